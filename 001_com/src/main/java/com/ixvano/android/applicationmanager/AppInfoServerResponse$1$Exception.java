@@ -1,0 +1,4 @@
+package com.ixvano.android.applicationmanager;
+
+public class AppInfoServerResponse$1$Exception extends RuntimeException {
+}

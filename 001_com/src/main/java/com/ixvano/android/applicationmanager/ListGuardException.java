@@ -1,0 +1,5 @@
+package com.ixvano.android.applicationmanager;
+
+public class ListGuardException extends RuntimeException{
+	
+}

@@ -1,0 +1,5 @@
+package com.ixvano.android.applicationmanager;
+
+public class UpdateItemException extends RuntimeException 
+{
+}

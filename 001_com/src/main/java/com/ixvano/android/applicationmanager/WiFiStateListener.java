@@ -1,0 +1,5 @@
+package com.ixvano.android.applicationmanager;
+
+interface WiFiStateListener {
+	void onWifiStateChanged(int wifiState);
+}

@@ -1,0 +1,3 @@
+package com.ixvano.android.applicationmanager;
+
+public class WiFiStateReceiver$IOException extends RuntimeException {}

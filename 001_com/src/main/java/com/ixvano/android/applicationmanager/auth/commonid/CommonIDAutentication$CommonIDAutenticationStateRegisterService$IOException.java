@@ -1,0 +1,9 @@
+package com.ixvano.android.applicationmanager.auth.commonid;
+
+/**
+ * An empty unchecked exception with no members. Nothing shown throws it.
+ */
+@SuppressWarnings("serial")
+public class CommonIDAutentication$CommonIDAutenticationStateRegisterService$IOException extends RuntimeException {
+
+}

@@ -1,0 +1,3 @@
+package com.ixvano.android.applicationmanager.download;
+
+abstract public class AbstractDownloadPolicy {}

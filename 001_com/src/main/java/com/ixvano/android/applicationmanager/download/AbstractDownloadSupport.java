@@ -1,0 +1,4 @@
+package com.ixvano.android.applicationmanager.download;
+
+abstract public class AbstractDownloadSupport {
+}

@@ -1,0 +1,4 @@
+package com.ixvano.android.applicationmanager.manager;
+
+public abstract class ManagerEventBase {
+}

@@ -1,0 +1,4 @@
+package com.ixvano.android.applicationmanager.provisioning;
+
+public abstract class ProvisioningBaseC {
+}

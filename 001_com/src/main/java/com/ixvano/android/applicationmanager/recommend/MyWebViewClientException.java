@@ -1,0 +1,6 @@
+package com.ixvano.android.applicationmanager.recommend;
+
+/**
+ * Unchecked exception type with no fields or message of its own.
+ */
+public class MyWebViewClientException extends RuntimeException {}

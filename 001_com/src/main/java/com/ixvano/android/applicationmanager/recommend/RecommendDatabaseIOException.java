@@ -1,0 +1,7 @@
+package com.ixvano.android.applicationmanager.recommend;
+
+/**
+ * App recommended database IO exception
+ */
+public class RecommendDatabaseIOException extends RuntimeException {
+}

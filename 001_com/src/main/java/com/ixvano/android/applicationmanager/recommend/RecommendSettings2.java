@@ -1,0 +1,4 @@
+package com.ixvano.android.applicationmanager.recommend;
+
+public abstract class RecommendSettings2 {
+}

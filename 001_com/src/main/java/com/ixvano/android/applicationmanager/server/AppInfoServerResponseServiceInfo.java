@@ -1,0 +1,19 @@
+package com.ixvano.android.applicationmanager.server;
+
+import java.util.List;
+
+import json.JsonField;
+
+public class AppInfoServerResponseServiceInfo {
+
+	@JsonField("result")
+	String result;
+	@JsonField("data")
+	public List<AppInfoServerResponseServiceInfoData> data;
+
+	public AppInfoServerResponseServiceInfo() {
+		result = null;
+		data = null;
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.ixvano.android.applicationmanager.setting;
+
+public abstract class SettingsBaseF {}

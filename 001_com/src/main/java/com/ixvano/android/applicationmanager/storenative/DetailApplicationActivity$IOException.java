@@ -1,0 +1,11 @@
+package com.ixvano.android.applicationmanager.storenative;
+
+/**
+ * A runtime exception with no message or cause, available for callers to throw.
+ */
+public class DetailApplicationActivity$IOException extends RuntimeException {
+
+    public DetailApplicationActivity$IOException() {
+        // This method intentionally does nothing.
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvano.android.applicationmanager.storenative;
+
+/**
+ * Unchecked exception with only the implicit constructor, so it carries no message.
+ */
+public class MultiApplicationDownloadFragment$13$IOException extends RuntimeException {
+}

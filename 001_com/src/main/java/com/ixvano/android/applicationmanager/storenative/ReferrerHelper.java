@@ -1,0 +1,3 @@
+package com.ixvano.android.applicationmanager.storenative;
+
+public abstract class ReferrerHelper {}

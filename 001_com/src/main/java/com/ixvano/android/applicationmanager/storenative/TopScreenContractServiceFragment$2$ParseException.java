@@ -1,0 +1,7 @@
+package com.ixvano.android.applicationmanager.storenative;
+
+/**
+ * Unchecked exception type with no fields or constructors of its own.
+ */
+public class TopScreenContractServiceFragment$2$ParseException extends RuntimeException {
+}

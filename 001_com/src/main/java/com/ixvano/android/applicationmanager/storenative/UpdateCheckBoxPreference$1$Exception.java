@@ -1,0 +1,8 @@
+package com.ixvano.android.applicationmanager.storenative;
+
+/**
+ * Unchecked exception type with no members of its own.
+ */
+public class UpdateCheckBoxPreference$1$Exception extends RuntimeException
+{
+}

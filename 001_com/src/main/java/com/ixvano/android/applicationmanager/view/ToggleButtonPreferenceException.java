@@ -1,0 +1,8 @@
+package com.ixvano.android.applicationmanager.view;
+
+/**
+ * Unchecked exception with no added fields or constructors.
+ */
+public class ToggleButtonPreferenceException extends RuntimeException {
+
+}

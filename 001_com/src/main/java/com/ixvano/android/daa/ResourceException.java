@@ -1,0 +1,4 @@
+package com.ixvano.android.daa;
+
+public class ResourceException extends RuntimeException {
+}

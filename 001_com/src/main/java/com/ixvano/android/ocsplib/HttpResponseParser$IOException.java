@@ -1,0 +1,4 @@
+package com.ixvano.android.ocsplib;
+
+public class HttpResponseParser$IOException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.ixvano.android.ocsplib;
+
+/**
+ * Carries no fields, constructors or message; it only gives a distinct unchecked type.
+ */
+public class LogUtil$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.ixvano.android.openidsdk.auth;
+
+public class DocomoIdBridge$ArrayOutOfBoundsException extends RuntimeException {
+}
