@@ -30,11 +30,11 @@ class ApplicationAuthenticationService$3
     } else {
       message = StringDecoder.decode("", 41);
     }
-    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 3) : message);
+    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 3) : message);
     if (ApplicationAuthenticationService.getAuthStatus(owner) == ApplicationAuthenticationService.AuthServiceStatus.WAITING_WIFI)
     {
       ApplicationAuthenticationService service = owner;
-      int flag = Integer.parseInt("");
+      int flag = Integer.parseInt("0");
       ApplicationAuthenticationService$3 task = null;
       Intent intent = flag != 0 ? null : ApplicationAuthenticationService.createAuthIntent(service, 0, 8);
       boolean started = ApplicationAuthenticationService.sendAuthIntent(owner, intent);
@@ -42,7 +42,7 @@ class ApplicationAuthenticationService$3
       if (started)
       {
         ApplicationAuthenticationService target = owner;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
           ApplicationAuthenticationService.setAuthStatus(target, ApplicationAuthenticationService.AuthServiceStatus.RETRY_STARTED);
           task = this;
         }
@@ -52,7 +52,7 @@ class ApplicationAuthenticationService$3
       {
         ApplicationAuthenticationService target = owner;
         int errorCode;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           errorCode = 256;
         } else {
           divisor = StringDecoder.seed();

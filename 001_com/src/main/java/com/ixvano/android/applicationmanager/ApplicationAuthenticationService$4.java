@@ -29,7 +29,7 @@ class ApplicationAuthenticationService$4
   {
     LogUtil.enterMethod();
     String text = "";
-    int flag = Integer.parseInt("");
+    int flag = Integer.parseInt("0");
     int step = 8;
     String altText = "";
     int count;
@@ -103,7 +103,7 @@ class ApplicationAuthenticationService$4
       prefix = StringDecoder.decode("", 23);
     }
     String logText;
-    if (Integer.parseInt("") != 0) {
+    if (Integer.parseInt("0") != 0) {
       step = 4;
       logText = "";
     } else {
@@ -136,7 +136,7 @@ class ApplicationAuthenticationService$4
     }
     Context context = owner;
     Context appContext;
-    if (Integer.parseInt("") != 0) {
+    if (Integer.parseInt("0") != 0) {
       appContext = null;
     } else {
       appContext = context.getApplicationContext();
@@ -148,10 +148,10 @@ class ApplicationAuthenticationService$4
     } else {
       name = TextDecoder.decode(71, "");
     }
-    if (CommonUtil.isNetworkAvailableForMobile(appContext, Integer.parseInt("") == 0 ? StringDecoder.decode(name, 5) : name)) {
+    if (CommonUtil.isNetworkAvailableForMobile(appContext, Integer.parseInt("0") == 0 ? StringDecoder.decode(name, 5) : name)) {
       ApplicationAuthenticationService intentOwner = owner;
       Intent authIntent;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         intentStep = 12;
         altText = "";
         authIntent = null;
@@ -195,7 +195,7 @@ class ApplicationAuthenticationService$4
   {
     LogUtil.enterMethod();
     StringBuilder builder = new StringBuilder();
-    int flag = Integer.parseInt("");
+    int flag = Integer.parseInt("0");
     int defaultStep = 5;
     int seed = 1;
     int step;
@@ -220,7 +220,7 @@ class ApplicationAuthenticationService$4
       factor = 1;
     }
     String prefix = TextDecoder.decode(key, seedA * factor % divisor == 0 ? "" : TextDecoder.decode(122, ""));
-    int flag1 = Integer.parseInt("");
+    int flag1 = Integer.parseInt("0");
     String emptyMessage = null;
     int defaultFactor = 4;
     int logStep;
@@ -239,7 +239,7 @@ class ApplicationAuthenticationService$4
       {
         int optionDivisor;
         int optionKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           optionDivisor = 1;
           optionKey = 1;
         } else {
@@ -257,7 +257,7 @@ class ApplicationAuthenticationService$4
       {
         int optionDivisor;
         int optionKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           optionDivisor = 1;
           optionKey = 1;
         } else {
@@ -273,7 +273,7 @@ class ApplicationAuthenticationService$4
       {
         int optionDivisor;
         int optionKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           optionDivisor = 1;
           optionKey = 1;
         } else {
@@ -289,7 +289,7 @@ class ApplicationAuthenticationService$4
     case OPT_FINISHED_GET_AUTH_INFO:
       {
         int optionKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           optionKey = 1;
         } else {
           seed = TextDecoder.seed();
@@ -321,7 +321,7 @@ class ApplicationAuthenticationService$4
       {
         StringBuilder optionBuilder = new StringBuilder();
         int optionKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           optionKey = 1;
         } else {
           optionKey = 6;
@@ -338,7 +338,7 @@ class ApplicationAuthenticationService$4
         String label = TextDecoder.decode(optionKey,
             seed * defaultFactor % optionDivisor != 0 ? StringDecoder.decode("", 111)
             : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
           optionBuilder.append(label);
           optionBuilder.append(option);
         }
@@ -354,7 +354,7 @@ class ApplicationAuthenticationService$4
   public void onSuccess(AuthData authData)
   {
     LogUtil.enterMethod();
-    int flag = Integer.parseInt("");
+    int flag = Integer.parseInt("0");
     String text = "";
     int step;
     String numberText;
@@ -423,7 +423,7 @@ class ApplicationAuthenticationService$4
         : "");
     int logStep;
     ApplicationAuthenticationService statusOwner;
-    if (Integer.parseInt("") != 0) {
+    if (Integer.parseInt("0") != 0) {
       logStep = 13;
       statusOwner = null;
     } else {
@@ -437,7 +437,7 @@ class ApplicationAuthenticationService$4
       // Turn Wi-Fi on and wait before authenticating again
       ApplicationAuthenticationService retryOwner = owner;
       String retryText;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         retryStep = 7;
         retryText = "";
       } else {
@@ -510,8 +510,8 @@ class ApplicationAuthenticationService$4
       }
       String serviceName = TextDecoder.decode(serviceKey,
           seedB * 2 % divisor == 0 ? "" : TextDecoder.decode(42, ""));
-      (Integer.parseInt("") != 0 ? null : (WifiManager) context.getSystemService(serviceName)).setWifiEnabled(true);
-      ApplicationAuthenticationService.startWifiTimer(Integer.parseInt("") == 0 ? owner : noService);
+      (Integer.parseInt("0") != 0 ? null : (WifiManager) context.getSystemService(serviceName)).setWifiEnabled(true);
+      ApplicationAuthenticationService.startWifiTimer(Integer.parseInt("0") == 0 ? owner : noService);
       ApplicationAuthenticationService.setAuthData(owner, authData);
     } else {
       ApplicationAuthenticationService.finishAuth(owner);

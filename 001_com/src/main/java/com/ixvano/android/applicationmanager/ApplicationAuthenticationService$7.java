@@ -29,7 +29,7 @@ class ApplicationAuthenticationService$7
       message = TextDecoder.decode(5, "");
     }
     String text = "";
-    int flag = Integer.parseInt("");
+    int flag = Integer.parseInt("0");
     String altText = "";
     int step;
     String numberText;

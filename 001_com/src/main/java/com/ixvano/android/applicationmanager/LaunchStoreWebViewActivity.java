@@ -30,7 +30,7 @@ public class LaunchStoreWebViewActivity extends Activity {
         CustomEvent event = new EventError(
                 NoClassificationError.formatMessage(Decoders.StringDecoder.decode(2583 , (e = Decoders.StringDecoder.seed()) * 4 % e != 0 ? Ciphers.StringCipher.decode("", 3) : "")),
                 Decoders.StringDecoder.decode(465 , (e2 = Decoders.StringDecoder.seed()) * 2 % e2 == 0 ? "" : Ciphers.StringCipher.decode("", 15)));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             event.logEvent(getApplicationContext());
         }
 
@@ -38,13 +38,13 @@ public class LaunchStoreWebViewActivity extends Activity {
         setNegativeButton.setTitle(getString(R.string.dmd_general_error_00));
         int e3;
         setNegativeButton.setMessage(getString(R.string.dmd_general_error_01) + "\n"+ NoClassificationError.formatMessage(Decoders.StringDecoder.decode(19 , (e3 = Decoders.StringDecoder.seed()) * 3 % e3 != 0 ? Decoders.StringDecoder.decode(23, "") : "")));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             setNegativeButton.setPositiveButton(getString(R.string.dmd_general_05), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     int e;
                     int key;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         e = 1;
                         key = 1;
                     } else {
@@ -61,7 +61,7 @@ public class LaunchStoreWebViewActivity extends Activity {
             public void onCancel(DialogInterface dialog) {
                 int e;
                 int key;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     e = 1;
                     key = 1;
                 } else {
@@ -73,11 +73,11 @@ public class LaunchStoreWebViewActivity extends Activity {
             }
         });
         AlertDialog dialog = null;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             dialog = setNegativeButton.create();
         }
         dialog.setCanceledOnTouchOutside(false);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             mAlertDialog = dialog;
         }
         mAlertDialog.show();
@@ -86,14 +86,14 @@ public class LaunchStoreWebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.enterMethod();
-        if(Integer.parseInt("") == 0) {
+        if(Integer.parseInt("0") == 0) {
             super.onCreate(savedInstanceState);
         }
         Context context = getApplicationContext();
         if(!CommonUtil.hasNotificationPermission(context)){
             int e;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 e = 1;
                 key = 1;
             } else {
@@ -102,7 +102,7 @@ public class LaunchStoreWebViewActivity extends Activity {
             }
             String message = Decoders.StringDecoder.decode(key , e * 2 % e == 0 ? "" : Ciphers.StringCipher.decode("", 63));
             int mode = 0;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 mode = 1;
             } else {
                 LogUtil.logInfo(message);
@@ -121,7 +121,7 @@ public class LaunchStoreWebViewActivity extends Activity {
         if (intent == null) {
             int e;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 e = 1;
                 key = 1;
             } else {
@@ -136,7 +136,7 @@ public class LaunchStoreWebViewActivity extends Activity {
         if (uri == null) {
             int e;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 e = 1;
                 key = 1;
             } else {
@@ -148,20 +148,20 @@ public class LaunchStoreWebViewActivity extends Activity {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        int key = Integer.parseInt("") != 0 ? 1 : -95;
+        int key = Integer.parseInt("0") != 0 ? 1 : -95;
         int e = Decoders.StringDecoder.seed();
         String text = Decoders.StringDecoder.decode(key , e * 5 % e != 0 ? Ciphers.StringCipher.decode("", 101) : "");
-        if(Integer.parseInt("") == 0) {
+        if(Integer.parseInt("0") == 0) {
             builder.append(text);
             text = uri.toString();
         }
         LogUtil.logInfo(builder.append(text).toString());
         Intent intentStoreWebView = null;
-        if(Integer.parseInt("") == 0) {
+        if(Integer.parseInt("0") == 0) {
             intentStoreWebView = new Intent(getApplicationContext(), StoreWebViewActivity.class);
         }
         intentStoreWebView.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(Integer.parseInt("") == 0) {
+        if(Integer.parseInt("0") == 0) {
             intentStoreWebView.setData(uri);
         }
         startActivity(intentStoreWebView);

@@ -137,7 +137,7 @@ public class AnimationManager {
 		// set translation Y
 		LinearLayout target = this.contentLayout;
 		String flagText = "";
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		int step = 3;
 		int seed;
 		int divisor;
@@ -159,7 +159,7 @@ public class AnimationManager {
 		else {
 			propertyName = StringCipher.decode(5, "");
 		}
-		int nextFlag = Integer.parseInt("");
+		int nextFlag = Integer.parseInt("0");
 		String doneText = "";
 		String stateText;
 		if (nextFlag != 0) {
@@ -240,7 +240,7 @@ public class AnimationManager {
 					int seed;
 					int divisor;
 					int key;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed = 1;
 						divisor = 1;
 						key = 1;
@@ -267,7 +267,7 @@ public class AnimationManager {
 					String stateText = "";
 					int step;
 					String emptyText;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						step = 6;
 						emptyText = "";
 					}
@@ -301,7 +301,7 @@ public class AnimationManager {
 								int seed;
 								int divisor;
 								int key;
-								if (Integer.parseInt("") != 0) {
+								if (Integer.parseInt("0") != 0) {
 									seed = 1;
 									divisor = 1;
 									key = 1;
@@ -416,7 +416,7 @@ public class AnimationManager {
 			String stateText = "";
 			int step;
 			String emptyText;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 5;
 				emptyText = "";
 			}
@@ -471,7 +471,7 @@ public class AnimationManager {
 		int seed = 1;
 		if (fading) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			}
@@ -488,7 +488,7 @@ public class AnimationManager {
 
 		// set visible to default state
 		View content = contentLayout;
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		String doneText = "";
 		int next = 0;
 		ObjectAnimator objectAnimator = null;
@@ -536,7 +536,7 @@ public class AnimationManager {
 		float[] floats;
 		String text;
 		int stage;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			text = "";
 			floats = null;
 			stage = 4;
@@ -593,7 +593,7 @@ public class AnimationManager {
 					int seed;
 					int divisor;
 					int key;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed = 1;
 						divisor = 1;
 						key = 1;
@@ -617,12 +617,12 @@ public class AnimationManager {
 					else {
 						message = StringCodec.decode("", 54);
 					}
-					LogUtil.notice(Integer.parseInt("") == 0 ? StringCodec.decode(message, 69) : message);
+					LogUtil.notice(Integer.parseInt("0") == 0 ? StringCodec.decode(message, 69) : message);
 					AnimationManager manager = AnimationManager.this;
 					Handler postHandler;
 					int step;
 					Runnable task;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						postHandler = null;
 						step = 13;
 						task = null;
@@ -635,7 +635,7 @@ public class AnimationManager {
 								int seed;
 								int divisor;
 								int key;
-								if (Integer.parseInt("") != 0) {
+								if (Integer.parseInt("0") != 0) {
 									seed = 1;
 									divisor = 1;
 									key = 1;
@@ -647,7 +647,7 @@ public class AnimationManager {
 								}
 								String message = StringCipher.decode(key, seed * 3 % divisor != 0 ? StringCipher.decode(68, "") : "");
 								AnimationManager owner;
-								if (Integer.parseInt("") != 0) {
+								if (Integer.parseInt("0") != 0) {
 									owner = null;
 								}
 								else {
@@ -738,7 +738,7 @@ public class AnimationManager {
 		View content = contentLayout;
 		if (content != null) {
 			AnimationManager manager;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				manager = null;
 			}
 			else {
@@ -784,7 +784,7 @@ public class AnimationManager {
 	 */
 	public void hideHeaderAnimated(Context context, Runnable callback) {
 		String flagText = "";
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		int seed = 1;
 		int startSeed;
 		int startDivisor;
@@ -808,7 +808,7 @@ public class AnimationManager {
 		if (visibility == View.VISIBLE && bottomText.getVisibility() != View.VISIBLE) {
 			// hide top label and image
 			View label = this.topText;
-			int labelFlag = Integer.parseInt("");
+			int labelFlag = Integer.parseInt("0");
 			String doneText = "";
 			AnimationManager manager = null;
 			String stateText;
@@ -868,7 +868,7 @@ public class AnimationManager {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						String flagText = "";
-						int flag = Integer.parseInt("");
+						int flag = Integer.parseInt("0");
 						int seed = 1;
 						int startSeed;
 						int startDivisor;
@@ -884,7 +884,7 @@ public class AnimationManager {
 							startDivisor = startSeed;
 						}
 						String message = StringCipher.decode(startKey, startSeed * 4 % startDivisor == 0 ? "" : StringCipher.decode(117, ""));
-						int postFlag = Integer.parseInt("");
+						int postFlag = Integer.parseInt("0");
 						Handler postHandler = null;
 						int step;
 						String emptyText;
@@ -908,7 +908,7 @@ public class AnimationManager {
 
 								@Override
 								public void run() {
-									int flag = Integer.parseInt("");
+									int flag = Integer.parseInt("0");
 									String flagText = "";
 									View label;
 									int step;
@@ -1110,7 +1110,7 @@ public class AnimationManager {
 										int callbackSeed;
 										int callbackDivisor;
 										int callbackKey;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											callbackSeed = 1;
 											callbackDivisor = 1;
 											callbackKey = 1;
@@ -1122,7 +1122,7 @@ public class AnimationManager {
 										}
 										String message = StringCipher.decode(callbackKey, callbackSeed * 3 % callbackDivisor == 0 ? "" : StringCipher.decode(117, ""));
 										AnimationManager postOwner;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											postOwner = null;
 											postStep = 6;
 										}
@@ -1141,7 +1141,7 @@ public class AnimationManager {
 									}
 									int endDivisor;
 									int endKey;
-									if (Integer.parseInt("") != 0) {
+									if (Integer.parseInt("0") != 0) {
 										endDivisor = 1;
 										endKey = 1;
 									}
@@ -1222,7 +1222,7 @@ public class AnimationManager {
 			int startStage;
 			String startText;
 			View animatedView;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				startStage = 14;
 				startText = "";
 				animatedView = null;
@@ -1267,7 +1267,7 @@ public class AnimationManager {
 			return;
 		}
 		int skipDivisor;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			skipDivisor = 1;
 			endKey = 1;
 		}
@@ -1301,7 +1301,7 @@ public class AnimationManager {
 	 *            a callback object if it is {@code non-null} or just does nothing.
 	 */
 	public void showHeaderAnimated(Context context, Runnable onComplete) {
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		int seed = 1;
 		int startSeed;
 		int startDivisor;
@@ -1321,7 +1321,7 @@ public class AnimationManager {
 		// check if bottom layout is shown and top text is hidden
 		if (bottomLayout.getVisibility() == View.VISIBLE && topText.getVisibility() != View.VISIBLE) {
 			View label = this.bottomText;
-			int labelFlag = Integer.parseInt("");
+			int labelFlag = Integer.parseInt("0");
 			Animation topAnimation = null;
 			int step;
 			String stateText;
@@ -1381,7 +1381,7 @@ public class AnimationManager {
 						String stateText = "";
 						int step;
 						String emptyText;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							step = 12;
 							emptyText = "";
 						}
@@ -1424,7 +1424,7 @@ public class AnimationManager {
 									String stateText = "";
 									int step;
 									String emptyText;
-									if (Integer.parseInt("") != 0) {
+									if (Integer.parseInt("0") != 0) {
 										step = 13;
 										emptyText = "";
 									}
@@ -1471,7 +1471,7 @@ public class AnimationManager {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						String flagText = "";
-						int flag = Integer.parseInt("");
+						int flag = Integer.parseInt("0");
 						int seed = 1;
 						int startSeed;
 						int startDivisor;
@@ -1487,7 +1487,7 @@ public class AnimationManager {
 							startDivisor = startSeed;
 						}
 						String message = StringCipher.decode(startKey, startSeed * 4 % startDivisor == 0 ? "" : StringCipher.decode(90, ""));
-						int postFlag = Integer.parseInt("");
+						int postFlag = Integer.parseInt("0");
 						Handler postHandler = null;
 						int step;
 						String emptyText;
@@ -1514,7 +1514,7 @@ public class AnimationManager {
 									int seed;
 									int divisor;
 									int key;
-									if (Integer.parseInt("") != 0) {
+									if (Integer.parseInt("0") != 0) {
 										seed = 1;
 										divisor = 1;
 										key = 1;
@@ -1525,7 +1525,7 @@ public class AnimationManager {
 										divisor = seed;
 									}
 									String message = StringCipher.decode(key, seed * 4 % divisor == 0 ? "" : StringCipher.decode(45, ""));
-									int flag = Integer.parseInt("");
+									int flag = Integer.parseInt("0");
 									AnimationManager owner = null;
 									int step;
 									CountDownLatch countLatch;
@@ -1576,7 +1576,7 @@ public class AnimationManager {
 			int animationSeed;
 			int animationDivisor;
 			int animationKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				animationSeed = 1;
 				animationDivisor = 1;
 				animationKey = 1;
@@ -1597,7 +1597,7 @@ public class AnimationManager {
 				int callbackSeed;
 				int callbackDivisor;
 				int callbackKey;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					callbackSeed = 1;
 					callbackDivisor = 1;
 					callbackKey = 1;
@@ -1618,7 +1618,7 @@ public class AnimationManager {
 						try {
 							CountDownLatch waitLatch = finishLatch;
 							int waitSeed;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								waitSeed = 1;
 							}
 							else {
@@ -1632,7 +1632,7 @@ public class AnimationManager {
 							else {
 								message = "";
 							}
-							LogUtil.info(Integer.parseInt("") == 0 ? StringCodec.decode(message, 1375) : message);
+							LogUtil.info(Integer.parseInt("0") == 0 ? StringCodec.decode(message, 1375) : message);
 							if (onComplete != null) {
 								int postSeed = StringCodec.key();
 								String postMessage;
@@ -1643,7 +1643,7 @@ public class AnimationManager {
 									postMessage = StringCipher.decode(81, "");
 								}
 								int step;
-								if (Integer.parseInt("") != 0) {
+								if (Integer.parseInt("0") != 0) {
 									step = 10;
 								}
 								else {
@@ -1664,7 +1664,7 @@ public class AnimationManager {
 							StringBuilder builder = new StringBuilder();
 							int factor;
 							int divisor;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								factor = 1;
 								divisor = 1;
 							}
@@ -1680,7 +1680,7 @@ public class AnimationManager {
 							else {
 								message = "";
 							}
-							LogUtil.error(builder.append(Integer.parseInt("") == 0 ? StringCodec.decode(message, 5) : message).append(e)
+							LogUtil.error(builder.append(Integer.parseInt("0") == 0 ? StringCodec.decode(message, 5) : message).append(e)
 									.toString());
 						}
 						LogUtil.leave();
@@ -1689,7 +1689,7 @@ public class AnimationManager {
 			}
 			int endDivisor;
 			int endKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				endDivisor = 1;
 				endKey = 1;
 			}
@@ -1703,7 +1703,7 @@ public class AnimationManager {
 		}
 		int skipDivisor;
 		int skipKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			skipDivisor = 1;
 			skipKey = 1;
 		}

@@ -17,7 +17,7 @@ public class NotStartAnimationAppManager {
     // Removes and returns the first queued app, or null when none is queued
     public String popFirstApp() {
         String flag = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int seed = 1;
         int key;
         int modulus;
@@ -38,13 +38,13 @@ public class NotStartAnimationAppManager {
             return null;
         }
         List apps = this.notStartApps;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             first = (String) apps.get(0);
         }
         List remaining = this.notStartApps;
         int step;
         String stepFlag;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 8;
             stepFlag = "";
         } else {
@@ -86,7 +86,7 @@ public class NotStartAnimationAppManager {
             startMessage = StringDecoder.decode("", 5);
         }
         String addFlag = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         String spareFlag = "";
         int step;
         String flag;
@@ -129,7 +129,7 @@ public class NotStartAnimationAppManager {
         }
         int appendStep;
         String appendFlag;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             appendStep = 5;
             appendFlag = "";
         } else {

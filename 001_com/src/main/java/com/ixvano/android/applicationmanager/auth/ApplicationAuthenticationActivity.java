@@ -143,14 +143,14 @@ public class ApplicationAuthenticationActivity extends Activity {
 
         if (command == COMMAND_DIALOG_OPEN) {
             int seed = 1;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 seed = KeyedStringDecoder.seed();
             }
             LogUtil.logInfo(KeyedStringDecoder.decode(3, seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 122)));
             if (mConfirmDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 ApplicationManager instance = null;
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     instance = ApplicationManager.getOrStartInstance(this);
                 }
 
@@ -164,7 +164,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                         TextView messageTextView = (TextView) view.findViewById(R.id.deviceProvisioningDialogSetupMessage);
                         messageTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             messageTextView.setFocusable(false);
                         }
 
@@ -230,7 +230,7 @@ public class ApplicationAuthenticationActivity extends Activity {
             }
         } else {
             int seed = 1;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 seed = KeyedStringDecoder.seed();
             }
             LogUtil.logInfo(KeyedStringDecoder.decode(-11, seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 3)));
@@ -259,7 +259,7 @@ public class ApplicationAuthenticationActivity extends Activity {
             false);
 
         StringBuilder logMsg = null;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             mIsTriggerProvisioningActivityUpdatecheck = isTriggerProvisioningActivityUpdatecheck;
             logMsg = new StringBuilder();
         }
@@ -453,7 +453,7 @@ public class ApplicationAuthenticationActivity extends Activity {
         if (command == COMMAND_DIALOG_OPEN) {
             int seed = StringDecoder.seed();
             String logText = seed * 4 % seed != 0 ? StringDecoder.decode("", 79) : "";
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(logText, -126) : logText);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(logText, -126) : logText);
             if (mProgressDialog == null) {
                 mProgressDialog = DamProgressDialog.createMessageDialog(this, dialogText);
                 mProgressDialog.setOnKeyListener(
@@ -492,7 +492,7 @@ public class ApplicationAuthenticationActivity extends Activity {
         } else {
             int seed = StringDecoder.seed();
             String logText = seed * 2 % seed == 0 ? "" : KeyedStringDecoder.decode(57, "");
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(logText, 149) : logText);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(logText, 149) : logText);
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
                 unregisteredCallbackProgressDialog();
@@ -517,7 +517,7 @@ public class ApplicationAuthenticationActivity extends Activity {
 
         if ((mConfirmDialog != null) || (mProgressDialog != null)) {
             int seed = 1;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 seed = KeyedStringDecoder.seed();
             }
             LogUtil.logInfo(KeyedStringDecoder.decode(5, seed * 5 % seed != 0 ? KeyedStringDecoder.decode(38, "") : ""));
@@ -540,7 +540,7 @@ public class ApplicationAuthenticationActivity extends Activity {
             sendResultToService(ACTIVITY_GOTO_BACKGROUND);
         } else {
             int seed = 1;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 seed = KeyedStringDecoder.seed();
             }
             LogUtil.logInfo(KeyedStringDecoder.decode(-82, seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 29)));
@@ -557,7 +557,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                     public void onBackInvoked() {
                         int seed = StringDecoder.seed();
                         String logText = seed * 4 % seed == 0 ? "" : KeyedStringDecoder.decode(116, "");
-                        LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(logText, 1037) : logText);
+                        LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(logText, 1037) : logText);
 
                         if ((mDialogType == DIALOG_TYPE_WIFI_DISCONNECT_CONFIRM)
                             || (mDialogType == DIALOG_TYPE_RETRY_AUTH_FAIL)) {
@@ -569,7 +569,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                         LogUtil.exitMethod();
                     }
                 };
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 mOnBackInvokedCallbackConfirmDialog = callback;
             }
             mConfirmDialog
@@ -591,7 +591,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                     @Override
                     public void onBackInvoked() {
                         int seed = 1;
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             seed = KeyedStringDecoder.seed();
                         }
                         LogUtil.logInfo(KeyedStringDecoder.decode(-110, seed * 3 % seed != 0 ? StringDecoder.decode("", 113) : ""));
@@ -599,7 +599,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                         LogUtil.exitMethod();
                     }
                 };
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 mOnBackInvokedCallbackProgressDialog = callback;
             }
 
@@ -621,7 +621,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                     @Override
                     public void onBackInvoked() {
                         int seed = 1;
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             seed = KeyedStringDecoder.seed();
                         }
                         LogUtil.logInfo(KeyedStringDecoder.decode(8, seed * 2 % seed != 0 ? StringDecoder.decode("", 53) : ""));
@@ -631,7 +631,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                         LogUtil.exitMethod();
                     }
                 };
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 mOnBackInvokedCallbackRetryConfirmDialog = callback;
             }
 
@@ -651,11 +651,11 @@ public class ApplicationAuthenticationActivity extends Activity {
         if (command == COMMAND_DIALOG_OPEN) {
             int seed = StringDecoder.seed();
             String logText = seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 106);
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(logText, 3) : logText);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(logText, 3) : logText);
             if (mConfirmDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 ApplicationManager instance = null;
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     instance = ApplicationManager.getOrStartInstance(this);
                 }
                 ProvisioningManager provisioningManager = instance.getCollectorInstance().getProvisioningManager();
@@ -668,7 +668,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                     TextView messageTextView = (TextView) view.findViewById(R.id.deviceProvisioningDialogSetupMessage);
                     messageTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         messageTextView.setFocusable(false);
                     }
                     messageTextView.setText(this.getString(R.string.get_plan_id_error_rebuild_dialog_message_text, addString));
@@ -749,7 +749,7 @@ public class ApplicationAuthenticationActivity extends Activity {
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (mConfirmDialog != null) && (mOnBackInvokedCallbackConfirmDialog != null)) {
             int seed = 1;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 seed = KeyedStringDecoder.seed();
             }
             LogUtil.logInfo(KeyedStringDecoder.decode(3, seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 39)));
@@ -780,7 +780,7 @@ public class ApplicationAuthenticationActivity extends Activity {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (mProgressDialog != null && mOnBackInvokedCallbackProgressDialog != null)) {
             int seed = StringDecoder.seed();
             String logText = seed * 3 % seed != 0 ? KeyedStringDecoder.decode(83, "") : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 logText = StringDecoder.decode(logText, 129);
             }
             LogUtil.logInfo(logText);
@@ -795,7 +795,7 @@ public class ApplicationAuthenticationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.enterMethod();
-        if (Integer.parseInt("") == 0)
+        if (Integer.parseInt("0") == 0)
             super.onCreate(savedInstanceState);
         Context context = getApplicationContext();
 
@@ -804,7 +804,7 @@ public class ApplicationAuthenticationActivity extends Activity {
         if (!hasNotificationPermission) {
             int seed = KeyedStringDecoder.seed();
             String logText = KeyedStringDecoder.decode(-23, seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 113));
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 LogUtil.logInfo(logText);
                 CommonUtil.startPermissionRequest(1, context, this);
             }
@@ -822,7 +822,7 @@ public class ApplicationAuthenticationActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         LogUtil.enterMethod();
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             super.onNewIntent(intent);
         }
         controlDialog(intent);
@@ -834,7 +834,7 @@ public class ApplicationAuthenticationActivity extends Activity {
         LogUtil.enterMethod();
 
         Context pauseContext = null;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             pauseContext = getApplicationContext();
         }
         int seed = KeyedStringDecoder.seed();
@@ -886,7 +886,7 @@ public class ApplicationAuthenticationActivity extends Activity {
             if (mConfirmDialogType == CONFIRM_DIALOG_TYPE_CONTROL) {
                 int seed = StringDecoder.seed();
                 String logText = seed * 2 % seed != 0 ? StringDecoder.decode("", 109) : "";
-                LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(logText, 3) : logText);
+                LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(logText, 3) : logText);
                 registeredCallbackConfirmDialog();
             } else if (mConfirmDialogType == CONFIRM_DIALOG_TYPE_RETRY) {
                 int seed = StringDecoder.seed();
@@ -905,7 +905,7 @@ public class ApplicationAuthenticationActivity extends Activity {
     @Override
     protected void onStop() {
         LogUtil.enterMethod();
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             goBackground();
             finish();
         }

@@ -29,7 +29,7 @@ public class AuthenticationException extends Exception {
             Locale locale = Locale.getDefault();
             int key;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 shift = 1;
             } else {
@@ -41,7 +41,7 @@ public class AuthenticationException extends Exception {
             Object[] target;
             Object[] args;
             String stepFlag;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 6;
                 target = null;
                 args = null;
@@ -71,7 +71,7 @@ public class AuthenticationException extends Exception {
         Locale locale = Locale.getDefault();
         int key;
         int shift;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
             shift = 1;
         } else {
@@ -79,7 +79,7 @@ public class AuthenticationException extends Exception {
             shift = -31;
         }
         String format = SqlLiteralStrings.StringDecoder.decode(shift, key * 2 % key != 0 ? SqlLiteralStrings.StringDecoder.decode(59, "") : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             codeArgs = new Object[1];
             value = codeArgs;
         }

@@ -15,7 +15,7 @@ public abstract class SpmodeError {
             format = "";
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
         } else {
             format = StringDecoder.decode(format, 56);
@@ -34,7 +34,7 @@ public abstract class SpmodeError {
     public static String formatCodePair(int major, int minor) {
         Locale locale = Locale.getDefault();
         String flag = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int index = 1;
         int key;
         int shift;
@@ -47,7 +47,7 @@ public abstract class SpmodeError {
         }
         String format = SqlLiteralStrings.StringDecoder.decode(shift,
                 key * 4 % key != 0 ? SqlLiteralStrings.StringDecoder.decode(4, "") : "");
-        int parsedArgs = Integer.parseInt("");
+        int parsedArgs = Integer.parseInt("0");
         Integer majorValue = null;
         int step;
         String stepFlag;
@@ -85,7 +85,7 @@ public abstract class SpmodeError {
     public static String formatCodeWithMessage(int code, String msg) {
         Locale locale = Locale.getDefault();
         String flag = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int index = 1;
         int key;
         int shift;
@@ -98,7 +98,7 @@ public abstract class SpmodeError {
         }
         String format = SqlLiteralStrings.StringDecoder.decode(shift,
                 key * 2 % key != 0 ? SqlLiteralStrings.StringDecoder.decode(61, "") : "");
-        int parsedArgs = Integer.parseInt("");
+        int parsedArgs = Integer.parseInt("0");
         Integer codeValue = null;
         int step;
         String stepFlag;

@@ -108,7 +108,7 @@ public final class DownloadQueueManager extends Handler {
       Integer totalBytes = 0;
       final DateFormat format = new SimpleDateFormat(StringDecoder.decode("", 1935));
       Date date = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          date = new Date();
       }
       for (final Pair pair : (Queue<Pair>) items) {
@@ -117,7 +117,7 @@ public final class DownloadQueueManager extends Handler {
             if (this.pendingUrls.contains(url)) {
                final StringBuilder sb = new StringBuilder();
                String s;
-               if (Integer.parseInt("") == 0) {
+               if (Integer.parseInt("0") == 0) {
                   s = StringDecoder.decode("", 12);
                }
                else {
@@ -134,7 +134,7 @@ public final class DownloadQueueManager extends Handler {
                if (item != null) {
                   final StringBuilder sb2 = new StringBuilder();
                   String s3;
-                  if (Integer.parseInt("") == 0) {
+                  if (Integer.parseInt("0") == 0) {
                      s3 = StringDecoder.decode("", 33);
                   }
                   else {
@@ -148,7 +148,7 @@ public final class DownloadQueueManager extends Handler {
                }
                else {
                   final ArrayList pendingUrls = this.pendingUrls;
-                  if (Integer.parseInt("") == 0) {
+                  if (Integer.parseInt("0") == 0) {
                      pendingUrls.add(url);
                   }
                   totalBytes = totalBytes + 1;
@@ -208,7 +208,7 @@ public final class DownloadQueueManager extends Handler {
                   else {
                      downloadItem.state = 1;
                   }
-                  if (Integer.parseInt("") == 0) {
+                  if (Integer.parseInt("0") == 0) {
                      this.pendingItems.put(url, downloadItem);
                   }
                   if (this.listener != null) {
@@ -238,7 +238,7 @@ public final class DownloadQueueManager extends Handler {
             return null;
          }
          DownloadItem[] array = null;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             array = new DownloadItem[this.pendingUrls.size()];
          }
          int n = 0;
@@ -265,7 +265,7 @@ public final class DownloadQueueManager extends Handler {
       DownloadItem downloadItem = null;
       for (final DownloadItem downloadItem2 : array) {
          String trimLeadingCharacter = null;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             trimLeadingCharacter = CommonUtil.trimLeadingCharacter(downloadItem2.url);
          }
          if (StringDecoder.decode("", 5).equals(trimLeadingCharacter)) {
@@ -316,7 +316,7 @@ public final class DownloadQueueManager extends Handler {
       }
       final StringBuilder sb8 = new StringBuilder();
       String s6 = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          s6 = StringDecoder.decode("", 80);
       }
       sb8.append(s6);
@@ -337,7 +337,7 @@ public final class DownloadQueueManager extends Handler {
       if (!this.scheduled) {
          final Handler callbackHandler = this.callbackHandler;
          Message message = null;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             message = this.obtainMessage(14);
          }
          callbackHandler.sendMessageDelayed(message, 0L);
@@ -355,7 +355,7 @@ public final class DownloadQueueManager extends Handler {
       }
       synchronized (DownloadQueueManager.lock) {
          this.listener = listener;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             this.addItems(items, priority, contentUrl, savePath, checksums, errorCode, downloadedBytes, retryCounts, check);
          }
          if (this.pendingUrls.size() != 0) {
@@ -385,7 +385,7 @@ public final class DownloadQueueManager extends Handler {
       final StringBuilder sb = new StringBuilder();
       sb.append(StringDecoder.decode("", 2115));
       DownloadDatabase downloadDatabase = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          downloadDatabase = this.getDatabase();
       }
       final DownloadItem[] v = downloadDatabase.query(sb, new String[] { id });
@@ -398,14 +398,14 @@ public final class DownloadQueueManager extends Handler {
       }
       if (deleteFile && b2) {
          String s3 = null;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             s3 = StringDecoder.decode("", 183);
          }
          LogUtil.logFatal(s3);
          this.deleteFromDatabase(v[0].key);
       }
       final StringBuilder sb2 = new StringBuilder();
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          sb2.append("");
       }
       sb2.append(b2);
@@ -433,13 +433,13 @@ public final class DownloadQueueManager extends Handler {
       LogUtil.logFatal(StringCipher.decode(91, ""));
       int n = 0;
       DownloadItem[] v = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          v = this.getDatabase().query(null, null);
       }
       if (v == null) {
          LogUtil.logFatal(StringCipher.decode(2135, ""));
          DownloadDatabase database = null;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             database = this.getDatabase();
          }
          database.reset(0);
@@ -612,7 +612,7 @@ public final class DownloadQueueManager extends Handler {
    public Map getItemMap() {
       final DownloadDatabase database = this.getDatabase();
       DownloadItem[] v = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          v = database.query(null, null);
       }
       final HashMap<String, DownloadItem> hashMap = new HashMap<String, DownloadItem>();
@@ -631,7 +631,7 @@ public final class DownloadQueueManager extends Handler {
    public Map getOrderedItemMap() {
       final DownloadDatabase database = this.getDatabase();
       DownloadItem[] v = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          v = database.query(null, null);
       }
       final LinkedHashMap<String, DownloadItem> linkedHashMap = new LinkedHashMap<String, DownloadItem>();
@@ -657,7 +657,7 @@ public final class DownloadQueueManager extends Handler {
       final StringBuilder sb = new StringBuilder();
       sb.append(StringCipher.decode(735, ""));
       DownloadDatabase downloadDatabase = null;
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          downloadDatabase = this.getDatabase();
       }
       return downloadDatabase.delete(sb, new String[] { contentId });
@@ -694,7 +694,7 @@ public final class DownloadQueueManager extends Handler {
       if (itemsByStatus == null) {
          LogUtil.logFatal(StringCipher.decode(533, ""));
          DownloadDatabase database = null;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             database = this.getDatabase();
          }
          database.reset(0);
@@ -727,7 +727,7 @@ public final class DownloadQueueManager extends Handler {
          }
          LogUtil.logMessage(StringCipher.decode(-38, ""));
          final ArrayList pendingUrls = this.pendingUrls;
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             pendingUrls.remove(pendingUrl);
          }
          item = (DownloadItem) this.pendingItems.remove(pendingUrl);

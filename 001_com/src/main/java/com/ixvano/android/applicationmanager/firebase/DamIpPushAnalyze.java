@@ -28,7 +28,7 @@ public class DamIpPushAnalyze {
                 for (int i = 0; i + 1 < pushMessage.length(); i += 2) {
                     int value;
                     String hexStr = pushMessage.substring(i, i + 2);
-                    value = Integer.parseInt("") != 0 ? 1 : Integer.parseInt(hexStr, 16);
+                    value = Integer.parseInt("0") != 0 ? 1 : Integer.parseInt(hexStr, 16);
                     byteArrayOutputStream.write(value);
                 }
             }
@@ -54,14 +54,14 @@ public class DamIpPushAnalyze {
             }
 
             int pos;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 pos = 0;
             } else {
                 byte headerLength = payloadData[0];
                 pos = 1;
             }
             byte contentTypeByte;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 contentTypeByte = 0;
             } else {
                 contentTypeByte = payloadData[pos];
@@ -79,7 +79,7 @@ public class DamIpPushAnalyze {
                 }
                 long headerSizeValue = decoder.readVarLong();
                 int headerSize;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     pos = 1;
                     headerSize = 1;
                 } else {
@@ -87,7 +87,7 @@ public class DamIpPushAnalyze {
                 }
                 pos += decoder.readVarInt();
                 int tempHeaderValueSize;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     pos = 1;
                     tempHeaderValueSize = 1;
                 } else {
@@ -101,7 +101,7 @@ public class DamIpPushAnalyze {
                     break;
                 }
                 String contentType;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     contentType = null;
                 } else {
                     contentType = decoder.readString();
@@ -109,7 +109,7 @@ public class DamIpPushAnalyze {
                 int contentTypeLength = decoder.readVarInt();
                 int headerValuePos;
                 int headerValueSize;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     headerValuePos = 1;
                     headerValueSize = pos;
                 } else {
@@ -133,7 +133,7 @@ public class DamIpPushAnalyze {
                     } else {
                         apiKeyMessage = StringDecoder.decode("", 121);
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(apiKeyMessage, -68) : apiKeyMessage);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(apiKeyMessage, -68) : apiKeyMessage);
                 } else {
                     int otherTypeSeed = StringDecoder.nextSeed();
                     String otherTypeMessage;
@@ -142,13 +142,13 @@ public class DamIpPushAnalyze {
                     } else {
                         otherTypeMessage = "";
                     }
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         otherTypeMessage = StringDecoder.decode(otherTypeMessage, 4);
                     }
                     LogUtil.logInfo(otherTypeMessage);
                     int bodyStart;
                     int bodyEnd;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         bodyStart = 1;
                         bodyEnd = tempHeaderValueSize;
                     } else {
@@ -170,12 +170,12 @@ public class DamIpPushAnalyze {
                     } else {
                         foundMessage = "";
                     }
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         foundMessage = StringDecoder.decode(foundMessage, 44);
                     }
                     LogUtil.logInfo(foundMessage);
                     long numberPos = decoder.readVarLong();
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         decoder.skip((int) numberPos);
                     }
 
@@ -188,7 +188,7 @@ public class DamIpPushAnalyze {
                         } else {
                             numberMessage = StringDecoder.decode("", 105);
                         }
-                        LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(numberMessage, -97) : numberMessage);
+                        LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(numberMessage, -97) : numberMessage);
                         applicationId = Integer.toString((int) decoder.readVarLong());
                     }
                 } else {
@@ -222,14 +222,14 @@ public class DamIpPushAnalyze {
                 intent.setClassName(packageName, StringDecoder.decode(classSeed * 5 % classSeed != 0
                         ? StringDecoder.decode("", 14) : "", 767));
                 Context serviceContext = null;
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     serviceContext = this.context;
                 }
                 serviceContext.startService(intent);
 
                 int startSeed;
                 int startFactor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     startSeed = 1;
                     startFactor = 1;
                 } else {
@@ -242,7 +242,7 @@ public class DamIpPushAnalyze {
                 } else {
                     startMessage = SqlLiteralStrings.StringDecoder.decode(27, "");
                 }
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     startMessage = StringDecoder.decode(startMessage, 100);
                 }
                 LogUtil.logInfo(startMessage);
@@ -255,7 +255,7 @@ public class DamIpPushAnalyze {
             StringBuilder builder = new StringBuilder();
             int multipartSeed;
             int multipartFactor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 multipartSeed = 1;
                 multipartFactor = 1;
             } else {
@@ -268,7 +268,7 @@ public class DamIpPushAnalyze {
             } else {
                 multipartMessage = "";
             }
-            LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(multipartMessage, 5) : multipartMessage)
+            LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(multipartMessage, 5) : multipartMessage)
                     .append(contentTypeId).toString());
             break;
         } while (false);
@@ -281,7 +281,7 @@ public class DamIpPushAnalyze {
         try {
             if (message != null) {
                 int convertSeed;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     startKey = 1;
                     convertSeed = 1;
                 } else {
@@ -291,7 +291,7 @@ public class DamIpPushAnalyze {
                         convertSeed * 2 % convertSeed == 0 ? "" : StringDecoder.decode("", 8));
                 byte[] payloadData = null;
                 byte[] pushData;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     pushData = null;
                 } else {
                     LogUtil.logInfo(convertMessage);
@@ -301,7 +301,7 @@ public class DamIpPushAnalyze {
                 if (pushData.length > 0) {
                     int sizeSeed;
                     int sizeKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         sizeSeed = 1;
                         sizeKey = 1;
                     } else {
@@ -312,7 +312,7 @@ public class DamIpPushAnalyze {
                             sizeSeed * 2 % sizeSeed != 0 ? StringDecoder.decode("", 97)
                             : "");
                     int pos;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         pos = 1;
                     } else {
                         LogUtil.logInfo(sizeMessage);
@@ -322,7 +322,7 @@ public class DamIpPushAnalyze {
                     byte headerType = pushData[pos];
                     pos++;
                     int wspVersion;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         wspVersion = 1;
                     } else {
                         wspVersion = headerType & 0xff;
@@ -332,7 +332,7 @@ public class DamIpPushAnalyze {
                     if (pushData.length > wspHeaderLength) {
                         int copySeed;
                         int copyKey;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             copySeed = 1;
                             copyKey = 1;
                         } else {
@@ -343,14 +343,14 @@ public class DamIpPushAnalyze {
                                 copySeed * 4 % copySeed == 0 ? ""
                                 : StringDecoder.decode("", 36));
                         int dataLength;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             dataLength = 1;
                         } else {
                             LogUtil.logInfo(copyMessage);
                             dataLength = pushData.length;
                         }
                         byte[] copiedData = new byte[dataLength - wspHeaderLength];
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             System.arraycopy(pushData, wspHeaderLength, copiedData, 0, copiedData.length);
                             payloadData = copiedData;
                         }
@@ -358,7 +358,7 @@ public class DamIpPushAnalyze {
                     } else {
                         int shortSeed;
                         int shortKey;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             shortSeed = 1;
                             shortKey = 1;
                         } else {
@@ -371,7 +371,7 @@ public class DamIpPushAnalyze {
                 } else {
                     int emptySeed;
                     int emptyKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         emptySeed = 1;
                         emptyKey = 5;
                     } else {
@@ -385,7 +385,7 @@ public class DamIpPushAnalyze {
             } else {
                 int nullSeed;
                 int nullKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     nullSeed = 1;
                     nullKey = 1;
                 } else {
@@ -398,7 +398,7 @@ public class DamIpPushAnalyze {
             }
         } catch (NumberFormatException e) {
             int errorKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 errorKey = 1;
             } else {
                 errorSeed = SqlLiteralStrings.StringDecoder.nextSeed();
@@ -409,7 +409,7 @@ public class DamIpPushAnalyze {
                     : ""));
         } catch (Exception e) {
             int errorKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 errorKey = 1;
             } else {
                 errorSeed = SqlLiteralStrings.StringDecoder.nextSeed();

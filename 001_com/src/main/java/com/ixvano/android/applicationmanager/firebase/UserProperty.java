@@ -86,36 +86,36 @@ public abstract class UserProperty {
         if (s == null) {
             int key = StringDecoder.a();
             String message = key * 4 % key == 0 ? "" : StringDecoder.b("", 88);
-            LogUtil.logTrace(Integer.parseInt("") == 0 ? StringDecoder.b(message, 18) : message);
+            LogUtil.logTrace(Integer.parseInt("0") == 0 ? StringDecoder.b(message, 18) : message);
             return new String[0];
         }
         if (s.length() <= 36) {
             int key = StringDecoder.a();
             String message = key * 5 % key == 0 ? "" : SqlLiteralStrings.StringDecoder.b(76, "");
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 message = StringDecoder.b(message, -28);
             }
             LogUtil.logTrace(message);
             return (new String[] {s});
         }
         int count = s.length();
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             count = count / 36 + 1;
         }
         String[] parts = new String[count];
         for (int i = 0; i < count; i++) {
             int start = i * 36;
             parts[i] = s.substring(start, Math.min(start + 36, s.length()));
-            StringBuilder builder = Integer.parseInt("") != 0 ? null : new StringBuilder();
+            StringBuilder builder = Integer.parseInt("0") != 0 ? null : new StringBuilder();
             int prefixKey = StringDecoder.a();
             String prefix = prefixKey * 2 % prefixKey != 0 ? StringDecoder.b("", 68) : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 prefix = StringDecoder.b(prefix, 31);
             }
             builder.append(prefix).append(i);
             int separatorKey;
             int multiplier;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 separatorKey = 1;
                 multiplier = 1;
             } else {
@@ -124,7 +124,7 @@ public abstract class UserProperty {
             }
             String separator = separatorKey * multiplier % separatorKey != 0
                     ? SqlLiteralStrings.StringDecoder.b(101, "") : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 separator = StringDecoder.b(separator, 95);
             }
             builder.append(separator).append(parts[i]);
@@ -133,14 +133,14 @@ public abstract class UserProperty {
         StringBuilder builder = new StringBuilder();
         int key;
         int multiplier = 4;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
             multiplier = 1;
         } else {
             key = StringDecoder.a();
         }
         String message = key * multiplier % key != 0 ? SqlLiteralStrings.StringDecoder.b(9, "") : "";
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.b(message, 5) : message)
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.b(message, 5) : message)
                 .append(count).toString());
         return parts;
     }
@@ -153,11 +153,11 @@ public abstract class UserProperty {
     public String getName(Context context) {
         LogUtil.enterMethod();
         StringBuilder builder = new StringBuilder();
-        int id = Integer.parseInt("") != 0 ? 0 : 64 + 81;
+        int id = Integer.parseInt("0") != 0 ? 0 : 64 + 81;
         int key = SqlLiteralStrings.StringDecoder.a();
         String text = SqlLiteralStrings.StringDecoder.b(id,
                 key * 4 % key != 0 ? StringDecoder.b("", 124) : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(text);
             text = name;
         }
@@ -174,18 +174,18 @@ public abstract class UserProperty {
             return null;
         }
         String[] copy;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             copy = null;
         } else {
             copy = new String[names.length];
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             System.arraycopy(names, 0, copy, 0, names.length);
         }
         StringBuilder builder = new StringBuilder();
         int key;
         int multiplier;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
             multiplier = 1;
         } else {
@@ -193,7 +193,7 @@ public abstract class UserProperty {
             multiplier = 3;
         }
         String message = key * multiplier % key != 0 ? SqlLiteralStrings.StringDecoder.b(16, "") : "";
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.b(message, -85) : message)
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.b(message, -85) : message)
                 .append(copy.length).toString());
         return copy;
     }
@@ -227,12 +227,12 @@ public abstract class UserProperty {
     protected boolean isInitialized() {
         LogUtil.enterMethod();
         StringBuilder builder = new StringBuilder();
-        int id = Integer.parseInt("") != 0 ? 1 : 1269;
+        int id = Integer.parseInt("0") != 0 ? 1 : 1269;
         int key = SqlLiteralStrings.StringDecoder.a();
         String text = SqlLiteralStrings.StringDecoder.b(id,
                 key * 5 % key == 0 ? "" : SqlLiteralStrings.StringDecoder.b(125, ""));
         boolean value;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             value = false;
         } else {
             builder.append(text);

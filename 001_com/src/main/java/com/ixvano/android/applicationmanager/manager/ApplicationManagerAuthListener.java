@@ -28,7 +28,7 @@ class ApplicationManagerAuthListener implements CommonIDAutentication.CommonIDAu
 		
 		StringBuilder builder = new StringBuilder();
 		// 暗号化文字列の復号キー算出
-		int parseInt = Integer.parseInt("");
+		int parseInt = Integer.parseInt("0");
 		boolean present = true;
 		int seed;
 		int divisor;
@@ -54,7 +54,7 @@ class ApplicationManagerAuthListener implements CommonIDAutentication.CommonIDAu
 		}
 		String next;
 		int step;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			next = "";
 			step = 6;
 		} else {
@@ -83,7 +83,7 @@ class ApplicationManagerAuthListener implements CommonIDAutentication.CommonIDAu
 			} else {
 				message = "";
 			}
-			LogUtil.logMessage(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 377) : message);
+			LogUtil.logMessage(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 377) : message);
 			LogUtil.exitMethod();
 			return;
 		}

@@ -32,7 +32,7 @@ class DownloadManager$2
         int prefixSeed;
         int prefixModulus;
         int prefixFactor;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             prefixSeed = 1;
             prefixModulus = 1;
@@ -57,7 +57,7 @@ class DownloadManager$2
         }
         String pendingGuard = "";
         String guard;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             guard = "";
         }
@@ -102,7 +102,7 @@ class DownloadManager$2
         }
         int offset;
         String nextGuard;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             offset = 13;
             nextGuard = "";

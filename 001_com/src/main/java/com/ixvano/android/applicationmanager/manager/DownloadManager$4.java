@@ -26,7 +26,7 @@ class DownloadManager$4
         int textSeed;
         int textModulus;
         int textIndex;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             textSeed = 1;
             textModulus = 1;
@@ -46,7 +46,7 @@ class DownloadManager$4
         String blank;
         int step;
         Calendar calendar;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             blank = "";
             step = 10;
@@ -122,7 +122,7 @@ class DownloadManager$4
         String timeText = MessageStrings.StringDecoder.decode(timeIndex,
                 timeSeed * timeFactor % timeModulus != 0 ? LocalizedStrings.StringDecoder.decode("", 15) : "");
         DownloadManager$4 task;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             task = null;
         }
@@ -132,7 +132,7 @@ class DownloadManager$4
             task = this;
         }
         Context context = DownloadManager.getContext(task.manager);
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             serviceIndex = 1;
         }
@@ -142,7 +142,7 @@ class DownloadManager$4
         }
         String service = MessageStrings.StringDecoder.decode(serviceIndex,
                 serviceSeed * 2 % serviceSeed == 0 ? "" : LocalizedStrings.StringDecoder.decode("", 67));
-        CommonUtil.setExactAlarm(Integer.parseInt("") == 0 ? (AlarmManager) context.getSystemService(service) : alarm, 0,
+        CommonUtil.setExactAlarm(Integer.parseInt("0") == 0 ? (AlarmManager) context.getSystemService(service) : alarm, 0,
                 timeInMillis, DownloadManager.createCancelPendingIntentFor(manager));
     }
 }

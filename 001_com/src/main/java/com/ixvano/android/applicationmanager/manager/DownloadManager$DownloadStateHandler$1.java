@@ -25,7 +25,7 @@ class DownloadManager$DownloadStateHandler$1
         String guard;
         int phase;
         DownloadManager.DownloadStateHandler stateHandler;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             guard = "";
             phase = 8;
@@ -66,7 +66,7 @@ class DownloadManager$DownloadStateHandler$1
         {
             text = "";
         }
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             step = 11;
         }
@@ -91,7 +91,7 @@ class DownloadManager$DownloadStateHandler$1
             int count;
             String receiverGuard;
             DownloadManager.NetworkStateReceiver receiver;
-            if (Integer.parseInt("") != 0)
+            if (Integer.parseInt("0") != 0)
             {
                 count = 13;
                 receiverGuard = "";
@@ -138,7 +138,7 @@ class DownloadManager$DownloadStateHandler$1
         if (DownloadManager.getHandler(handler.manager) != null)
         {
             DownloadManager.DownloadStateHandler current = handler;
-            (Integer.parseInt("") != 0 ? null : DownloadManager.getHandler(current.manager)).removeCallbacksAndMessages(null);
+            (Integer.parseInt("0") != 0 ? null : DownloadManager.getHandler(current.manager)).removeCallbacksAndMessages(null);
             DownloadManager.setHandler(handler.manager, null);
         }
 

@@ -31,7 +31,7 @@ class DownloadManager$DownloadStateHandler$2
         }
         int count = 9;
         int phase;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             phase = 9;
         }
@@ -63,7 +63,7 @@ class DownloadManager$DownloadStateHandler$2
         String receiverGuard = "";
         String guard;
         int counter;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             guard = "";
             counter = 9;
@@ -113,7 +113,7 @@ class DownloadManager$DownloadStateHandler$2
         {
             DownloadManager.DownloadStateHandler current = handler;
             DownloadManager.NetworkStateReceiver receiver;
-            if (Integer.parseInt("") != 0)
+            if (Integer.parseInt("0") != 0)
             {
                 receiverGuard = "";
                 receiver = null;
@@ -156,7 +156,7 @@ class DownloadManager$DownloadStateHandler$2
         if (DownloadManager.getHandler(handler.manager) != null)
         {
             DownloadManager.DownloadStateHandler current = handler;
-            (Integer.parseInt("") != 0 ? null : DownloadManager.getHandler(current.manager)).removeCallbacksAndMessages(null);
+            (Integer.parseInt("0") != 0 ? null : DownloadManager.getHandler(current.manager)).removeCallbacksAndMessages(null);
             DownloadManager.setHandler(handler.manager, null);
         }
 

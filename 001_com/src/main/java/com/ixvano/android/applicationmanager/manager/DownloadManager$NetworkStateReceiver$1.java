@@ -34,7 +34,7 @@ class DownloadManager$NetworkStateReceiver$1
         Context context;
         int step;
         String guard;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             guard = "";
             context = null;
@@ -96,7 +96,7 @@ class DownloadManager$NetworkStateReceiver$1
                 stateSeed * stateFactor % stateModulus == 0 ? "" : MessageStrings.StringDecoder.decode(47, ""));
         String builderGuard;
         DownloadManager.NetworkStateReceiver stateReceiver;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             builderGuard = "";
             stateReceiver = null;
@@ -161,7 +161,7 @@ class DownloadManager$NetworkStateReceiver$1
                 capabilitiesSeed * capabilitiesFactor % capabilitiesModulus != 0
                 ? MessageStrings.StringDecoder.decode(35, "")
                 : "");
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             stateGuard = "";
             stage = 13;
@@ -202,7 +202,7 @@ class DownloadManager$NetworkStateReceiver$1
         {
             int resultModulus;
             int resultIndex;
-            if (Integer.parseInt("") != 0)
+            if (Integer.parseInt("0") != 0)
             {
                 resultModulus = 1;
                 resultIndex = 1;
@@ -221,7 +221,7 @@ class DownloadManager$NetworkStateReceiver$1
         int changedSeed;
         int changedModulus;
         int changedIndex;
-        if (Integer.parseInt("") != 0)
+        if (Integer.parseInt("0") != 0)
         {
             changedSeed = 1;
             changedModulus = 1;
@@ -237,7 +237,7 @@ class DownloadManager$NetworkStateReceiver$1
                 changedSeed * 2 % changedModulus != 0
                 ? MessageStrings.StringDecoder.decode(44, "")
                 : "");
-        if (Integer.parseInt("") == 0)
+        if (Integer.parseInt("0") == 0)
         {
             LogUtil.logWarn(changedText);
             receiver = owner;

@@ -69,7 +69,7 @@ public class DownloadManager implements PackageInstallListener,
 		if (!ready) {
 			int modulus;
 			int textId;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				textId = 1;
 			} else {
@@ -86,7 +86,7 @@ public class DownloadManager implements PackageInstallListener,
 		int seedValue;
 		int modulus;
 		int textId;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seedValue = 1;
 			modulus = 1;
 			textId = 1;
@@ -110,7 +110,7 @@ public class DownloadManager implements PackageInstallListener,
 			} catch (PackageManager.NameNotFoundException e) {
 				StringBuilder builder = new StringBuilder();
 				int errorTextId;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					errorTextId = 1;
 				} else {
 					errorTextId = 162;
@@ -135,7 +135,7 @@ public class DownloadManager implements PackageInstallListener,
 			DownloadProgress.getInstance().setApplicationName(operation, appName);
 		}
 		DownloadProgress.getInstance().completeInstall(operation, packageName);
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			handler = stateHandler;
 			what = 7;
 		}
@@ -163,7 +163,7 @@ public class DownloadManager implements PackageInstallListener,
 			Queue copyrightUrl, boolean wifiOnly, boolean enableRoaming,
 			int applicationVersion) {
 		StringBuilder builder = new StringBuilder();
-		int check = Integer.parseInt("");
+		int check = Integer.parseInt("0");
 		int what = 2;
 		int radix;
 		int modulus;
@@ -185,7 +185,7 @@ public class DownloadManager implements PackageInstallListener,
 		} else {
 			resultBase = LocalizedStrings.StringDecoder.decode("", 11);
 		}
-		int secondCheck = Integer.parseInt("");
+		int secondCheck = Integer.parseInt("0");
 		int successStep = 6;
 		int logStep;
 		if (secondCheck != 0) {
@@ -211,7 +211,7 @@ public class DownloadManager implements PackageInstallListener,
 			int countRadix;
 			int countModulus;
 			int countMultiplier;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				countRadix = 1;
 				countModulus = 1;
 				countMultiplier = 1;
@@ -228,7 +228,7 @@ public class DownloadManager implements PackageInstallListener,
 			}
 			String number = "";
 			int countStep;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				countStep = 10;
 			} else {
 				countText = LocalizedStrings.StringDecoder.decode(countText, 2867);
@@ -259,7 +259,7 @@ public class DownloadManager implements PackageInstallListener,
 				sizeText = LocalizedStrings.StringDecoder.decode("", 88);
 			}
 			String sizeNumber = "";
-			if (Integer.parseInt("") == 0) {
+			if (Integer.parseInt("0") == 0) {
 				sizeText = LocalizedStrings.StringDecoder.decode(sizeText, 5);
 				sizeNumber = "";
 				step = 2;
@@ -311,7 +311,7 @@ public class DownloadManager implements PackageInstallListener,
 					queuedText = "";
 				}
 				String queuedNumber = "";
-				if (Integer.parseInt("") == 0) {
+				if (Integer.parseInt("0") == 0) {
 					queuedText = LocalizedStrings.StringDecoder.decode(queuedText, 200);
 					queuedNumber = "";
 					successStep = 13;
@@ -364,7 +364,7 @@ public class DownloadManager implements PackageInstallListener,
 		int radix;
 		int modulus;
 		int multiplier;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			radix = 1;
 			modulus = 1;
 			multiplier = 1;
@@ -380,7 +380,7 @@ public class DownloadManager implements PackageInstallListener,
 			resultBase = LocalizedStrings.StringDecoder.decode("", 16);
 		}
 		String number = "";
-		int check = Integer.parseInt("");
+		int check = Integer.parseInt("0");
 		int successStep = 9;
 		int phaseStep = 12;
 		int versionStep;
@@ -415,7 +415,7 @@ public class DownloadManager implements PackageInstallListener,
 			startText = LocalizedStrings.StringDecoder.decode("", 47);
 		}
 		int startStep;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			startStep = 12;
 		} else {
 			startText = LocalizedStrings.StringDecoder.decode(startText, 325);
@@ -443,7 +443,7 @@ public class DownloadManager implements PackageInstallListener,
 			int countRadix;
 			int countModulus;
 			int countMultiplier;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				countRadix = 1;
 				countModulus = 1;
 				countMultiplier = 1;
@@ -460,7 +460,7 @@ public class DownloadManager implements PackageInstallListener,
 			}
 			String countNumber = "";
 			int countStep;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				countStep = 12;
 			} else {
 				countText = LocalizedStrings.StringDecoder.decode(countText, 56);
@@ -492,7 +492,7 @@ public class DownloadManager implements PackageInstallListener,
 			}
 			String sizeNumber = "";
 			int sizeStep;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				sizeStep = 5;
 			} else {
 				sizeText = LocalizedStrings.StringDecoder.decode(sizeText, 38);
@@ -541,7 +541,7 @@ public class DownloadManager implements PackageInstallListener,
 			} else {
 				phaseText = "";
 			}
-			if (Integer.parseInt("") == 0) {
+			if (Integer.parseInt("0") == 0) {
 				phaseText = LocalizedStrings.StringDecoder.decode(phaseText, 4);
 				phaseStep = 13;
 			}
@@ -559,7 +559,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					messageText = "";
 				}
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					messageStep = 10;
 				} else {
 					messageText = LocalizedStrings.StringDecoder.decode(messageText, 7);
@@ -580,7 +580,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					messageText = "";
 				}
-				LogUtil.logInfo(Integer.parseInt("") == 0
+				LogUtil.logInfo(Integer.parseInt("0") == 0
 						? LocalizedStrings.StringDecoder.decode(messageText, 371) : messageText);
 				Message.obtain(this.stateHandler, 2).sendToTarget();
 			}
@@ -595,7 +595,7 @@ public class DownloadManager implements PackageInstallListener,
 					queuedText = "";
 				}
 				String queuedNumber = "";
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					successStep = 13;
 				} else {
 					queuedText = LocalizedStrings.StringDecoder.decode(queuedText, 1711);
@@ -647,14 +647,14 @@ public class DownloadManager implements PackageInstallListener,
 
 		// remove any prior auto update information
 		resetAutoUpdate();
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			autoUpdateInfo = info;
 		}
 		StringBuilder builder = new StringBuilder();
 		int radix;
 		int modulus;
 		int multiplier;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			radix = 1;
 			modulus = 1;
 			multiplier = 1;
@@ -671,7 +671,7 @@ public class DownloadManager implements PackageInstallListener,
 		} else {
 			sizeText = "";
 		}
-		int check = Integer.parseInt("");
+		int check = Integer.parseInt("0");
 		int retryStep = 13;
 		String retryNumber = "";
 		String number;
@@ -729,7 +729,7 @@ public class DownloadManager implements PackageInstallListener,
 		} else {
 			retryText = "";
 		}
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			retryNumber = "";
 		} else {
 			retryText = LocalizedStrings.StringDecoder.decode(retryText, 275);
@@ -770,7 +770,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					skipText = LocalizedStrings.StringDecoder.decode("", 78);
 				}
-				LogUtil.logFatal(Integer.parseInt("") == 0
+				LogUtil.logFatal(Integer.parseInt("0") == 0
 						? LocalizedStrings.StringDecoder.decode(skipText, 3591) : skipText);
 				this.setAutoUpdateEnabled(true);
 			}
@@ -782,7 +782,7 @@ public class DownloadManager implements PackageInstallListener,
 			} else {
 				offText = "";
 			}
-			LogUtil.logFatal(Integer.parseInt("") == 0
+			LogUtil.logFatal(Integer.parseInt("0") == 0
 					? LocalizedStrings.StringDecoder.decode(offText, 133) : offText);
 			resetAutoUpdate();
 		}

@@ -77,7 +77,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					DownloadAutoUpdateApplicationInfo next = iterator.next();
 					DownloadManager owner;
 					DownloadAutoUpdateApplicationInfo info;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						owner = null;
 						info = null;
 					} else {
@@ -98,7 +98,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					if (currentVersion >= info.getVersionCode()) {
 						StringBuilder builder = new StringBuilder();
 						int seed;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							factor = 1;
 							seed = 1;
 						} else {
@@ -111,7 +111,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 							text = MiscLiteralStrings.StringDecoder.decode("", 101);
 						}
 						String flag2;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							stepA = 14;
 							flag2 = "";
 						} else {
@@ -141,7 +141,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						} else {
 							text2 = "";
 						}
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							stepD = 4;
 							flag = "";
 						} else {
@@ -170,7 +170,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 							text3 = "";
 						}
 						int stepE;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							stepE = 9;
 						} else {
 							text3 = MiscLiteralStrings.StringDecoder.decode(text3, 17);
@@ -187,7 +187,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					for (String entry : versionErrors) {
 						String appName;
 						DownloadManager owner;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							appName = null;
 							owner = null;
 						} else {
@@ -206,7 +206,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				DownloadAutoUpdateInfo currentInfo = autoUpdateInfo;
 				AbstractCollection<DownloadAutoUpdateApplicationInfo> applications;
 				LinkedList<Pair<String, String>> sizeList;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					stepA = 4;
 					applications = null;
 					sizeList = null;
@@ -227,7 +227,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					DownloadAutoUpdateApplicationInfo info;
 					StringBuilder builder;
 					int stage;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						info = null;
 						builder = null;
 						stage = 5;
@@ -256,7 +256,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					}
 					String flag;
 					int step;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						flag = "";
 						step = 10;
 					} else {
@@ -295,7 +295,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 							format = MiscLiteralStrings.StringDecoder.decode("", 46);
 						}
 						int step1;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							step1 = 12;
 						} else {
 							format = MiscLiteralStrings.StringDecoder.decode(format, 42);
@@ -322,7 +322,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				if (fileList.size() > 0) {
 					cancelAlarm();
 					int seed;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed = 1;
 					} else {
 						cancelRetryAlarm();
@@ -334,7 +334,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						text = MiscLiteralStrings.StringDecoder.decode("", 4);
 					}
-					if (Integer.parseInt("") == 0) {
+					if (Integer.parseInt("0") == 0) {
 						text = MiscLiteralStrings.StringDecoder.decode(text, 208);
 						stepC = 2;
 					}
@@ -355,7 +355,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						text = MiscLiteralStrings.StringDecoder.decode("", 9);
 					}
-					if (Integer.parseInt("") == 0) {
+					if (Integer.parseInt("0") == 0) {
 						text = MiscLiteralStrings.StringDecoder.decode(text, -30);
 						stepB = 4;
 					}
@@ -375,7 +375,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						text1 = "";
 					}
-					LogUtil.logFatal(Integer.parseInt("") == 0 ? MiscLiteralStrings.StringDecoder.decode(text1, -27) : text1);
+					LogUtil.logFatal(Integer.parseInt("0") == 0 ? MiscLiteralStrings.StringDecoder.decode(text1, -27) : text1);
 					autoUpdateInfo = null;
 				}
 			} else {
@@ -387,7 +387,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					text = "";
 				}
 				int step;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					step = 5;
 				} else {
 					text = MiscLiteralStrings.StringDecoder.decode(text, 1595);
@@ -409,7 +409,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				} else {
 					text1 = SqlLiteralStrings.StringDecoder.decode(77, "");
 				}
-				LogUtil.logFatal(Integer.parseInt("") == 0 ? MiscLiteralStrings.StringDecoder.decode(text1, 2793) : text1);
+				LogUtil.logFatal(Integer.parseInt("0") == 0 ? MiscLiteralStrings.StringDecoder.decode(text1, 2793) : text1);
 				autoUpdateInfo = null;
 			}
 		} else {
@@ -427,7 +427,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 	 */
 	public synchronized void handleItemAction(String key) {
 		StringBuilder builder = new StringBuilder();
-		int parseResult = Integer.parseInt("");
+		int parseResult = Integer.parseInt("0");
 		int status = 3;
 		int seed = 1;
 		int prefixKey;
@@ -453,7 +453,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		}
 		String prefix = SqlLiteralStrings.StringDecoder.decode(prefixKey,
 				prefixSeed * prefixFactor % prefixDivisor == 0 ? "" : MiscLiteralStrings.StringDecoder.decode("", 52));
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			builder.append(prefix);
 			builder.append(key);
 		}
@@ -461,7 +461,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (!initialized) {
 			int divisor;
 			int messageKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				messageKey = 1;
 			} else {
@@ -481,7 +481,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 
 			int noStatus;
 			DownloadQueueManager manager;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				noStatus = 1;
 				manager = null;
 			} else {
@@ -497,7 +497,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					int seed2;
 					int divisor2;
 					int messageKey2;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed2 = 1;
 						divisor2 = 1;
 						messageKey2 = 1;
@@ -522,7 +522,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						int seed2;
 						int divisor2;
 						int messageKey2;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							seed2 = 1;
 							divisor2 = 1;
 							messageKey2 = 1;
@@ -536,7 +536,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 								: SqlLiteralStrings.StringDecoder.decode(73, ""));
 						int stage3;
 						DownloadQueueManager manager1;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							stage3 = 12;
 							manager1 = null;
 						} else {
@@ -554,7 +554,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else if (item.state.intValue() == 2 && key.equals(runningItemKey)) {
 						int seed2;
 						int divisor2;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							seed2 = 1;
 							divisor2 = 1;
 							status = 1;
@@ -568,7 +568,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 								: SqlLiteralStrings.StringDecoder.decode(32, ""));
 						String flag = "";
 						Downloader currentDownloader;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							currentDownloader = null;
 						} else {
 							LogUtil.logFatal(message);
@@ -592,13 +592,13 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						appServiceIntent.putExtra(SqlLiteralStrings.StringDecoder.decode(-125,
 								seed3 * 4 % seed3 != 0 ? SqlLiteralStrings.StringDecoder.decode(62, "") : ""),
 								6);
-						(Integer.parseInt("") != 0 ? null : this.context).startService(appServiceIntent);
+						(Integer.parseInt("0") != 0 ? null : this.context).startService(appServiceIntent);
 						status = noStatus;
 					} else if (item.state.intValue() == 5) {
 						int seed2;
 						int divisor2;
 						int messageKey2;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							seed2 = 1;
 							divisor2 = 1;
 							messageKey2 = 1;
@@ -611,7 +611,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 								seed2 * 3 % divisor2 != 0 ? SqlLiteralStrings.StringDecoder.decode(37, "")
 								: "");
 						DownloadQueueManager manager1;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							manager1 = null;
 						} else {
 							LogUtil.logInfo(message);
@@ -624,7 +624,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 							int seed2;
 							int divisor2;
 							int messageKey2;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								seed2 = 1;
 								divisor2 = 1;
 								messageKey2 = 1;
@@ -644,7 +644,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				} else {
 					int seed2;
 					int divisor2;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed2 = 1;
 						divisor2 = 1;
 						stateMessageKey = 1;
@@ -657,7 +657,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 							? MiscLiteralStrings.StringDecoder.decode("", 47) : "");
 					int stage3;
 					DownloadQueueManager manager1;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						stage3 = 12;
 						manager1 = null;
 					} else {

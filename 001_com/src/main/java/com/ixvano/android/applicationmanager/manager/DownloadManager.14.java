@@ -64,7 +64,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 message = "";
             }
             String finalCheck = "";
-            int parseInt = Integer.parseInt("");
+            int parseInt = Integer.parseInt("0");
             String guardText = "";
             String checkText;
             int step;
@@ -126,7 +126,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         private boolean handleStateUpdate(Message message) {
             DownloadManager manager = DownloadManager.this;
             String checkText = "";
-            int parseInt = Integer.parseInt("");
+            int parseInt = Integer.parseInt("0");
             String guardText = "";
             int step = 7;
             Message nextMessage = null;
@@ -157,7 +157,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             DownloadManager owner = DownloadManager.this;
             Handler handler;
             DownloadManager source;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 5;
                 guardText = "";
                 handler = null;
@@ -198,7 +198,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             }
             Object obj = message.obj;
             String checkText = "";
-            int parseInt = Integer.parseInt("");
+            int parseInt = Integer.parseInt("0");
             DownloadManager manager = null;
             int step;
             String url;
@@ -231,9 +231,9 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             } else {
                 prefix = "";
             }
-            StringBuilder logLine = builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(prefix, -65) : prefix).append(url);
+            StringBuilder logLine = builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, -65) : prefix).append(url);
             DownloadStateHandler handler;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 handler = null;
             } else {
                 LogUtil.info(logLine.toString());
@@ -258,7 +258,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 } else {
                     logText = "";
                 }
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     stateText = "";
                 } else {
                     logText = StringDecoder.decode(logText, 115);
@@ -286,7 +286,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             String guardText;
             InstallManager installer;
             String fileName;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 guardText = "";
                 installer = null;
                 fileName = null;
@@ -318,7 +318,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             if (DownloadManager.getStartTime(source) == -1L) {
                 DownloadManager starter = DownloadManager.this;
                 int stage;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     stateText = "";
                     stage = 6;
                 } else {
@@ -342,7 +342,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 }
                 DownloadManager.setNextItem(offset != 0 ? DownloadManager.this : null, null);
                 if (previousState != 3) {
-                    notifyListeners(item.url, Integer.parseInt("") != 0 ? 1 : item.priority.intValue(), 7, 4, 3);
+                    notifyListeners(item.url, Integer.parseInt("0") != 0 ? 1 : item.priority.intValue(), 7, 4, 3);
                 }
                 int seedValue = StringDecoder.seed();
                 LogUtil.info(StringDecoder.decode(seedValue * 2 % seedValue != 0 ? StringDecoder.decode("", 23)
@@ -360,7 +360,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     int value;
                     int modulus;
                     int multiplier;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         value = 1;
                         modulus = 1;
                         multiplier = 1;
@@ -375,7 +375,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     } else {
                         waitText = StringCipher.decode(28, "");
                     }
-                    int parsed = Integer.parseInt("");
+                    int parsed = Integer.parseInt("0");
                     int notifyStep = 14;
                     String flowText;
                     int progress;
@@ -426,7 +426,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                         MessageParam param = new MessageParam(item);
                         String paramText;
                         int paramStep;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             paramText = "";
                             param = null;
                             paramStep = 11;
@@ -460,7 +460,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                         String contextText;
                         int contextStep;
                         Context context;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             contextText = "";
                             contextStep = 4;
                             context = null;
@@ -504,7 +504,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                         } else {
                             errorText = "";
                         }
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             stateText = "";
                             notifyStep = 12;
                         } else {
@@ -536,7 +536,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             skipText = StringCipher.decode(29, "");
                         }
                         int skipStep;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             skipStep = 8;
                         } else {
                             skipText = StringDecoder.decode(skipText, 6);
@@ -572,7 +572,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             if (obj == null) {
                 int divisor;
                 int key;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     divisor = 1;
                     key = 1;
                 } else {
@@ -591,7 +591,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 int value;
                 int divisor;
                 int key;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     value = 1;
                     divisor = 1;
                     key = 1;
@@ -618,7 +618,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         private boolean handleItemRemoval(Message message) {
             Object obj = message.obj;
             String checkText = "";
-            int parseInt = Integer.parseInt("");
+            int parseInt = Integer.parseInt("0");
             DownloadManager manager = null;
             int step;
             String url;
@@ -646,7 +646,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             int value;
             int modulus;
             int multiplier;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 value = 1;
                 modulus = 1;
                 multiplier = 1;
@@ -661,14 +661,14 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             } else {
                 prefix = "";
             }
-            LogUtil.info(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(prefix, 4) : prefix).append(url).toString());
+            LogUtil.info(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, 4) : prefix).append(url).toString());
             while (hasMessages(3)) {
                 removeMessages(3);
             }
             DownloadManager queueOwner = DownloadManager.this;
             String flowText;
             int phase;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 flowText = "";
                 phase = 10;
             } else {

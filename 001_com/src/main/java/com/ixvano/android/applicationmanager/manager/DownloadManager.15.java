@@ -65,7 +65,7 @@ public class DownloadManager implements
 				int seed;
 				int divisor;
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -88,7 +88,7 @@ public class DownloadManager implements
 				int seed;
 				int divisor;
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -109,7 +109,7 @@ public class DownloadManager implements
 			DownloadManager manager = DownloadManager.this;
 			DownloadItem item;
 			DownloadStateHandler handler;
-			if (Integer.parseInt("") != 0)
+			if (Integer.parseInt("0") != 0)
 			{
 				item = null;
 				handler = null;
@@ -126,7 +126,7 @@ public class DownloadManager implements
 				int seed;
 				int divisor;
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -142,7 +142,7 @@ public class DownloadManager implements
 
 				DownloadManager owner;
 				int stage;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					parseText2 = "";
 					owner = null;
@@ -191,7 +191,7 @@ public class DownloadManager implements
 			}
 
 			MessageParam param = new MessageParam(DownloadManager.getCurrentItem(DownloadManager.this));
-			int guard = Integer.parseInt("");
+			int guard = Integer.parseInt("0");
 			int state = 7;
 			int paramStep;
 			if (guard != 0)
@@ -213,7 +213,7 @@ public class DownloadManager implements
 
 			int errorKey;
 			int errorSeed;
-			if (Integer.parseInt("") != 0)
+			if (Integer.parseInt("0") != 0)
 			{
 				errorKey = 1;
 				errorSeed = 1;
@@ -228,7 +228,7 @@ public class DownloadManager implements
 			int errorStep;
 			String otherErrorText;
 			DownloadStateHandler statusHandler;
-			if (Integer.parseInt("") != 0)
+			if (Integer.parseInt("0") != 0)
 			{
 				errorStep = 11;
 				otherErrorText = null;
@@ -250,7 +250,7 @@ public class DownloadManager implements
 				DownloadManager owner = DownloadManager.this;
 				int stage;
 				String text;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					text = "";
 					stage = 7;
@@ -307,7 +307,7 @@ public class DownloadManager implements
 				DownloadManager owner = DownloadManager.this;
 				String text;
 				int stage;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					text = "";
 					statusCode = 0L;
@@ -367,7 +367,7 @@ public class DownloadManager implements
 				int seed;
 				int divisor;
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -384,7 +384,7 @@ public class DownloadManager implements
 				String text;
 				int stage;
 				StringBuilder builder;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					text = "";
 					stage = 11;
@@ -425,7 +425,7 @@ public class DownloadManager implements
 						labelSeed * labelMultiplier % labelDivisor != 0 ? TextScrambler.Decoder.decode("", 25) : "");
 
 				int id;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					parseText2 = "";
 					id = 1;
@@ -466,7 +466,7 @@ public class DownloadManager implements
 
 				int stage2;
 				DownloadManager owner;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					stage2 = 5;
 					owner = null;
@@ -487,7 +487,7 @@ public class DownloadManager implements
 
 				int messageSeed;
 				int messageKey;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					messageSeed = 1;
 					messageKey = 1;
@@ -501,7 +501,7 @@ public class DownloadManager implements
 						: TextCipher.Decoder.decode(115, ""));
 
 				int stage3;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					stage3 = 15;
 				} else
@@ -525,7 +525,7 @@ public class DownloadManager implements
 				int seed;
 				int divisor;
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -541,7 +541,7 @@ public class DownloadManager implements
 						: TextCipher.Decoder.decode(80, ""));
 
 				int stage;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					stage = 11;
 				} else
@@ -565,7 +565,7 @@ public class DownloadManager implements
 			{
 				StringBuilder builder = new StringBuilder();
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					key = 1;
 				} else
@@ -589,7 +589,7 @@ public class DownloadManager implements
 				String logText = TextCipher.Decoder.decode(key,
 						seed * factor % divisor == 0 ? ""
 						: TextCipher.Decoder.decode(14, ""));
-				if (Integer.parseInt("") == 0)
+				if (Integer.parseInt("0") == 0)
 				{
 					builder.append(logText);
 					builder.append(fileName);
@@ -599,7 +599,7 @@ public class DownloadManager implements
 				MessageNotifier.Message fileMessage = item.progress.intValue() == 2 ?
 						MessageNotifier.Message.INSTALL_FILE_ERROR : MessageNotifier.Message.DOWNLOAD_FILE_ERROR;
 				param.setMessage(otherErrorText);
-				if (Integer.parseInt("") == 0)
+				if (Integer.parseInt("0") == 0)
 				{
 					DownloadManager.dispatchMessageParam(DownloadManager.this, param, 2, fileMessage, true);
 				}
@@ -614,7 +614,7 @@ public class DownloadManager implements
 				int seed;
 				int divisor;
 				int key;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -630,7 +630,7 @@ public class DownloadManager implements
 						: TextScrambler.Decoder.decode("", 89));
 
 				DownloadManager owner;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					owner = null;
 				} else
@@ -644,7 +644,7 @@ public class DownloadManager implements
 					StringBuilder builder = new StringBuilder();
 					int prefixKey;
 					int stage;
-					if (Integer.parseInt("") != 0)
+					if (Integer.parseInt("0") != 0)
 					{
 						prefixKey = 1;
 						stage = 12;
@@ -673,7 +673,7 @@ public class DownloadManager implements
 
 					String text;
 					int stage2;
-					if (Integer.parseInt("") != 0)
+					if (Integer.parseInt("0") != 0)
 					{
 						text = "";
 						stage2 = 15;
@@ -744,7 +744,7 @@ public class DownloadManager implements
 			DownloadProgress progress = DownloadProgress.getInstance();
 			String title = MessageParam.getTitle(param);
 			int fileStep;
-			if (Integer.parseInt("") != 0)
+			if (Integer.parseInt("0") != 0)
 			{
 				fileStep = 11;
 			} else
@@ -763,7 +763,7 @@ public class DownloadManager implements
 				StringBuilder builder = new StringBuilder();
 				int key;
 				int stage;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					key = 1;
 					stage = 7;
@@ -792,7 +792,7 @@ public class DownloadManager implements
 						: TextScrambler.Decoder.decode("", 95));
 
 				DownloadManager owner;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					parseText2 = "";
 					state = 14;
@@ -854,7 +854,7 @@ public class DownloadManager implements
 						int seed;
 						int divisor;
 						int key;
-						if (Integer.parseInt("") != 0)
+						if (Integer.parseInt("0") != 0)
 						{
 							seed = 1;
 							divisor = 1;
@@ -871,7 +871,7 @@ public class DownloadManager implements
 
 						DownloadManager owner;
 						int stage;
-						if (Integer.parseInt("") != 0)
+						if (Integer.parseInt("0") != 0)
 						{
 							owner = null;
 							stage = 15;
@@ -898,7 +898,7 @@ public class DownloadManager implements
 
 				int seed;
 				int divisor;
-				if (Integer.parseInt("") != 0)
+				if (Integer.parseInt("0") != 0)
 				{
 					seed = 1;
 					divisor = 1;
@@ -916,7 +916,7 @@ public class DownloadManager implements
 			String url = item.url;
 			int notifyStep;
 			int itemPriority;
-			if (Integer.parseInt("") != 0)
+			if (Integer.parseInt("0") != 0)
 			{
 				itemPriority = 1;
 				notifyStep = 11;

@@ -91,7 +91,7 @@ public class DownloadManager implements
       int key;
       int key1;
       int key2;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         key = 1;
         key1 = 1;
         key2 = 1;
@@ -106,10 +106,10 @@ public class DownloadManager implements
       } else {
         text1 = "";
       }
-      String triggerError = NotificationTriggerError.SOther.formatMessage(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text1, 80) : text1);
-      MessageNotifier.Message notifyMessage = DownloadManager.getCurrentItem(Integer.parseInt("") != 0 ? null
+      String triggerError = NotificationTriggerError.SOther.formatMessage(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text1, 80) : text1);
+      MessageNotifier.Message notifyMessage = DownloadManager.getCurrentItem(Integer.parseInt("0") != 0 ? null
           : DownloadManager.this).progress.intValue() == 2 ? MessageNotifier.Message.DOWNLOAD_ERROR_MANUAL : MessageNotifier.Message.DOWNLOAD_ERROR;
-      int parsed = Integer.parseInt("");
+      int parsed = Integer.parseInt("0");
       String spare = "";
       String text4;
       int step3;
@@ -143,7 +143,7 @@ public class DownloadManager implements
       } else {
         resultCode = 1000;
       }
-      boolean emptyDetail = (Integer.parseInt("") != 0 ? null : DownloadManager.getDownloader(DownloadManager.this).getErrorDetail())
+      boolean emptyDetail = (Integer.parseInt("0") != 0 ? null : DownloadManager.getDownloader(DownloadManager.this).getErrorDetail())
           .equals("");
       int step5 = 7;
       if (emptyDetail) {
@@ -151,7 +151,7 @@ public class DownloadManager implements
           DownloadManager manager1 = DownloadManager.this;
           String text5;
           int step6;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             text5 = "";
             httpStatus = 1;
             step6 = 12;
@@ -185,7 +185,7 @@ public class DownloadManager implements
           } else {
             text6 = "";
           }
-          LogUtil.logInfo(builder.append(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text6, -38) : text6).append(httpStatus).toString());
+          LogUtil.logInfo(builder.append(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text6, -38) : text6).append(httpStatus).toString());
         }
         resultCode = 1000;
       }
@@ -196,7 +196,7 @@ public class DownloadManager implements
         int key7;
         int key8;
         int key9;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           key7 = 1;
           key8 = 1;
           key9 = 1;
@@ -212,7 +212,7 @@ public class DownloadManager implements
           text5 = "";
         }
         int step10;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           step10 = 4;
         } else {
           text5 = TextCodec.StringDecoder.decode(text5, -13);
@@ -264,7 +264,7 @@ public class DownloadManager implements
         } else {
           text5 = MessageStrings.StringDecoder.decode(50, "");
         }
-        LogUtil.logFatal(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text5, 115) : text5);
+        LogUtil.logFatal(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text5, 115) : text5);
         canRetry = 0;
         canNotify = 0;
       }
@@ -276,7 +276,7 @@ public class DownloadManager implements
         } else {
           text5 = "";
         }
-        LogUtil.logInfo(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text5, 345) : text5);
+        LogUtil.logInfo(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text5, 345) : text5);
         canRetry = 0;
         canNotify = 0;
       }
@@ -298,7 +298,7 @@ public class DownloadManager implements
       }
       DownloadManager manager1 = DownloadManager.this;
       boolean cellular;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         cellular = false;
       } else {
         cellular = Utils.hasNetworkTransport(DownloadManager.getContext(manager1), 0);
@@ -307,7 +307,7 @@ public class DownloadManager implements
       int key9;
       int key10;
       int key11;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         key9 = 1;
         key10 = 1;
         key11 = 1;
@@ -324,7 +324,7 @@ public class DownloadManager implements
       }
       String text6;
       int step12;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         text6 = "";
         step12 = 15;
       } else {
@@ -369,7 +369,7 @@ public class DownloadManager implements
           text7 = TextCodec.StringDecoder.decode("", 15);
         }
         int step14;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           step14 = 5;
         } else {
           text7 = TextCodec.StringDecoder.decode(text7, 15);
@@ -384,7 +384,7 @@ public class DownloadManager implements
         }
         Message.obtain(DownloadManager.getStateHandler(manager4), 16).sendToTarget();
       } else {
-        boolean networkChanged = DownloadManager.this.checkNetworkChange((Integer.parseInt("") != 0 ? null
+        boolean networkChanged = DownloadManager.this.checkNetworkChange((Integer.parseInt("0") != 0 ? null
             : DownloadManager.getCurrentItem(DownloadManager.this)).priority);
         int step14 = 8;
         int step15 = 10;
@@ -398,7 +398,7 @@ public class DownloadManager implements
             text7 = "";
           }
           int step16;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             step16 = 10;
           } else {
             text7 = TextCodec.StringDecoder.decode(text7, 33);
@@ -419,7 +419,7 @@ public class DownloadManager implements
           }
           int step17;
           String text9;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             text9 = "";
             step17 = 15;
           } else {
@@ -537,7 +537,7 @@ public class DownloadManager implements
           String text11;
           int step24;
           DownloadItem item1;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             text11 = "";
             step24 = 11;
             item1 = null;
@@ -606,7 +606,7 @@ public class DownloadManager implements
           } else {
             text7 = TextCodec.StringDecoder.decode("", 89);
           }
-          if (Integer.parseInt("") == 0) {
+          if (Integer.parseInt("0") == 0) {
             text7 = TextCodec.StringDecoder.decode(text7, -35);
             step6 = 13;
           }
@@ -625,7 +625,7 @@ public class DownloadManager implements
             } else {
               text8 = "";
             }
-            LogUtil.logFatal(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text8, -38) : text8);
+            LogUtil.logFatal(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text8, -38) : text8);
             notifyMessage = DownloadManager.getCurrentItem(DownloadManager.this).progress.intValue() == 2
                 ? MessageNotifier.Message.AIRPLANE_MODE_MANUAL : MessageNotifier.Message.AIRPLANE_MODE;
             int seed2 = TextCodec.StringDecoder.key();
@@ -635,7 +635,7 @@ public class DownloadManager implements
             } else {
               text9 = "";
             }
-            triggerError = NotificationTriggerError.Terminal.formatMessage(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text9, 57) : text9);
+            triggerError = NotificationTriggerError.Terminal.formatMessage(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text9, 57) : text9);
             terminalError = 1;
           } else if (cellular && !CommonUtil.isMobileDataEnabled(DownloadManager.getContext(DownloadManager.this))) {
             int seed1 = TextCodec.StringDecoder.key();
@@ -646,7 +646,7 @@ public class DownloadManager implements
               text8 = "";
             }
             int step17;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
               step17 = 13;
             } else {
               text8 = TextCodec.StringDecoder.decode(text8, 3);
@@ -665,7 +665,7 @@ public class DownloadManager implements
             } else {
               text9 = "";
             }
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
               text9 = TextCodec.StringDecoder.decode(text9, -7);
               step5 = 11;
             }
@@ -685,7 +685,7 @@ public class DownloadManager implements
             } else {
               text10 = "";
             }
-            triggerError = NotificationTriggerError.Terminal.formatMessage(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text10, 78) : text10);
+            triggerError = NotificationTriggerError.Terminal.formatMessage(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text10, 78) : text10);
             terminalError = 1;
           } else if (CommonUtil.checkCarrierAllowed(DownloadManager.getContext(DownloadManager.this))
               && !CommonUtil.isDataRoamingEnabled2(DownloadManager.getContext(DownloadManager.this))) {
@@ -697,7 +697,7 @@ public class DownloadManager implements
               text8 = "";
             }
             int step17;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
               step17 = 8;
             } else {
               text8 = TextCodec.StringDecoder.decode(text8, 53);
@@ -719,14 +719,14 @@ public class DownloadManager implements
             } else {
               text9 = MessageStrings.StringDecoder.decode(87, "");
             }
-            triggerError = NotificationTriggerError.Terminal.formatMessage(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text9, 90) : text9);
+            triggerError = NotificationTriggerError.Terminal.formatMessage(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text9, 90) : text9);
             terminalError = 1;
           }
           if (terminalError != 0) {
             MessageParam param = new MessageParam(DownloadManager.getCurrentItem(DownloadManager.this));
             String text8;
             int step17;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
               text8 = "";
               step17 = 10;
               param = null;
@@ -783,7 +783,7 @@ public class DownloadManager implements
               text8 = MessageStrings.StringDecoder.decode(116, "");
             }
             int step17;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
               step17 = 15;
             } else {
               text8 = TextCodec.StringDecoder.decode(text8, 4);
@@ -802,7 +802,7 @@ public class DownloadManager implements
             } else {
               text9 = TextCodec.StringDecoder.decode("", 118);
             }
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
               spare = "";
             } else {
               text9 = TextCodec.StringDecoder.decode(text9, -64);
@@ -830,7 +830,7 @@ public class DownloadManager implements
           int key16;
           int key17;
           int key18;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             key16 = 1;
             key17 = 1;
             key18 = 1;
@@ -847,7 +847,7 @@ public class DownloadManager implements
           }
           String text8;
           int step19;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             text8 = "";
             step19 = 13;
           } else {
@@ -884,7 +884,7 @@ public class DownloadManager implements
                     text10 = TextCodec.StringDecoder.decode("", 50);
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 12;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 54);
@@ -915,7 +915,7 @@ public class DownloadManager implements
                   }
                   String text11;
                   int step21;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     text11 = "";
                     step21 = 15;
                   } else {
@@ -1020,7 +1020,7 @@ public class DownloadManager implements
                                                         : MessageNotifier.Message.AUTH_RESTRICTED;
                                                     StringBuilder builder2 = new StringBuilder();
                                                     String text13;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       text13 = null;
                                                     } else {
                                                       builder2.append(errorCode);
@@ -1167,7 +1167,7 @@ public class DownloadManager implements
                                                     }
                                                     String text14;
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       text14 = "";
                                                       step24 = 4;
                                                     } else {
@@ -1211,7 +1211,7 @@ public class DownloadManager implements
                                                       text13 = "";
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 4;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 88);
@@ -1231,7 +1231,7 @@ public class DownloadManager implements
                                                       text14 = TextCodec.StringDecoder.decode("",
                                                           14);
                                                     }
-                                                    if (Integer.parseInt("") == 0) {
+                                                    if (Integer.parseInt("0") == 0) {
                                                       text14 = TextCodec.StringDecoder.decode(text14, 42);
                                                       step20 = 10;
                                                     }
@@ -1259,7 +1259,7 @@ public class DownloadManager implements
                                                     } else {
                                                       text13 = MessageStrings.StringDecoder.decode(25, "");
                                                     }
-                                                    if (Integer.parseInt("") == 0) {
+                                                    if (Integer.parseInt("0") == 0) {
                                                       text13 = TextCodec.StringDecoder.decode(text13, -1);
                                                       step20 = 5;
                                                     }
@@ -1283,7 +1283,7 @@ public class DownloadManager implements
                                                       text13 = "";
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 6;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 3);
@@ -1324,7 +1324,7 @@ public class DownloadManager implements
                                                     } else {
                                                       text13 = "";
                                                     }
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step20 = 4;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 5);
@@ -1348,7 +1348,7 @@ public class DownloadManager implements
                                                       text13 = TextCodec.StringDecoder.decode("", 41);
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 14;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 21);
@@ -1375,7 +1375,7 @@ public class DownloadManager implements
                                                       text13 = "";
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 6;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 2209);
@@ -1402,7 +1402,7 @@ public class DownloadManager implements
                                                           "");
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 7;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 125);
@@ -1421,7 +1421,7 @@ public class DownloadManager implements
                                                     } else {
                                                       text14 = "";
                                                     }
-                                                    triggerError = NotificationTriggerError.KCommonIdAuth.formatMessage(Integer.parseInt("")
+                                                    triggerError = NotificationTriggerError.KCommonIdAuth.formatMessage(Integer.parseInt("0")
                                                         == 0 ? TextCodec.StringDecoder.decode(text14, 47) : text14);
                                                   } else if (errorCode == 6101) {
                                                     int seed1 = TextCodec.StringDecoder.key();
@@ -1432,7 +1432,7 @@ public class DownloadManager implements
                                                       text13 = "";
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 9;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, -15);
@@ -1457,7 +1457,7 @@ public class DownloadManager implements
                                                     } else {
                                                       text13 = "";
                                                     }
-                                                    LogUtil.logInfo(Integer.parseInt("") == 0
+                                                    LogUtil.logInfo(Integer.parseInt("0") == 0
                                                         ? TextCodec.StringDecoder.decode(text13, 38) : text13);
                                                     int seed2 = TextCodec.StringDecoder.key();
                                                     String text14;
@@ -1466,7 +1466,7 @@ public class DownloadManager implements
                                                     } else {
                                                       text14 = MessageStrings.StringDecoder.decode(32, "");
                                                     }
-                                                    triggerError = NotificationTriggerError.KCommonIdAuth.formatMessage(Integer.parseInt("")
+                                                    triggerError = NotificationTriggerError.KCommonIdAuth.formatMessage(Integer.parseInt("0")
                                                         == 0 ? TextCodec.StringDecoder.decode(text14, 22) : text14);
                                                   } else if (errorCode == 6103) {
                                                     int seed1 = TextCodec.StringDecoder.key();
@@ -1478,7 +1478,7 @@ public class DownloadManager implements
                                                           "");
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 14;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 158);
@@ -1505,7 +1505,7 @@ public class DownloadManager implements
                                                       text13 = "";
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 7;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 273);
@@ -1530,7 +1530,7 @@ public class DownloadManager implements
                                                       text13 = "";
                                                     }
                                                     int step24;
-                                                    if (Integer.parseInt("") != 0) {
+                                                    if (Integer.parseInt("0") != 0) {
                                                       step24 = 13;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 177);
@@ -1571,7 +1571,7 @@ public class DownloadManager implements
                                                             : MessageNotifier.Message.ERROR_3003;
                                                         DownloadManager manager5;
                                                         DownloadManager manager6;
-                                                        if (Integer.parseInt("") != 0) {
+                                                        if (Integer.parseInt("0") != 0) {
                                                           manager5 = null;
                                                           manager6 = null;
                                                         } else {
@@ -1726,7 +1726,7 @@ public class DownloadManager implements
                       if (Build.VERSION.SDK_INT >= 29) {
                         DownloadManager manager5 = DownloadManager.this;
                         String text13;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                           text13 = "";
                           step20 = 10;
                         } else {
@@ -1758,7 +1758,7 @@ public class DownloadManager implements
                             1)) {
                           String text14;
                           String itemUrl;
-                          if (Integer.parseInt("") != 0) {
+                          if (Integer.parseInt("0") != 0) {
                             text14 = "";
                             itemUrl = null;
                             step24 = 9;
@@ -1828,7 +1828,7 @@ public class DownloadManager implements
                   } else {
                     text10 = MessageStrings.StringDecoder.decode(89, "");
                   }
-                  if (Integer.parseInt("") == 0) {
+                  if (Integer.parseInt("0") == 0) {
                     text10 = TextCodec.StringDecoder.decode(text10, 18);
                     step15 = 13;
                   }
@@ -1866,7 +1866,7 @@ public class DownloadManager implements
                     text10 = "";
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 9;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 14);
@@ -1893,7 +1893,7 @@ public class DownloadManager implements
                   } else {
                     text10 = "";
                   }
-                  LogUtil.logDebug(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text10, 51) : text10);
+                  LogUtil.logDebug(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text10, 51) : text10);
                   notifyMessage = DownloadManager.getCurrentItem(DownloadManager.this).progress.intValue() == 2
                       ? MessageNotifier.Message.SERVER_ERROR_MANUAL : MessageNotifier.Message.SERVER_ERROR;
                   int seed1 = TextCodec.StringDecoder.key();
@@ -1905,7 +1905,7 @@ public class DownloadManager implements
                   }
                   String text12;
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     text12 = "";
                     step20 = 13;
                   } else {
@@ -1942,7 +1942,7 @@ public class DownloadManager implements
                   }
                   String text14;
                   int step24;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     text14 = "";
                     step24 = 4;
                   } else {
@@ -2013,7 +2013,7 @@ public class DownloadManager implements
                   }
                   String text17;
                   int step30;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     text17 = "";
                     step30 = 9;
                   } else {
@@ -2044,7 +2044,7 @@ public class DownloadManager implements
                   } else {
                     text18 = TextCodec.StringDecoder.decode("", 30);
                   }
-                  LogUtil.logInfo(builder3.append(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text18, 3363) : text18)
+                  LogUtil.logInfo(builder3.append(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text18, 3363) : text18)
                       .append(resultCode).toString());
                   hostingRetryBlock: {
                     hostingBlock: {
@@ -2058,7 +2058,7 @@ public class DownloadManager implements
                                   int key34;
                                   int key35;
                                   int key36;
-                                  if (Integer.parseInt("") != 0) {
+                                  if (Integer.parseInt("0") != 0) {
                                     key34 = 1;
                                     key35 = 1;
                                     key36 = 1;
@@ -2076,7 +2076,7 @@ public class DownloadManager implements
                                   }
                                   String text20;
                                   int step37;
-                                  if (Integer.parseInt("") != 0) {
+                                  if (Integer.parseInt("0") != 0) {
                                     text20 = "";
                                     step37 = 11;
                                   } else {
@@ -2111,7 +2111,7 @@ public class DownloadManager implements
                                       int key34;
                                       int key35;
                                       int key36;
-                                      if (Integer.parseInt("") != 0) {
+                                      if (Integer.parseInt("0") != 0) {
                                         key34 = 1;
                                         key35 = 1;
                                         key36 = 1;
@@ -2128,7 +2128,7 @@ public class DownloadManager implements
                                       }
                                       int step37;
                                       String text20;
-                                      if (Integer.parseInt("") != 0) {
+                                      if (Integer.parseInt("0") != 0) {
                                         step37 = 8;
                                         text20 = "";
                                       } else {
@@ -2165,7 +2165,7 @@ public class DownloadManager implements
                               int key34;
                               int key35;
                               int key36;
-                              if (Integer.parseInt("") != 0) {
+                              if (Integer.parseInt("0") != 0) {
                                 key34 = 1;
                                 key35 = 1;
                                 key36 = 1;
@@ -2183,7 +2183,7 @@ public class DownloadManager implements
                               }
                               int step37;
                               String text20;
-                              if (Integer.parseInt("") != 0) {
+                              if (Integer.parseInt("0") != 0) {
                                 step37 = 8;
                                 text20 = "";
                               } else {
@@ -2217,7 +2217,7 @@ public class DownloadManager implements
                                     47);
                               }
                               int step34;
-                              if (Integer.parseInt("") != 0) {
+                              if (Integer.parseInt("0") != 0) {
                                 step34 = 9;
                               } else {
                                 text19 = TextCodec.StringDecoder.decode(text19, 6);
@@ -2251,7 +2251,7 @@ public class DownloadManager implements
                                 } else {
                                   text19 = MessageStrings.StringDecoder.decode(87, "");
                                 }
-                                LogUtil.logInfo(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text19, 88)
+                                LogUtil.logInfo(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text19, 88)
                                     : text19);
                                 triggerError = SpmodeError.formatCode(httpStatus);
                               } else {
@@ -2269,7 +2269,7 @@ public class DownloadManager implements
                                 text19 = "";
                               }
                               int step34;
-                              if (Integer.parseInt("") != 0) {
+                              if (Integer.parseInt("0") != 0) {
                                 step34 = 11;
                               } else {
                                 text19 = TextCodec.StringDecoder.decode(text19, 4);
@@ -2329,7 +2329,7 @@ public class DownloadManager implements
                               text19 = TextCodec.StringDecoder.decode("", 74);
                             }
                             int step34;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                               step34 = 15;
                             } else {
                               text19 = TextCodec.StringDecoder.decode(text19, 5);
@@ -2358,7 +2358,7 @@ public class DownloadManager implements
                               } else {
                                 text19 = TextCodec.StringDecoder.decode("", 78);
                               }
-                              LogUtil.logInfo(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text19, 1155)
+                              LogUtil.logInfo(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text19, 1155)
                                   : text19);
                               triggerError = SpmodeError.formatCode(httpStatus);
                             } else {
@@ -2370,7 +2370,7 @@ public class DownloadManager implements
                                 text19 = "";
                               }
                               int step34;
-                              if (Integer.parseInt("") != 0) {
+                              if (Integer.parseInt("0") != 0) {
                                 step34 = 12;
                               } else {
                                 text19 = TextCodec.StringDecoder.decode(text19, -16);
@@ -2399,7 +2399,7 @@ public class DownloadManager implements
                                 text19 = "";
                               }
                               int step34;
-                              if (Integer.parseInt("") != 0) {
+                              if (Integer.parseInt("0") != 0) {
                                 step34 = 12;
                               } else {
                                 text19 = TextCodec.StringDecoder.decode(text19, -37);
@@ -2422,7 +2422,7 @@ public class DownloadManager implements
                             int key34;
                             int key35;
                             int key36;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                               key34 = 1;
                               key35 = 1;
                               key36 = 1;
@@ -2440,7 +2440,7 @@ public class DownloadManager implements
                             }
                             String text20;
                             int step37;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                               text20 = "";
                               step37 = 4;
                             } else {
@@ -2465,7 +2465,7 @@ public class DownloadManager implements
                           int key34;
                           int key35;
                           int key36;
-                          if (Integer.parseInt("") != 0) {
+                          if (Integer.parseInt("0") != 0) {
                             key34 = 1;
                             key35 = 1;
                             key36 = 1;
@@ -2482,7 +2482,7 @@ public class DownloadManager implements
                           }
                           String text20;
                           int step37;
-                          if (Integer.parseInt("") != 0) {
+                          if (Integer.parseInt("0") != 0) {
                             text20 = "";
                             step37 = 13;
                           } else {
@@ -2526,7 +2526,7 @@ public class DownloadManager implements
                     text10 = TextCodec.StringDecoder.decode("", 47);
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 6;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 3);
@@ -2553,14 +2553,14 @@ public class DownloadManager implements
                   } else {
                     text10 = MessageStrings.StringDecoder.decode(24, "");
                   }
-                  LogUtil.logDebug(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text10, 58) : text10);
+                  LogUtil.logDebug(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text10, 58) : text10);
                   if (!Utils.isSetupCompleted(DownloadManager.getContext(DownloadManager.this))
                       && Utils.isRestricted(DownloadManager.getContext(DownloadManager.this))) {
                     notifyMessage = MessageNotifier.Message.SETUP_ERROR;
                     int key20;
                     int key21;
                     int key22;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                       key20 = 1;
                       key21 = 1;
                       key22 = 1;
@@ -2591,7 +2591,7 @@ public class DownloadManager implements
                     text10 = "";
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 15;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 3);
@@ -2618,14 +2618,14 @@ public class DownloadManager implements
                   } else {
                     text10 = MessageStrings.StringDecoder.decode(78, "");
                   }
-                  LogUtil.logInfo(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text10, -54) : text10);
+                  LogUtil.logInfo(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text10, -54) : text10);
                   int gatewayCode;
                   if (DownloadManager.getDownloader(DownloadManager.this).getGatewayCode() != null) {
                     gatewayCode = DownloadManager.getDownloader(DownloadManager.this).getGatewayCode();
                   } else {
                     gatewayCode = 1000;
                   }
-                  if ((Integer.parseInt("") != 0 ? null : DownloadManager.getDownloader(DownloadManager.this).getErrorDetail())
+                  if ((Integer.parseInt("0") != 0 ? null : DownloadManager.getDownloader(DownloadManager.this).getErrorDetail())
                       .equals("")) {
                     gatewayCode = -1;
                   }
@@ -2633,7 +2633,7 @@ public class DownloadManager implements
                   int key20;
                   int key21;
                   int key22;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     key20 = 1;
                     key21 = 1;
                     key22 = 1;
@@ -2650,7 +2650,7 @@ public class DownloadManager implements
                   }
                   String text12;
                   int step23;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     text12 = "";
                     step23 = 5;
                   } else {
@@ -2680,7 +2680,7 @@ public class DownloadManager implements
                   } else {
                     text13 = MessageStrings.StringDecoder.decode(30, "");
                   }
-                  if (Integer.parseInt("") == 0) {
+                  if (Integer.parseInt("0") == 0) {
                     text13 = TextCodec.StringDecoder.decode(text13, 131);
                     step15 = 2;
                   }
@@ -2733,7 +2733,7 @@ public class DownloadManager implements
                     DownloadManager manager4 = DownloadManager.this;
                     DownloadStateHandler handler2;
                     Integer integer;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                       handler2 = null;
                       integer = null;
                     } else {
@@ -2743,7 +2743,7 @@ public class DownloadManager implements
                     if (integer.equals(DownloadManager.getPreviousItem(handler2.getOuterManager()).id)) {
                       if (gatewayCode == 1000) {
                         DownloadManager manager5 = DownloadManager.this;
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                           AuthManager.resetAuthState(DownloadManager.getContext(manager5));
                         }
                         if (CommonUtil.isAuthRestricted(DownloadManager.getContext(DownloadManager.this))) {
@@ -2752,7 +2752,7 @@ public class DownloadManager implements
                           StringBuilder builder3 = new StringBuilder();
                           String text14;
                           int step26;
-                          if (Integer.parseInt("") != 0) {
+                          if (Integer.parseInt("0") != 0) {
                             text14 = null;
                             step26 = 9;
                           } else {
@@ -2772,7 +2772,7 @@ public class DownloadManager implements
                         StringBuilder builder3 = new StringBuilder();
                         String text14;
                         int step26;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                           text14 = null;
                           step26 = 13;
                         } else {
@@ -2799,7 +2799,7 @@ public class DownloadManager implements
                     text14 = "";
                   }
                   int step26;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step26 = 5;
                   } else {
                     text14 = TextCodec.StringDecoder.decode(text14, 206);
@@ -2825,7 +2825,7 @@ public class DownloadManager implements
                     text10 = TextCodec.StringDecoder.decode("", 103);
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 13;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 2805);
@@ -2857,7 +2857,7 @@ public class DownloadManager implements
                   } else {
                     text10 = TextCodec.StringDecoder.decode("", 12);
                   }
-                  LogUtil.logDebug(Integer.parseInt("") == 0 ? TextCodec.StringDecoder.decode(text10, 4) : text10);
+                  LogUtil.logDebug(Integer.parseInt("0") == 0 ? TextCodec.StringDecoder.decode(text10, 4) : text10);
                   notifyMessage = DownloadManager.getCurrentItem(DownloadManager.this).progress.intValue() == 2
                       ? MessageNotifier.Message.TERMINAL_FAILURE_MANUAL : MessageNotifier.Message.TERMINAL_FAILURE;
                   int seed1 = TextCodec.StringDecoder.key();
@@ -2903,7 +2903,7 @@ public class DownloadManager implements
                     text10 = "";
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 9;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 153);
@@ -2933,7 +2933,7 @@ public class DownloadManager implements
                     text10 = TextCodec.StringDecoder.decode("", 31);
                   }
                   int step20;
-                  if (Integer.parseInt("") != 0) {
+                  if (Integer.parseInt("0") != 0) {
                     step20 = 5;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, -67);
@@ -2979,7 +2979,7 @@ public class DownloadManager implements
           MessageParam param = new MessageParam(DownloadManager.getCurrentItem(DownloadManager.this));
           String text10;
           int step20;
-          if (Integer.parseInt("") != 0) {
+          if (Integer.parseInt("0") != 0) {
             text10 = "";
             param = null;
             step20 = 12;
@@ -3048,7 +3048,7 @@ public class DownloadManager implements
         int key;
         int key1;
         int key2;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           key = 1;
           key1 = 1;
           key2 = 1;
@@ -3066,7 +3066,7 @@ public class DownloadManager implements
       StringBuilder builder = new StringBuilder();
       int step;
       int shift;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         step = 6;
         shift = 1;
       } else {
@@ -3089,7 +3089,7 @@ public class DownloadManager implements
           seed * factor % divisor == 0 ? "" : TextCodec.StringDecoder.decode("", 88));
       int step4;
       String guard;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         step4 = 7;
         guard = "";
       } else {

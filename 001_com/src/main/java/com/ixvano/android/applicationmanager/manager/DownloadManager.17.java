@@ -80,7 +80,7 @@ public class DownloadManager implements PackageInstallListener,
 			LogUtil.enter();
 			StringBuilder builder = new StringBuilder();
 			String guard = "";
-			int parsed = Integer.parseInt("");
+			int parsed = Integer.parseInt("0");
 			int notifyStep = 4;
 			int headerSeed;
 			int headerModulus;
@@ -100,7 +100,7 @@ public class DownloadManager implements PackageInstallListener,
 			} else {
 				arg1Label = "";
 			}
-			int parsedAgain = Integer.parseInt("");
+			int parsedAgain = Integer.parseInt("0");
 			String spareGuard = "";
 			String arg1Guard;
 			int arg1Step;
@@ -137,7 +137,7 @@ public class DownloadManager implements PackageInstallListener,
 			}
 			String arg2Guard;
 			int arg2Step;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				arg2Guard = "";
 				arg2Step = 4;
 			} else {
@@ -165,7 +165,7 @@ public class DownloadManager implements PackageInstallListener,
 			String contextGuard;
 			int contextStep;
 			DownloadStateHandler handler;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				contextGuard = "";
 				contextStep = 13;
 				handler = null;
@@ -219,7 +219,7 @@ public class DownloadManager implements PackageInstallListener,
 			}
 			String connectedGuard;
 			int connectedStep;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				connectedGuard = "";
 				connectedStep = 6;
 			} else {
@@ -246,7 +246,7 @@ public class DownloadManager implements PackageInstallListener,
 				int activeSeed;
 				int activeModulus;
 				int activeFactor;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					activeSeed = 1;
 					activeModulus = 1;
 					activeFactor = 1;
@@ -263,7 +263,7 @@ public class DownloadManager implements PackageInstallListener,
 				}
 				String activeGuard;
 				int activeStep;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					activeGuard = "";
 					activeStep = 8;
 				} else {
@@ -319,7 +319,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					label = "";
 				}
-				LogUtil.debug(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 615) : label);
+				LogUtil.debug(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 615) : label);
 				nextItem = DownloadManager.getQueueManager(DownloadManager.this).findNextItem();
 			}
 			int checkStep = 14;
@@ -336,7 +336,7 @@ public class DownloadManager implements PackageInstallListener,
 						label = "";
 					}
 					int step;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						step = 8;
 					} else {
 						label = StringDecoder.decode(label, 5);
@@ -355,7 +355,7 @@ public class DownloadManager implements PackageInstallListener,
 						int itemSeed;
 						int itemModulus;
 						int itemFactor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							itemSeed = 1;
 							itemModulus = 1;
 							itemFactor = 1;
@@ -372,7 +372,7 @@ public class DownloadManager implements PackageInstallListener,
 						}
 						String itemGuard;
 						int urlStep;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							itemGuard = "";
 							urlStep = 12;
 						} else {
@@ -399,7 +399,7 @@ public class DownloadManager implements PackageInstallListener,
 							priorityLabel = "";
 						}
 						String priorityGuard;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							priorityGuard = "";
 						} else {
 							priorityLabel = StringDecoder.decode(priorityLabel, 3);
@@ -429,7 +429,7 @@ public class DownloadManager implements PackageInstallListener,
 							errorLabel = "";
 						}
 						String errorGuard;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							errorGuard = "";
 						} else {
 							errorLabel = StringDecoder.decode(errorLabel, -38);
@@ -459,7 +459,7 @@ public class DownloadManager implements PackageInstallListener,
 						}
 						String stateGuard;
 						int stateStep;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							stateGuard = "";
 							stateStep = 13;
 						} else {
@@ -523,7 +523,7 @@ public class DownloadManager implements PackageInstallListener,
 							} else {
 								finishLabel = "";
 							}
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								notifyStep = 10;
 							} else {
 								finishLabel = StringDecoder.decode(finishLabel, -10);
@@ -542,7 +542,7 @@ public class DownloadManager implements PackageInstallListener,
 						int pausedSeed;
 						int pausedModulus;
 						int pausedFactor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							pausedSeed = 1;
 							pausedModulus = 1;
 							pausedFactor = 1;
@@ -557,7 +557,7 @@ public class DownloadManager implements PackageInstallListener,
 						} else {
 							pausedLabel = StringScrambler.decode(5, "");
 						}
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							spareGuard = "";
 							pauseStep = 8;
 						} else {
@@ -583,7 +583,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					label = StringDecoder.decode("", 95);
 				}
-				LogUtil.exitWith(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 345) : label);
+				LogUtil.exitWith(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 345) : label);
 				return true;
 			}
 			if (DownloadManager.getDownloader(DownloadManager.this) != null
@@ -595,7 +595,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					label = "";
 				}
-				LogUtil.warn(Integer.parseInt("") == 0 ? StringDecoder.decode(label, -8) : label);
+				LogUtil.warn(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -8) : label);
 				LogUtil.exit();
 				return true;
 			}
@@ -608,7 +608,7 @@ public class DownloadManager implements PackageInstallListener,
 					label = StringDecoder.decode("", 43);
 				}
 				int step;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					spareGuard = "";
 					step = 4;
 				} else {
@@ -652,7 +652,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					label = StringScrambler.decode(108, "");
 				}
-				LogUtil.exitWith(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 1081) : label);
+				LogUtil.exitWith(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 1081) : label);
 				return true;
 			}
 			if (!CommonUtil.isNetworkConnected(DownloadManager.getContext(DownloadManager.this))) {
@@ -667,7 +667,7 @@ public class DownloadManager implements PackageInstallListener,
 					label = StringScrambler.decode(44, "");
 				}
 				String offlineGuard;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					offlineGuard = "";
 				} else {
 					label = StringDecoder.decode(label, 113);
@@ -729,7 +729,7 @@ public class DownloadManager implements PackageInstallListener,
 					}
 					String stopGuard;
 					int step;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						stopGuard = "";
 						step = 13;
 					} else {
@@ -802,7 +802,7 @@ public class DownloadManager implements PackageInstallListener,
 					} else {
 						label = StringDecoder.decode("", 35);
 					}
-					LogUtil.debug(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 66) : label);
+					LogUtil.debug(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 66) : label);
 					MessageNotifier.Message message = nextItem.progress.intValue() == 2
 							? MessageNotifier.Message.LTE_RESUME
 							: MessageNotifier.Message.LTE;
@@ -815,7 +815,7 @@ public class DownloadManager implements PackageInstallListener,
 					}
 					String stopGuard;
 					int step;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						stopGuard = "";
 						step = 15;
 					} else {
@@ -894,7 +894,7 @@ public class DownloadManager implements PackageInstallListener,
 					}
 					String stopGuard;
 					int step;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						stopGuard = "";
 						step = 13;
 					} else {
@@ -970,7 +970,7 @@ public class DownloadManager implements PackageInstallListener,
 						label = StringScrambler.decode(60,
 								"");
 					}
-					LogUtil.info(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 671) : label);
+					LogUtil.info(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 671) : label);
 					MessageNotifier.Message message = nextItem.progress.intValue() == 2
 							? MessageNotifier.Message.PAYMENT_SUBMISSION_RESUME
 							: MessageNotifier.Message.PAYMENT_SUBMISSION;
@@ -983,7 +983,7 @@ public class DownloadManager implements PackageInstallListener,
 					}
 					int labelStep;
 					String stopGuard;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						stopGuard = "";
 						labelStep = 4;
 					} else {
@@ -1055,7 +1055,7 @@ public class DownloadManager implements PackageInstallListener,
 							? MessageNotifier.Message.TEMPORARY_FAIL_RESUME
 							: MessageNotifier.Message.TEMPORARY_FAIL;
 					String retryGuard;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						retryGuard = "";
 						retryStep = 7;
 					} else {
@@ -1114,7 +1114,7 @@ public class DownloadManager implements PackageInstallListener,
 						retryLabel = StringDecoder.decode("", 109);
 					}
 					int pathStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						pathStep = 12;
 					} else {
 						retryLabel = StringDecoder.decode(retryLabel, 5);
@@ -1135,11 +1135,11 @@ public class DownloadManager implements PackageInstallListener,
 			} else {
 				paramLabel = StringDecoder.decode("", 122);
 			}
-			LogUtil.info(Integer.parseInt("") == 0 ? StringDecoder.decode(paramLabel, 897) : paramLabel);
+			LogUtil.info(Integer.parseInt("0") == 0 ? StringDecoder.decode(paramLabel, 897) : paramLabel);
 			if (CommonUtil.isMobileConnected(DownloadManager.getContext(DownloadManager.this))) {
 				long elapsedRealtime = SystemClock.elapsedRealtime();
 				int elapsedStep;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					elapsedStep = 5;
 				} else {
 					elapsedRealtime -= DownloadManager.getLastCheckTime(DownloadManager.this);
@@ -1156,7 +1156,7 @@ public class DownloadManager implements PackageInstallListener,
 					int firstSeed;
 					int firstModulus;
 					int firstFactor;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						firstSeed = 1;
 						firstModulus = 1;
 						firstFactor = 1;
@@ -1177,7 +1177,7 @@ public class DownloadManager implements PackageInstallListener,
 						} else {
 							label = StringScrambler.decode(49, "");
 						}
-						LogUtil.info(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 3) : label);
+						LogUtil.info(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 3) : label);
 						MessageNotifier.Message message = nextItem.progress.intValue() == 2
 								? MessageNotifier.Message.RESUME
 								: MessageNotifier.Message.UNFINISHED;
@@ -1189,16 +1189,16 @@ public class DownloadManager implements PackageInstallListener,
 							reasonLabel = StringDecoder.decode("",
 									1);
 						}
-						String reason = NotificationTriggerError.Terminal.describe(Integer.parseInt("") == 0
+						String reason = NotificationTriggerError.Terminal.describe(Integer.parseInt("0") == 0
 								? StringDecoder.decode(reasonLabel, 3)
 								: reasonLabel);
 						MessageParam.setNotifyType(param, 2);
-						if (Integer.parseInt("") == 0) {
+						if (Integer.parseInt("0") == 0) {
 							MessageParam.setErrorKind(param, 8);
 						}
 						param.setMessage(reason);
 						int dispatchStep;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							spareGuard = "";
 							dispatchStep = 15;
 						} else {
@@ -1236,7 +1236,7 @@ public class DownloadManager implements PackageInstallListener,
 							|| msg.arg1 == 1) {
 						DownloadStateHandler resumeHandler;
 						int resumeStep;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							resumeHandler = null;
 							resumeStep = 8;
 						} else {
@@ -1265,7 +1265,7 @@ public class DownloadManager implements PackageInstallListener,
 								label = "";
 							}
 							int autoStep;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								autoStep = 12;
 							} else {
 								label = StringDecoder.decode(label, 41);
@@ -1285,7 +1285,7 @@ public class DownloadManager implements PackageInstallListener,
 								cancelLabel = "";
 							}
 							int cancelStep;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								spareGuard = "";
 								cancelStep = 4;
 							} else {
@@ -1317,7 +1317,7 @@ public class DownloadManager implements PackageInstallListener,
 							return true;
 						}
 						DownloadStateHandler resumeHandler;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							resumeHandler = null;
 						} else {
 							resumeHandler = this;
@@ -1343,7 +1343,7 @@ public class DownloadManager implements PackageInstallListener,
 					startLabel = "";
 				}
 				int startStep;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					startStep = 6;
 				} else {
 					startLabel = StringDecoder.decode(startLabel, 3);
@@ -1355,7 +1355,7 @@ public class DownloadManager implements PackageInstallListener,
 				String networkLabel;
 				if (CommonUtil.isWifiConnected(DownloadManager.getContext(DownloadManager.this))) {
 					DownloadManager wifiManager = DownloadManager.this;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						wifiStep = 4;
 					} else {
 						CommonUtil.setWifiDownload(DownloadManager.getContext(wifiManager), true);
@@ -1375,7 +1375,7 @@ public class DownloadManager implements PackageInstallListener,
 				} else {
 					DownloadManager mobileManager = DownloadManager.this;
 					int mobileStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						mobileStep = 15;
 					} else {
 						CommonUtil.setWifiDownload(DownloadManager.getContext(mobileManager), false);
@@ -1400,7 +1400,7 @@ public class DownloadManager implements PackageInstallListener,
 				int typeSeed;
 				int typeModulus;
 				int typeFactor;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					typeSeed = 1;
 					typeModulus = 1;
 					typeFactor = 1;
@@ -1417,7 +1417,7 @@ public class DownloadManager implements PackageInstallListener,
 				}
 				String typeGuard;
 				int typeStep;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					typeGuard = "";
 					typeStep = 15;
 				} else {
@@ -1458,7 +1458,7 @@ public class DownloadManager implements PackageInstallListener,
 							int keySeed;
 							int keyModulus;
 							int keyFactor;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								keySeed = 1;
 								keyModulus = 1;
 								keyFactor = 1;
@@ -1475,7 +1475,7 @@ public class DownloadManager implements PackageInstallListener,
 							}
 							String keyGuard;
 							int keyStep;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								keyGuard = "";
 								keyStep = 4;
 							} else {
@@ -1507,7 +1507,7 @@ public class DownloadManager implements PackageInstallListener,
 								updateLabel = StringDecoder.decode("", 86);
 							}
 							int updateStep;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								updateStep = 10;
 							} else {
 								updateLabel = StringDecoder.decode(updateLabel, -9);
@@ -1530,7 +1530,7 @@ public class DownloadManager implements PackageInstallListener,
 					DownloadProgress.getInstance().clearProgress(key);
 					int progressStep;
 					StringBuilder keyBuilder;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						progressStep = 5;
 						keyBuilder = null;
 					} else {
@@ -1557,7 +1557,7 @@ public class DownloadManager implements PackageInstallListener,
 					}
 					String keyGuard;
 					int keyStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						keyGuard = "";
 						keyStep = 11;
 					} else {
@@ -1590,7 +1590,7 @@ public class DownloadManager implements PackageInstallListener,
 					}
 					String updateGuard;
 					int updateStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						updateGuard = "";
 						updateStep = 10;
 					} else {
@@ -1618,7 +1618,7 @@ public class DownloadManager implements PackageInstallListener,
 					DownloadManager keepAliveManager = DownloadManager.this;
 					String timerGuard;
 					int timerStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						timerGuard = "";
 						timerStep = 15;
 					} else {
@@ -1696,7 +1696,7 @@ public class DownloadManager implements PackageInstallListener,
 				String eventGuard;
 				int eventStep;
 				Context eventContext;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					eventGuard = "";
 					eventStep = 12;
 					eventContext = null;
@@ -1741,7 +1741,7 @@ public class DownloadManager implements PackageInstallListener,
 					sizeLabel = StringDecoder.decode("", 27);
 				}
 				int sizeStep;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					spareGuard = "";
 					sizeStep = 12;
 				} else {
@@ -1785,7 +1785,7 @@ public class DownloadManager implements PackageInstallListener,
 			} else {
 				resumeLabel = StringDecoder.decode("", 38);
 			}
-			LogUtil.info(Integer.parseInt("") == 0 ? StringDecoder.decode(resumeLabel, 9) : resumeLabel);
+			LogUtil.info(Integer.parseInt("0") == 0 ? StringDecoder.decode(resumeLabel, 9) : resumeLabel);
 			MessageNotifier.Message message = nextItem.progress.intValue() == 2
 					? MessageNotifier.Message.RESUME
 					: MessageNotifier.Message.UNFINISHED;
@@ -1797,7 +1797,7 @@ public class DownloadManager implements PackageInstallListener,
 				reasonLabel = "";
 			}
 			String reasonGuard;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				reasonGuard = "";
 			} else {
 				reasonLabel = StringDecoder.decode(reasonLabel, 146);

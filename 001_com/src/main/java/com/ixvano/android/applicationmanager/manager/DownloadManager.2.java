@@ -27,7 +27,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 1) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -43,7 +43,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		int keyThree = 3;
 		if (statusCode == 2) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keySix = 1;
 			} else {
@@ -57,7 +57,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 4) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -70,7 +70,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 3) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -85,7 +85,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		int keyEightyEight = 88;
 		if (statusCode == 5) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keyEightyEight = 1;
 			} else {
@@ -99,7 +99,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 6) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -115,7 +115,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 7) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -129,7 +129,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		}
 		if (statusCode == 8) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keySix = 1;
 			} else {
@@ -143,7 +143,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 9) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -158,7 +158,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 10) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -173,7 +173,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 11) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -188,7 +188,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 12) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -202,7 +202,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		}
 		if (statusCode == 13) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keyThree = 1;
 			} else {
@@ -214,7 +214,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		int keySixteen = 16;
 		if (statusCode == 14) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keySixteen = 1;
 			} else {
@@ -225,7 +225,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		}
 		if (statusCode == 15) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keyThree = 1;
 			} else {
@@ -237,7 +237,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		}
 		if (statusCode == 16) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keySix = 1;
 			} else {
@@ -251,7 +251,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 17) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -267,7 +267,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 18) {
 			int localSeed;
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				localSeed = 1;
 				divisor = 1;
 				keyEightyEight = 1;
@@ -283,7 +283,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (statusCode == 19) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -297,7 +297,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					: TextCodec.Decoder.decode(12, ""));
 		}
 		int key;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			key = 1;
 		} else {
 			seed = TextCodec.Decoder.seed();
@@ -344,7 +344,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				if (statusCode == 256) {
 					StringBuilder builder = new StringBuilder();
 					int divisor;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						keyFive = 1;
 						divisor = 1;
 					} else {
@@ -357,7 +357,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						s = TextCipher.Decoder.decode("", 11);
 					}
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						keyFour = 14;
 					} else {
 						s = TextCipher.Decoder.decode(s, 136);
@@ -377,7 +377,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 									{
 										StringBuilder builder = new StringBuilder();
 										int divisor;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											divisor = 1;
 											keyThree = 1;
 										} else {
@@ -390,7 +390,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 										} else {
 											s = "";
 										}
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											keyFive = 6;
 										} else {
 											s = TextCipher.Decoder.decode(s, 6);
@@ -405,7 +405,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 									{
 										StringBuilder builder = new StringBuilder();
 										int divisor;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											divisor = 1;
 											keyThree = 1;
 										} else {
@@ -419,7 +419,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 										} else {
 											s = "";
 										}
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											keyFifteen = 12;
 										} else {
 											s = TextCipher.Decoder.decode(s, 22);
@@ -434,7 +434,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 									{
 										StringBuilder builder = new StringBuilder();
 										int divisor;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											divisor = 1;
 											keyThree = 1;
 										} else {
@@ -447,7 +447,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 										} else {
 											s = "";
 										}
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											keyFourteen = 9;
 										} else {
 											s = TextCipher.Decoder.decode(s, 57);
@@ -462,7 +462,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 									{
 										StringBuilder builder = new StringBuilder();
 										int divisor;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											divisor = 1;
 											keyTwo = 1;
 										} else {
@@ -475,7 +475,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 										} else {
 											s = TextCipher.Decoder.decode("", 6);
 										}
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											keyFifteen = 7;
 										} else {
 											s = TextCipher.Decoder.decode(s, 6);
@@ -490,7 +490,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 									{
 										StringBuilder builder = new StringBuilder();
 										int divisor;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											divisor = 1;
 											keyThree = 1;
 										} else {
@@ -503,7 +503,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 										} else {
 											s = "";
 										}
-										if (Integer.parseInt("") == 0) {
+										if (Integer.parseInt("0") == 0) {
 											s = TextCipher.Decoder.decode(s, 79);
 											keyFour = 8;
 										}
@@ -517,7 +517,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 									{
 										StringBuilder builder = new StringBuilder();
 										int divisor;
-										if (Integer.parseInt("") != 0) {
+										if (Integer.parseInt("0") != 0) {
 											divisor = 1;
 											keyFour = 1;
 										} else {
@@ -530,7 +530,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 										} else {
 											s = "";
 										}
-										if (Integer.parseInt("") == 0) {
+										if (Integer.parseInt("0") == 0) {
 											s = TextCipher.Decoder.decode(s, 164);
 											keyFourteen = 7;
 										}
@@ -545,7 +545,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						StringBuilder builder = new StringBuilder();
 						int localSeed;
 						int divisor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							localSeed = 1;
 							divisor = 1;
 							keyTwo = 1;
@@ -559,7 +559,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						} else {
 							s = TextCipher.Decoder.decode("", 5);
 						}
-						if (Integer.parseInt("") == 0) {
+						if (Integer.parseInt("0") == 0) {
 							s = TextCipher.Decoder.decode(s, 1701);
 							keyFourteen = 13;
 						}
@@ -572,7 +572,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					}
 					StringBuilder builder = new StringBuilder();
 					int divisor;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						divisor = 1;
 						keyThree = 1;
 					} else {
@@ -585,7 +585,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						s = "";
 					}
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						keyFour = 11;
 					} else {
 						s = TextCipher.Decoder.decode(s, 90);
@@ -599,7 +599,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			}
 			StringBuilder builder = new StringBuilder();
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				keyThree = 1;
 			} else {
@@ -612,11 +612,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				s = TextCodec.Decoder.decode(23, "");
 			}
-			return builder.append(Integer.parseInt("") == 0 ? TextCipher.Decoder.decode(s, 38) : s).append(statusCode).append("").toString();
+			return builder.append(Integer.parseInt("0") == 0 ? TextCipher.Decoder.decode(s, 38) : s).append(statusCode).append("").toString();
 		}
 		StringBuilder builder = new StringBuilder();
 		int divisor;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			keyFive = 1;
 			divisor = 1;
 		} else {
@@ -629,7 +629,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		} else {
 			s = TextCipher.Decoder.decode("", 31);
 		}
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			keyFifteen = 4;
 		} else {
 			s = TextCipher.Decoder.decode(s, 1505);

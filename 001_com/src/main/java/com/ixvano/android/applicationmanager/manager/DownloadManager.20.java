@@ -57,18 +57,18 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
     class DownloadStateHandler extends Handler {
         private boolean handleDownloadMessage2(Message msg) {
 
-            String statusText = Integer.parseInt("") != 0 ? null : DownloadManager.this.getStatusText(msg.what);
+            String statusText = Integer.parseInt("0") != 0 ? null : DownloadManager.this.getStatusText(msg.what);
             LogUtil.logNotice(statusText);
             int nextMessage = msg.arg1;
             if (msg.obj != null) {
                 StringBuilder sb = new StringBuilder();
                 int seed = LocalizedStrings.StringDecoder.a();
                 String prefix = seed * 2 % seed == 0 ? "" : LocalizedStrings.StringDecoder.b("", 44);
-                sb.append(Integer.parseInt("") != 0 ? prefix : LocalizedStrings.StringDecoder.b(prefix, 161));
+                sb.append(Integer.parseInt("0") != 0 ? prefix : LocalizedStrings.StringDecoder.b(prefix, 161));
                 sb.append(nextMessage);
                 seed = LocalizedStrings.StringDecoder.a();
                 String suffix = seed * 5 % seed != 0 ? MessageStrings.StringDecoder.b(98, "") : "";
-                sb.append(Integer.parseInt("") != 0 ? suffix : LocalizedStrings.StringDecoder.b(suffix, 6));
+                sb.append(Integer.parseInt("0") != 0 ? suffix : LocalizedStrings.StringDecoder.b(suffix, 6));
                 LogUtil.logFatal(sb.toString());
 
                 MessageParam param = (MessageParam) msg.obj;
@@ -83,11 +83,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                         StringBuilder sb3 = new StringBuilder();
                         seed = LocalizedStrings.StringDecoder.a();
                         String label = seed * 2 % seed != 0 ? LocalizedStrings.StringDecoder.b("", 89) : "";
-                        sb3.append(Integer.parseInt("") != 0 ? label : LocalizedStrings.StringDecoder.b(label, 31));
+                        sb3.append(Integer.parseInt("0") != 0 ? label : LocalizedStrings.StringDecoder.b(label, 31));
                         sb3.append(errorCode);
                         seed = LocalizedStrings.StringDecoder.a();
                         String separator = seed * 5 % seed == 0 ? "" : MessageStrings.StringDecoder.b(71, "");
-                        sb3.append(Integer.parseInt("") != 0 ? separator : LocalizedStrings.StringDecoder.b(separator, 3));
+                        sb3.append(Integer.parseInt("0") != 0 ? separator : LocalizedStrings.StringDecoder.b(separator, 3));
                         sb3.append(item.fileName);
                         LogUtil.logInfo(sb3.toString());
                         DownloadProgress.getInstance().putErrorCode(param.getTitle(), errorCode);
@@ -104,20 +104,20 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     Message.obtain(DownloadManager.this.stateHandler, nextMessage).sendToTarget();
                 }
 
-                String text = Integer.parseInt("") != 0 ? null : DownloadManager.this.context.getString(message.getTextResId());
+                String text = Integer.parseInt("0") != 0 ? null : DownloadManager.this.context.getString(message.getTextResId());
                 notifyStatus(param.getPackageName(), param.getId(), param.getPriority(), param.getProgress(), param.getFlags(), DownloadManager.this.resolveMessageCode(message, param.getId()), text, param.getDescription(), param.getMessage());
 
                 if (param.getCount().intValue() == 1 && param.getToken() != null) {
                     seed = LocalizedStrings.StringDecoder.a();
                     String logText = seed * 4 % seed != 0 ? LocalizedStrings.StringDecoder.b("", 111) : "";
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? LocalizedStrings.StringDecoder.b(logText, 3) : logText);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? LocalizedStrings.StringDecoder.b(logText, 3) : logText);
                     Intent intent = new Intent(DownloadManager.this.context, MultiApplicationDownloadActivity.class);
                     seed = LocalizedStrings.StringDecoder.a();
                     intent.putExtra(LocalizedStrings.StringDecoder.b(seed * 3 % seed != 0 ? MessageStrings.StringDecoder.b(69, "") : "", 87), param.getToken());
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         intent.setFlags(268468224);
                     }
-                    MessageNotifier.show(Integer.parseInt("") != 0 ? null : DownloadManager.this.context, Integer.parseInt("") != 0 ? null : MessageNotifier.Message.MULTI_DOWNLOAD, 0, null, Integer.parseInt("") != 0 ? null : PendingIntentCompat.getActivity(DownloadManager.this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    MessageNotifier.show(Integer.parseInt("0") != 0 ? null : DownloadManager.this.context, Integer.parseInt("0") != 0 ? null : MessageNotifier.Message.MULTI_DOWNLOAD, 0, null, Integer.parseInt("0") != 0 ? null : PendingIntentCompat.getActivity(DownloadManager.this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
 
                 seed = LocalizedStrings.StringDecoder.a();

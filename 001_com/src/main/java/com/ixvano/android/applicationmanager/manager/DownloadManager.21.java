@@ -37,7 +37,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 
 		private boolean processDownloadMessage(Message aMsg) {
 			StringBuilder builder = new StringBuilder();
-			int guard = Integer.parseInt("");
+			int guard = Integer.parseInt("0");
 			int roamingKey = 8;
 			int multiplier = 3;
 			int step;
@@ -65,7 +65,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 			String countPrefix = StringPool.Decoder.decode(key,
 					seed * factor % divisor != 0
 					? StringMask.Decoder.decode("", 82) : "");
-			int guard1 = Integer.parseInt("");
+			int guard1 = Integer.parseInt("0");
 			String digits = "";
 			DownloadManager owner = null;
 			int step1;
@@ -109,7 +109,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 					int resumeSeed;
 					int resumeDivisor;
 					int resumeKey;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						resumeSeed = 1;
 						resumeDivisor = 1;
 						resumeKey = 1;
@@ -124,7 +124,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 					int resumeStep;
 					String resumeDigits;
 					DownloadManager resumeManager;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						resumeStep = 7;
 						resumeDigits = "";
 						resumeManager = null;
@@ -174,7 +174,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 							: MessageNotifier.Message.DOWNLOAD_NETWORK_ERROR;
 					int terminalSeed;
 					int terminalKey;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						terminalSeed = 1;
 						terminalKey = 1;
 					} else {
@@ -186,7 +186,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 					String terminalMessage;
 					DownloadStateHandler handler;
 					int netStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						netStep = 8;
 						netDigits = "";
 						terminalMessage = null;
@@ -234,7 +234,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 					}
 					String transportLabel = StringPool.Decoder.decode(transportKey,
 							transportSeed * multiplier % transportSeed == 0 ? "" : StringMask.Decoder.decode("", 94));
-					if (Integer.parseInt("") == 0) {
+					if (Integer.parseInt("0") == 0) {
 						builder1.append(transportLabel);
 						builder1.append(hasCellular);
 					}
@@ -245,7 +245,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 							type = activeDownload.progress.intValue() == 2 ? MessageNotifier.Message.INSTALL_AIRPLANE_MODE : MessageNotifier.Message.DOWNLOAD_AIRPLANE_MODE;
 							int airplaneSeed;
 							int airplaneKey;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								airplaneSeed = 1;
 								airplaneKey = 1;
 							} else {
@@ -259,7 +259,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 							int dataSeed;
 							int dataDivisor;
 							int dataKey;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								dataSeed = 1;
 								dataDivisor = 1;
 								dataKey = 1;
@@ -275,7 +275,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 							type = activeDownload.progress.intValue() == 2 ? MessageNotifier.Message.INSTALL_MOBILE_DATA_OFF : MessageNotifier.Message.DOWNLOAD_MOBILE_DATA_OFF;
 							int dataMessageSeed;
 							int dataMessageKey;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								dataMessageSeed = 1;
 								dataMessageKey = 1;
 							} else {
@@ -288,7 +288,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 								&& !CommonUtil.isDataRoamingEnabled2(DownloadManager.getContext(DownloadManager.this))) { // Check if Data roaming is turned off.
 							type = activeDownload.progress.intValue() == 2 ? MessageNotifier.Message.INSTALL_ROAMING_OFF : MessageNotifier.Message.DOWNLOAD_ROAMING_OFF;
 							int roamingSeed;
-							if (Integer.parseInt("") != 0) {
+							if (Integer.parseInt("0") != 0) {
 								roamingSeed = 1;
 								roamingKey = 1;
 							} else {
@@ -305,7 +305,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 						int switchSeed;
 						int switchDivisor;
 						int switchKey;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							switchSeed = 1;
 							switchDivisor = 1;
 							switchKey = 1;
@@ -318,7 +318,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 								switchSeed * 2 % switchDivisor == 0 ? ""
 								: StringMask.Decoder.decode("", 33));
 						DownloadManager switchManager;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							switchManager = null;
 						} else {
 							LogUtil.logFatal(switchLog);
@@ -331,7 +331,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 					String itemURL = activeDownload.url;
 					int listenerStep;
 					int itemType;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						listenerStep = 9;
 						digits = "";
 						itemType = 1;
@@ -360,7 +360,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 					if (DownloadManager.getQueueManager(queueOwner).isQueued(activeDownload.url, true)) {
 						int queuedSeed;
 						int queuedDivisor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							queuedSeed = 1;
 							queuedDivisor = 1;
 							queuedKey = 1;
@@ -371,7 +371,7 @@ public class DownloadManager implements PackageInstallListener , AppManagerRoami
 						String queuedLog = StringPool.Decoder.decode(queuedKey,
 								queuedSeed * 3 % queuedDivisor != 0 ? StringMask.Decoder.decode("", 26)
 								: "");
-						if (Integer.parseInt("") == 0) {
+						if (Integer.parseInt("0") == 0) {
 							LogUtil.logFatal(queuedLog);
 							owner = DownloadManager.this;
 						}

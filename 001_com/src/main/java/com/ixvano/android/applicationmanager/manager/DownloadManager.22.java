@@ -65,12 +65,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
          */
         private boolean processQueuedDownloads(Message message) {
             DownloadManager manager = DownloadManager.this;
-            LogUtil.start(Integer.parseInt("") != 0 ? null : DownloadManager.getStatusText(manager, message.what));
+            LogUtil.start(Integer.parseInt("0") != 0 ? null : DownloadManager.getStatusText(manager, message.what));
             if (DownloadManager.getQueueManager(DownloadManager.this).processQueue() == 0) {
                 int emptySeed;
                 int emptyDivisor;
                 int emptyKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     emptySeed = 1;
                     emptyDivisor = 1;
                     emptyKey = 1;
@@ -88,7 +88,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             DownloadManager settingsOwner = DownloadManager.this;
             int step;
             String zero;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 11;
                 zero = "";
             } else {
@@ -106,7 +106,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             int hasItems = 0;
             for (Object eachEntry : (Integer.parseInt(zero) != 0 ? null : dqManager.getItemMap()).entrySet()) {
                 Map.Entry entry;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     hasItems = 0;
                     entry = null;
                 } else {
@@ -116,7 +116,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 Object value = entry.getValue();
                 DownloadItem dItem;
                 DownloadStateHandler handler;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     dItem = null;
                     handler = null;
                 } else {
@@ -137,7 +137,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 DownloadProgress.getInstance().keepSound(dItem.key, contentsInUrl, dItem.path,
                         dItem.progress.intValue() == 1, dItem.priority.intValue() == 272);
                 StringBuilder builder = new StringBuilder();
-                int stateCheck = Integer.parseInt("");
+                int stateCheck = Integer.parseInt("0");
                 int factor = 5;
                 int stateKey;
                 int stateBranch;
@@ -163,7 +163,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 String statePrefix = MessageStrings.StringDecoder.decode(stateKey,
                         stateSeed * stateMult % stateDivisor != 0 ? LocalizedStrings.StringDecoder.decode("", 24) : "");
                 Integer state;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     state = null;
                 } else {
                     builder.append(statePrefix);
@@ -177,7 +177,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     callbackType = 1;
                 }
                 StringBuilder resultBuilder = new StringBuilder();
-                int resultCheck = Integer.parseInt("");
+                int resultCheck = Integer.parseInt("0");
                 int noticeStep = 7;
                 int resultBranch;
                 int resultKey;
@@ -208,7 +208,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     int textSeed;
                     int textDivisor;
                     int textKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         textSeed = 1;
                         textDivisor = 1;
                         textKey = 1;
@@ -223,7 +223,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     int textSeed;
                     int textDivisor;
                     int textKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         textSeed = 1;
                         textDivisor = 1;
                         textKey = 1;
@@ -238,7 +238,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 StringBuilder stateLine = resultLine.append(stateText);
                 int suffixSeed;
                 int suffixKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     suffixSeed = 1;
                     suffixKey = 1;
                 } else {
@@ -249,7 +249,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                         suffixSeed * 2 % suffixSeed == 0 ? "" : MessageStrings.StringDecoder.decode(68, ""));
                 String notifyZero;
                 int notifyStep;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     notifyZero = "";
                     notifyStep = 6;
                 } else {
@@ -301,7 +301,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 if (callbackType == 1 && mobileSetting != 0 && dItem.state.intValue() != 5) {
                     StringBuilder pathBuilder = new StringBuilder();
                     int pathKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         pathKey = 1;
                     } else {
                         noticeStep = 8;
@@ -320,7 +320,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     String pathText = MessageStrings.StringDecoder.decode(pathKey,
                             pathSeed * factor % pathDivisor != 0 ? LocalizedStrings.StringDecoder.decode("", 70)
                             : "");
-                    int pathCheck = Integer.parseInt("");
+                    int pathCheck = Integer.parseInt("0");
                     int paramStep = 13;
                     int logStep;
                     if (pathCheck != 0) {
@@ -338,7 +338,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             : MessageNotifier.Message.DOWNLOAD_COMPLETE_NEW;
                     String paramZero;
                     MessageParam param;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         paramZero = "";
                         param = null;
                     } else {
@@ -386,7 +386,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     int warnSeed;
                     int warnDivisor;
                     int warnKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         warnSeed = 1;
                         warnDivisor = 1;
                         warnKey = 1;
@@ -416,7 +416,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             int seed;
             int divisor;
             int mult;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 mult = 1;
@@ -431,7 +431,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             } else {
                 prefix = "";
             }
-            int prefixCheck = Integer.parseInt("");
+            int prefixCheck = Integer.parseInt("0");
             String fallback = "";
             String logZero;
             int step;
@@ -465,7 +465,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 }
                 String mapZero;
                 int mapStep;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     mapZero = "";
                     mapStep = 8;
                 } else {
@@ -508,7 +508,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 } else {
                     logText = MessageStrings.StringDecoder.decode(38, "");
                 }
-                LogUtil.debug(Integer.parseInt("") == 0 ? LocalizedStrings.StringDecoder.decode(logText, 4) : logText);
+                LogUtil.debug(Integer.parseInt("0") == 0 ? LocalizedStrings.StringDecoder.decode(logText, 4) : logText);
                 DownloadManager.setRoaming(DownloadManager.this, true);
             }
             if (DownloadManager.getUpdateMap(DownloadManager.this) != null && !DownloadManager.getUpdateMap(DownloadManager.this).isEmpty()) {
@@ -519,7 +519,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 } else {
                     noticeText = LocalizedStrings.StringDecoder.decode("", 116);
                 }
-                LogUtil.debug(Integer.parseInt("") == 0 ? LocalizedStrings.StringDecoder.decode(noticeText, 63) : noticeText);
+                LogUtil.debug(Integer.parseInt("0") == 0 ? LocalizedStrings.StringDecoder.decode(noticeText, 63) : noticeText);
                 Intent serviceIntent = new Intent(DownloadManager.getContext(DownloadManager.this), DcmAppManagerService.class);
                 int extraSeed = LocalizedStrings.StringDecoder.seed();
                 String extraName = LocalizedStrings.StringDecoder.decode(
@@ -528,9 +528,9 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 serviceIntent.putExtra(extraName,
                         LocalizedStrings.StringDecoder.decode(valueSeed * 2 % valueSeed != 0 ? MessageStrings.StringDecoder.decode(34, "")
                         : "", -53));
-                DownloadManager.getContext(Integer.parseInt("") != 0 ? null : DownloadManager.this).startService(serviceIntent);
+                DownloadManager.getContext(Integer.parseInt("0") != 0 ? null : DownloadManager.this).startService(serviceIntent);
                 DownloadManager sender;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     fallback = "";
                     sendStep = 4;
                     sender = null;
@@ -566,7 +566,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             LogUtil.methodStart();
             int what;
             Handler handler;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 what = 0;
                 handler = this;
             } else {
@@ -593,7 +593,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             if (!connected) {
                 int logDivisor;
                 int logKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     logDivisor = 1;
                     logKey = 1;
                 } else {
@@ -607,7 +607,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 return;
             }
             DownloadManager manager = DownloadManager.this;
-            int count = Integer.parseInt("") != 0 ? 1 : DownloadManager.getActiveItems(manager).size();
+            int count = Integer.parseInt("0") != 0 ? 1 : DownloadManager.getActiveItems(manager).size();
             int parameterType = DownloadManager.lookupStatus(DownloadManager.this, type);
             int index = 0;
             while (index < count) {
@@ -615,7 +615,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     DownloadManager owner = DownloadManager.this;
                     int step;
                     Object flags;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         step = 4;
                         flags = null;
                     } else {

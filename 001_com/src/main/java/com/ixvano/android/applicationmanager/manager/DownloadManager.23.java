@@ -108,7 +108,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			if (!connected) {
 				int divisor;
 				int textKey;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					divisor = 1;
 					textKey = 1;
 				}
@@ -124,7 +124,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				return;
 			}
 			DownloadManager manager = DownloadManager.this;
-			int count = Integer.parseInt("") != 0 ? 1 : DownloadManager.getActiveItems(manager).size();
+			int count = Integer.parseInt("0") != 0 ? 1 : DownloadManager.getActiveItems(manager).size();
 
 			int typeMask = DownloadManager.lookupStatus(DownloadManager.this, notifiedType);
 			int index = 0;
@@ -133,7 +133,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					DownloadManager owner = DownloadManager.this;
 					int step;
 					Object value;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						step = 9;
 						value = null;
 					}
@@ -180,7 +180,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		private void notifyListeners(String key, int notifiedType, int status, int error, int progress) {
 
 			StringBuilder builder = new StringBuilder();
-			int skip = Integer.parseInt("");
+			int skip = Integer.parseInt("0");
 			int appendStep = 3;
 			int seed;
 			int divisor;
@@ -204,7 +204,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			}
 			int step;
 			String zero;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 7;
 				zero = "";
 			}
@@ -239,7 +239,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				separator = StringCodec.decode(78,
 						"");
 			}
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				appendStep = 6;
 			}
 			else {
@@ -261,12 +261,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				else {
 					message = "";
 				}
-				LogUtil.logMessage(Integer.parseInt("") == 0 ? StringCipher.decode(message, 1421) : message);
+				LogUtil.logMessage(Integer.parseInt("0") == 0 ? StringCipher.decode(message, 1421) : message);
 				LogUtil.exitMethod();
 				return;
 			}
 			DownloadManager manager = DownloadManager.this;
-			int count = Integer.parseInt("") != 0 ? 1 : DownloadManager.getActiveItems(manager).size();
+			int count = Integer.parseInt("0") != 0 ? 1 : DownloadManager.getActiveItems(manager).size();
 
 			int typeMask = DownloadManager.lookupStatus(DownloadManager.this, notifiedType);
 			try {
@@ -280,7 +280,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					else {
 						message = "";
 					}
-					LogUtil.logInfo(Integer.parseInt("") == 0 ? StringCipher.decode(message, 115) : message);
+					LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringCipher.decode(message, 115) : message);
 
 					String requestKey = CommonUtil.trimLeadingCharacter(key);
 
@@ -296,7 +296,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						else {
 							fatalMessage = StringCodec.decode(116, "");
 						}
-						LogUtil.logFatal(Integer.parseInt("") == 0 ? StringCipher.decode(fatalMessage, 115) : fatalMessage);
+						LogUtil.logFatal(Integer.parseInt("0") == 0 ? StringCipher.decode(fatalMessage, 115) : fatalMessage);
 
 						DownloadManager.getApplicationManager(DownloadManager.this).finishAutoUpdate();
 					}
@@ -305,7 +305,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				for (int index = 0; index < count; index++) {
 
 					StringBuilder indexLog = new StringBuilder();
-					int skipIndex = Integer.parseInt("");
+					int skipIndex = Integer.parseInt("0");
 					int maskFactor = 4;
 					int indexSeed;
 					int indexDivisor;
@@ -329,7 +329,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					}
 					String zeroText;
 					int indexStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						zeroText = "";
 						indexStep = 15;
 					}
@@ -424,7 +424,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					}
 					String zeroValue;
 					int valueStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						zeroValue = "";
 						valueStep = 12;
 					}
@@ -492,7 +492,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 								"");
 					}
 					String zeroMatch;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						zeroMatch = "";
 					}
 					else {
@@ -536,7 +536,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						typeLabel = "";
 					}
 					int typeStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						typeStep = 9;
 					}
 					else {
@@ -569,7 +569,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		private void startPolling() {
 			LogUtil.enterMethod();
 			String zero = "";
-			int skip = Integer.parseInt("");
+			int skip = Integer.parseInt("0");
 			Handler timer = null;
 			NetworkStateReceiver receiver;
 			NetworkStateListener listener;
@@ -585,7 +585,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 
 			if (DownloadManager.getHandler(DownloadManager.this) != null) {
 				DownloadManager manager = DownloadManager.this;
-				if (Integer.parseInt("") == 0) {
+				if (Integer.parseInt("0") == 0) {
 					DownloadManager.getHandler(manager).removeCallbacksAndMessages(null);
 				}
 				DownloadManager.setHandler(DownloadManager.this, null);
@@ -595,7 +595,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			int step;
 			String text;
 			Handler newHandler;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 14;
 				text = "";
 				newHandler = null;
@@ -639,7 +639,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				int seed;
 				int divisor;
 				int textKey;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					seed = 1;
 					divisor = 1;
 					textKey = 1;
@@ -657,7 +657,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				return true;
 			}
 			DownloadManager manager = DownloadManager.this;
-			int skip = Integer.parseInt("");
+			int skip = Integer.parseInt("0");
 			DownloadStateHandler handler = null;
 			DownloadQueueManager queueManager;
 			DownloadManager outer;
@@ -680,7 +680,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			}
 
 			Object obj = msg.obj;
-			int skipMessage = Integer.parseInt("");
+			int skipMessage = Integer.parseInt("0");
 			String zeroLabel = "";
 			int errorKey = 5;
 			String zeroText;
@@ -737,7 +737,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			String prefix = StringCodec.decode(prefixKey,
 					check == 0 ? ""
 					: StringCipher.decode("", 46));
-			if (Integer.parseInt("") == 0) {
+			if (Integer.parseInt("0") == 0) {
 				builder.append(prefix);
 				builder.append(requestKey);
 			}
@@ -747,7 +747,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			if (DownloadManager.getCurrentItem(DownloadManager.this) == null) {
 				int itemSeed;
 				int itemDivisor;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					itemSeed = 1;
 					itemDivisor = 1;
 					errorKey = 1;
@@ -769,7 +769,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					String zeroSize;
 					Downloader current;
 					int phase;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						zeroSize = "";
 						current = null;
 						phase = 15;

@@ -57,13 +57,13 @@ public class DownloadManager
         {
             boolean suc = true;
             DownloadManager manager = DownloadManager.this;
-            LogUtil.logNotice(Integer.parseInt("") != 0 ? null : DownloadManager.getStatusText(manager, msg.what));
+            LogUtil.logNotice(Integer.parseInt("0") != 0 ? null : DownloadManager.getStatusText(manager, msg.what));
             if (!DownloadManager.isWifiConnected(DownloadManager.this))
             {
                 int seed = 1;
                 int divisor;
                 int index;
-                if (Integer.parseInt("") != 0)
+                if (Integer.parseInt("0") != 0)
                 {
                     divisor = 1;
                     index = 1;
@@ -182,7 +182,7 @@ public class DownloadManager
                         int seed;
                         int divisor;
                         int index;
-                        if (Integer.parseInt("") != 0)
+                        if (Integer.parseInt("0") != 0)
                         {
                             seed = 1;
                             divisor = 1;
@@ -204,7 +204,7 @@ public class DownloadManager
             {
                 int seed = 1;
                 int index = 3;
-                if (Integer.parseInt("") != 0)
+                if (Integer.parseInt("0") != 0)
                 {
                     index = 1;
                 }

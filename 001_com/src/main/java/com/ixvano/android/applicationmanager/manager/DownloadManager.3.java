@@ -84,7 +84,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
     private boolean hasUnfinishedWork() {
         LogUtil.enterMethod();
 
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int resultSeed = 1;
         L_2 workManager;
         int seed;
@@ -101,7 +101,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             tag = "";
         }
-        Future future = workManager.e(Integer.parseInt("") == 0 ? StringDecoder.decode(tag, 191) : tag);
+        Future future = workManager.e(Integer.parseInt("0") == 0 ? StringDecoder.decode(tag, 191) : tag);
         int resultFactor = 3;
         boolean result = false;
         search: {
@@ -119,7 +119,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 int infoSeed;
                 int infoDivisor;
                 int infoFactor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     infoSeed = 1;
                     infoDivisor = 1;
                     infoFactor = 1;
@@ -135,7 +135,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     text = "";
                 }
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 11;
                 } else {
                     text = StringDecoder.decode(text, 3);
@@ -152,7 +152,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 int errorSeed;
                 int errorDivisor;
                 int errorFactor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     errorSeed = 1;
                     errorDivisor = 1;
                     errorFactor = 1;
@@ -167,12 +167,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 } else {
                     text = StringUnscrambler.unscramble(24, "");
                 }
-                LogUtil.logInfo(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(text, -65) : text).append(e).toString());
+                LogUtil.logInfo(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(text, -65) : text).append(e).toString());
             }
         }
         StringBuilder resultBuilder = new StringBuilder();
         int resultDivisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             resultFactor = 1;
             resultDivisor = 1;
         } else {
@@ -185,7 +185,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             label = "";
         }
-        LogUtil.logTrace(resultBuilder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, -98) : label).append(result).toString());
+        LogUtil.logTrace(resultBuilder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -98) : label).append(result).toString());
         return result;
     }
 
@@ -211,12 +211,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             intent.setData(Uri.parse(StringUnscrambler.unscramble(184,
                     uriSeed * 5 % uriSeed != 0 ? StringUnscrambler.unscramble(12, "")
                     : "")));
-            pendingIntent = PendingIntentCompat.getService(Integer.parseInt("") == 0 ? this.context : noContext, 0, intent, 0);
+            pendingIntent = PendingIntentCompat.getService(Integer.parseInt("0") == 0 ? this.context : noContext, 0, intent, 0);
         } else {
             int seed;
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 shift = 1;
@@ -257,12 +257,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             int uriSeed = StringUnscrambler.seed();
             intent.setData(Uri.parse(StringUnscrambler.unscramble(4,
                     uriSeed * 4 % uriSeed == 0 ? "" : StringUnscrambler.unscramble(55, ""))));
-            pendingIntent = PendingIntentCompat.getService(Integer.parseInt("") == 0 ? this.context : noContext, 0, intent, 0);
+            pendingIntent = PendingIntentCompat.getService(Integer.parseInt("0") == 0 ? this.context : noContext, 0, intent, 0);
         } else {
             int seed;
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 shift = 1;
@@ -290,7 +290,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
     private String getMessageForCode(int msgId) {
 
         StringBuilder builder = new StringBuilder();
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int resultSeed = 1;
         int seed;
         int divisor;
@@ -310,7 +310,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             prefix = "";
         }
-        int guard2 = Integer.parseInt("");
+        int guard2 = Integer.parseInt("0");
         int altStep = 8;
         int logStep = 7;
         String number;
@@ -346,7 +346,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             } else {
                                 notice = "";
                             }
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 logStep = 11;
                             } else {
                                 notice = StringDecoder.decode(notice, 3);
@@ -375,7 +375,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             } else {
                                 notice = "";
                             }
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 logStep = 11;
                             } else {
                                 notice = StringDecoder.decode(notice, 106);
@@ -399,7 +399,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             } else {
                                 notice = "";
                             }
-                            if (Integer.parseInt("") == 0) {
+                            if (Integer.parseInt("0") == 0) {
                                 altStep = 6;
                                 notice = StringDecoder.decode(notice, 6);
                             }
@@ -445,7 +445,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                                                                 } else {
                                                                     notice = "";
                                                                 }
-                                                                if (Integer.parseInt("") == 0) {
+                                                                if (Integer.parseInt("0") == 0) {
                                                                     notice = StringDecoder.decode(notice, 165);
                                                                     logStep = 9;
                                                                 }
@@ -474,7 +474,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                                                                     notice = StringUnscrambler.unscramble(21,
                                                                             "");
                                                                 }
-                                                                if (Integer.parseInt("") != 0) {
+                                                                if (Integer.parseInt("0") != 0) {
                                                                     fallbackStep = 15;
                                                                 } else {
                                                                     notice = StringDecoder.decode(notice, 4);
@@ -506,7 +506,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     } else {
                         notice = StringUnscrambler.unscramble(78, "");
                     }
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         notice = StringDecoder.decode(notice, 76);
                         logStep = 11;
                     }
@@ -526,7 +526,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         }
         StringBuilder builder2	= new StringBuilder();
         int resultDivisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             resultFactor = 1;
             resultDivisor = 1;
         } else {
@@ -539,7 +539,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             label = "";
         }
-        LogUtil.logTrace(builder2.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 129) : label).append(message).toString());
+        LogUtil.logTrace(builder2.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 129) : label).append(message).toString());
         return message;
     }
 
@@ -564,7 +564,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         LogUtil.enterMethod();
 
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 4;
         } else {
             currentItem			= null;
@@ -598,7 +598,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             } else {
                 text = "";
             }
-            LogUtil.logFatal(Integer.parseInt("") == 0 ? StringDecoder.decode(text, 3) : text);
+            LogUtil.logFatal(Integer.parseInt("0") == 0 ? StringDecoder.decode(text, 3) : text);
             phoneServiceAvailable = false;
             Message.obtain(stateHandler, 2).sendToTarget();
         }
@@ -639,7 +639,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 
         W.d_2.a_2 constraintsBuilder = new W.d_2.a_2();
         String zero = "";
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         String altZero = "";
         Context workContext = null;
         String check;
@@ -691,7 +691,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             tag = "";
         }
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             altZero = "";
         } else {
             tag = StringDecoder.decode(tag, 3127);

@@ -107,7 +107,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			String marker;
 			ArrayList infoList;
 			int step;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 8;
 				marker = "";
 				infoList = null;
@@ -160,7 +160,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				// [INSTALLED]
 				for (InstalledPackageInfo info : installedPackages) {
 					String packageName;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						packageName = null;
 					} else {
 						packageName = info.packageName;
@@ -171,7 +171,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						int seed;
 						int divisor;
 						int factor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							seed = 1;
 							divisor = 1;
 							factor = 1;
@@ -186,14 +186,14 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						} else {
 							prefix = TextDecoder.decode("", 29);
 						}
-						if (Integer.parseInt("") == 0) {
+						if (Integer.parseInt("0") == 0) {
 							prefix = TextDecoder.decode(prefix, 4);
 						}
 						LogUtil.logInfo(builder.append(prefix).append(packageName).toString());
 					} else if (infoMap != null && infoMap.containsKey(packageName)) {
 						Object removed = infoMap.remove(packageName);
 						UpdateInformation updateInformation;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							updateInformation = null;
 						} else {
 							updateInformation = (UpdateInformation) removed;
@@ -210,7 +210,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				for (Object object : itemMap.entrySet()) {
 					String entryMarker;
 					int entryStep;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						entryMarker = "";
 						entryStep = 4;
 					} else {
@@ -251,7 +251,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					int seed;
 					int divisor;
 					int factor;
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed = 1;
 						divisor = 1;
 						factor = 1;
@@ -266,7 +266,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						prefix = "";
 					}
-					if (Integer.parseInt("") == 0) {
+					if (Integer.parseInt("0") == 0) {
 						prefix = TextDecoder.decode(prefix, 198);
 					}
 					LogUtil.logInfo(builder.append(prefix).append(info.getPackageName()).toString());
@@ -281,7 +281,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						StringBuilder builder = new StringBuilder();
 						int seed;
 						int divisor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							factor = 1;
 							seed = 1;
 							divisor = 1;
@@ -295,7 +295,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						} else {
 							prefix = "";
 						}
-						if (Integer.parseInt("") == 0) {
+						if (Integer.parseInt("0") == 0) {
 							prefix = TextDecoder.decode(prefix, 177);
 							logStep = 14;
 						}
@@ -318,7 +318,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						StringBuilder builder = new StringBuilder();
 						int seed;
 						int divisor;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							factor = 1;
 							seed = 1;
 							divisor = 1;
@@ -333,7 +333,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 							prefix = TextDecoder.decode("", 6);
 						}
 						int appendStep;
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							appendStep = 5;
 						} else {
 							prefix = TextDecoder.decode(prefix, -48);
@@ -361,7 +361,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			int factor;
 			int seed;
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				factor = 1;
 				seed = 1;
 				divisor = 1;
@@ -386,7 +386,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		int number = 1;
 		if (!ready) {
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -404,7 +404,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			StringBuilder builder = new StringBuilder();
 			int step;
 			int prefixKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 10;
 				prefixKey = 1;
 			} else {
@@ -424,7 +424,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			String prefix = StringDecoder.decode(prefixKey,
 					number * multiplier % divisor != 0 ? TextDecoder.decode("", 66) : "");
 			int appendStep;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				appendStep = 12;
 			} else {
 				builder.append(prefix);
@@ -443,7 +443,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			StringBuilder builder = new StringBuilder();
 			int step;
 			int prefixKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 13;
 				prefixKey = 1;
 			} else {
@@ -460,7 +460,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			String prefix = StringDecoder.decode(prefixKey,
 					seed * factor % seed != 0 ? TextDecoder.decode("", 72) : "");
 			String pending;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				key = 11;
 				pending = "";
 			} else {
@@ -500,7 +500,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		LogUtil.enterMethod();
 
 		String threadMarker = "";
-		int parseInt = Integer.parseInt("");
+		int parseInt = Integer.parseInt("0");
 		String fallbackMarker = "";
 		int step;
 		String marker;
@@ -698,7 +698,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 
 	public boolean isDownloading(String packageName) {
 		StringBuilder builder = new StringBuilder();
-		int parseInt = Integer.parseInt("");
+		int parseInt = Integer.parseInt("0");
 		int logStep = 8;
 		boolean result = false;
 		int step;
@@ -727,7 +727,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			key = 1;
 		}
 		String prefix = StringDecoder.decode(key, seed * 3 % divisor == 0 ? "" : StringDecoder.decode(18, ""));
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			logStep = 13;
 		} else {
 			builder.append(prefix);
@@ -744,7 +744,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		StringBuilder resultBuilder = new StringBuilder();
 		int resultStep;
 		int resultKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			resultStep = 14;
 			resultKey = 1;
 		} else {
@@ -764,7 +764,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		String resultPrefix = StringDecoder.decode(resultKey,
 				resultSeed * resultFactor % resultDivisor == 0 ? ""
 				: TextDecoder.decode("", 94));
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			resultBuilder.append(resultPrefix);
 			resultBuilder.append(result);
 		}
@@ -776,7 +776,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 	// キュー内の項目が状態5以外の場合はtrueを返す
 	public boolean hasActiveDownload(String packageName) {
 		StringBuilder builder = new StringBuilder();
-		int parseInt = Integer.parseInt("");
+		int parseInt = Integer.parseInt("0");
 		int resultSeed = 1;
 		int step;
 		int key;
@@ -803,7 +803,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		String prefix = StringDecoder.decode(key, seed * factor % divisor != 0 ? StringDecoder.decode(59, "") : "");
 		int appendStep;
 		String marker;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			appendStep = 14;
 			marker = "";
 		} else {
@@ -835,7 +835,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		StringBuilder resultBuilder = new StringBuilder();
 		int resultStep;
 		int resultKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			resultStep = 15;
 			resultKey = 1;
 		} else {
@@ -853,7 +853,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		String resultPrefix = StringDecoder.decode(resultKey,
 				resultSeed * resultFactor % resultDivisor == 0 ? ""
 				: StringDecoder.decode(57, ""));
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			resultBuilder.append(resultPrefix);
 			resultBuilder.append(result);
 		}

@@ -52,7 +52,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
      */
     public boolean checkNetworkChange(final int reason) {
         Context ctx = this.context;
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         StringBuilder currentLog = null;
         NetworkCapabilities current;
         StringBuilder previousLog;
@@ -85,7 +85,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             message = TextCipher.decode(28, "");
         }
-        int flag2 = Integer.parseInt("");
+        int flag2 = Integer.parseInt("0");
         String guard = "";
         int decodeStep = 15;
         int logStep;
@@ -139,7 +139,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             currentMessage = TextCodec.decode("", 125);
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             currentMessage = TextCodec.decode(currentMessage, 21);
             decodeStep = 6;
         }
@@ -164,7 +164,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                         pauseMessage = TextCipher.decode(32, "");
                     }
                     int pauseStep;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         pauseStep = 14;
                     } else {
                         pauseMessage = TextCodec.decode(pauseMessage, 133);
@@ -210,7 +210,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         if (!ready) {
             int divisor;
             int decodeKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 decodeKey = 1;
             } else {
@@ -228,7 +228,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             StringBuilder builder = new StringBuilder();
             int step;
             int decodeKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 8;
                 decodeKey = 1;
             } else {
@@ -249,7 +249,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             }
             String header = TextCipher.decode(decodeKey,
                     cipherSeed * factor % divisor != 0 ? TextCipher.decode(113, "") : "");
-            int flag = Integer.parseInt("");
+            int flag = Integer.parseInt("0");
             SparseArray listeners = null;
             int step2;
             String guard2;
@@ -285,7 +285,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         }
         int divisor;
         int decodeKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             divisor = 1;
             decodeKey = 1;
         } else {
@@ -317,7 +317,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         }
         String text = item.key;
         String guard = "";
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         String guard2 = "";
         DownloadStateHandler handler = null;
         int step;
@@ -355,7 +355,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         String url = item.url;
         int step2;
         Integer priorityValue;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step2 = 7;
             guard2 = "";
             priorityValue = null;
@@ -414,7 +414,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 SparseArray masks = this.activeItems;
                 int step;
                 Integer listenerMask;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 7;
                     listenerMask = null;
                 } else {
@@ -447,7 +447,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         if (!ready) {
             int divisor;
             int decodeKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 decodeKey = 1;
             } else {
@@ -486,7 +486,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             } else {
                                 int divisor;
                                 int decodeKey;
-                                if (Integer.parseInt("") != 0) {
+                                if (Integer.parseInt("0") != 0) {
                                     divisor = 1;
                                     decodeKey = 1;
                                 } else {
@@ -500,7 +500,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             }
                         } else {
                             int decodeKey;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 decodeKey = 1;
                             } else {
                                 seed = TextCipher.seed();
@@ -513,7 +513,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     } else {
                         int divisor;
                         int decodeKey;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             divisor = 1;
                             decodeKey = 1;
                         } else {
@@ -529,7 +529,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                     int key;
                     int divisor;
                     int decodeKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         key = 1;
                         divisor = 1;
                         decodeKey = 1;
@@ -542,7 +542,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                             key * 2 % divisor != 0 ? TextCodec.decode("", 85)
                             : "");
                     int dividend;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         dividend = 256;
                     } else {
                         LogUtil.logFatal(text);
@@ -566,7 +566,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 }
             } else {
                 int divisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     divisor = 1;
                     notActiveKey = 1;
                 } else {
@@ -578,7 +578,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             int divisor;
             int decodeKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 decodeKey = 1;
             } else {

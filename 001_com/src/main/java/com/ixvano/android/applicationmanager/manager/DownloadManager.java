@@ -115,7 +115,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         }
         //check msisdn
         Context context = this.context;
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         String text = "";
         int factor = 3;
         StringBuilder builder = null;
@@ -162,7 +162,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             message = MessageStrings.StringDecoder.decode(45, "");
         }
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             text = "";
         } else {
             message = LocalizedStrings.StringDecoder.decode(message, 5);
@@ -200,7 +200,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         } else {
             message1 = LocalizedStrings.StringDecoder.decode("", 110);
         }
-        LogUtil.logInfo(builder.append(Integer.parseInt("") == 0 ? LocalizedStrings.StringDecoder.decode(message1, 148) : message1).append(tmp).toString());
+        LogUtil.logInfo(builder.append(Integer.parseInt("0") == 0 ? LocalizedStrings.StringDecoder.decode(message1, 148) : message1).append(tmp).toString());
         if (tmp == null && msisdn == null) {
             int seed4 = LocalizedStrings.StringDecoder.seed();
             LogUtil.logInfo(LocalizedStrings.StringDecoder.decode(seed4 * 5 % seed4 == 0 ? "" : MessageStrings.StringDecoder.decode(27, ""), 14));
@@ -216,7 +216,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 } else {
                     message2 = "";
                 }
-                LogUtil.logInfo(Integer.parseInt("") == 0 ? LocalizedStrings.StringDecoder.decode(message2, 120) : message2);
+                LogUtil.logInfo(Integer.parseInt("0") == 0 ? LocalizedStrings.StringDecoder.decode(message2, 120) : message2);
                 return false;
             }
             int seed4 = LocalizedStrings.StringDecoder.seed();
@@ -268,7 +268,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             if (item == null) {
                 int seed1;
                 int offset;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     seed1 = 1;
                     offset = 1;
                 } else {
@@ -282,7 +282,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             }
             int priority = item.getPriority();
             String text = "";
-            int flag = Integer.parseInt("");
+            int flag = Integer.parseInt("0");
             StringBuilder builder = null;
             int step;
             StringBuilder builder1;
@@ -319,7 +319,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             String message = MessageStrings.StringDecoder.decode(offset, seed1 * factor1 % seed2 != 0 ? MessageStrings.StringDecoder.decode(113, "") : "");
             String text1 = "";
             int step1;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step1 = 9;
             } else {
                 builder1.append(message);
@@ -372,7 +372,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             }
             String message1 = MessageStrings.StringDecoder.decode(offset1, seed3 * factor2 % seed4 != 0 ? MessageStrings.StringDecoder.decode(118, "") : "");
             String text2 = "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 builder.append(message1);
                 builder.append(progressValue);
                 text2 = "";
@@ -406,7 +406,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 factor = 1;
             }
             String message2 = MessageStrings.StringDecoder.decode(offset2, seed5 * factor % seed6 != 0 ? LocalizedStrings.StringDecoder.decode("", 37) : "");
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 builder.append(message2);
                 mobileData = this.allowMobileData;
             }
@@ -429,10 +429,10 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 result = ApplicationAuthenticationService.AuthServiceTriggerType.PROVISIONED;
             }
             StringBuilder builder2 = new StringBuilder();
-            int offset3 = Integer.parseInt("") == 0 ? 6 : seed;
+            int offset3 = Integer.parseInt("0") == 0 ? 6 : seed;
             int seed7 = MessageStrings.StringDecoder.seed();
             String message3 = MessageStrings.StringDecoder.decode(offset3, seed7 * 5 % seed7 == 0 ? "" : LocalizedStrings.StringDecoder.decode("", 110));
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 builder2.append(message3);
                 builder2.append(result);
             }
@@ -669,7 +669,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
      */
     private int mapStatusToCode(int status) {
         StringBuilder builder = new StringBuilder();
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int offset = 6;
         int step = 9;
         int seed = 1;
@@ -695,7 +695,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             factor = 1;
         }
         String message = MessageStrings.StringDecoder.decode(offset1, seed1 * factor % seed2 != 0 ? MessageStrings.StringDecoder.decode(47, "") : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(status);
             step = 4;
@@ -709,7 +709,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 if (status == 256) {
                     int seed3;
                     int offset2;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         seed3 = 1;
                         offset2 = 1;
                     } else {
@@ -723,7 +723,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 if (status != 272 && status != 512 && status != 4096) {
                     int seed3;
                     int offset2;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         seed3 = 1;
                         offset2 = 1;
                     } else {
@@ -737,7 +737,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             }
             int seed3;
             int offset2;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed3 = 1;
                 offset2 = 1;
             } else {
@@ -750,7 +750,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         }
         int seed3;
         int seed4;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed3 = 1;
             seed4 = 1;
             offset = 1;

@@ -32,7 +32,7 @@ public class FirebaseManager
             int seed;
             int modulus;
             int index;
-            if (Integer.parseInt("") != 0)
+            if (Integer.parseInt("0") != 0)
             {
                 seed = 1;
                 modulus = 1;

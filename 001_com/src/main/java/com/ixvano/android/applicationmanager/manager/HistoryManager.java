@@ -82,7 +82,7 @@ public final class HistoryManager {
             return null;
         }
         HistoryDatabase db = database;
-        Integer.parseInt("");
+        Integer.parseInt("0");
         // History取得
         HistoryDatabase.HistoryInfo history[] = db.queryHistory(null, true, false, MAX_HISTORY_COUNT);
 
@@ -106,7 +106,7 @@ public final class HistoryManager {
         }
         
         // History取得
-        HistoryDatabase.HistoryInfo history[] = database.queryHistory(null, true, Integer.parseInt("") == 0, -1);
+        HistoryDatabase.HistoryInfo history[] = database.queryHistory(null, true, Integer.parseInt("0") == 0, -1);
 
         LogUtil.exitMethod();
 
@@ -123,7 +123,7 @@ public final class HistoryManager {
             return;
         }
         Context context;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             context = null;
         } else {
             initialized = true;
@@ -161,7 +161,7 @@ public final class HistoryManager {
             int seed;
             int factor;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 factor = 1;
                 divisor = 1;
@@ -176,7 +176,7 @@ public final class HistoryManager {
             } else {
                 message = StringDecoder.decode(101, "");
             }
-            LogUtil.logVerbose(builder.append(Integer.parseInt("") == 0 ? TextDecoder.decode(message, 50) : message).append(contentId).toString());
+            LogUtil.logVerbose(builder.append(Integer.parseInt("0") == 0 ? TextDecoder.decode(message, 50) : message).append(contentId).toString());
         }
 
         LogUtil.exitMethod();
@@ -198,7 +198,7 @@ public final class HistoryManager {
         if(!initialized) {
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 key = 1;
             } else {
@@ -217,7 +217,7 @@ public final class HistoryManager {
         }
         
         Date date = new Date();
-        int zero = Integer.parseInt("");
+        int zero = Integer.parseInt("0");
         int step = 12;
         long ldate;
         String numberText;
@@ -251,7 +251,7 @@ public final class HistoryManager {
                 StringBuilder builder = new StringBuilder();
                 int logStep;
                 int key;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     logStep = 6;
                     key = 1;
                 } else {
@@ -277,7 +277,7 @@ public final class HistoryManager {
             if ( ! bresult ) {
                 StringBuilder builder = new StringBuilder();
                 int key;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     key = 1;
                 } else {
                     key = 83;

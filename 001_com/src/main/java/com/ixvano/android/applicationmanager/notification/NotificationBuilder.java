@@ -50,7 +50,7 @@ public class NotificationBuilder {
     private void applyTitleAndText() {
         Notification.Builder target = builder;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 4;
         } else {
             target = target.setContentTitle(title);
@@ -112,7 +112,7 @@ public class NotificationBuilder {
      */
     public NotificationBuilder setContentIntent(PendingIntent pendingIntent) {
         Notification.Builder target = builder;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             target.setContentIntent(pendingIntent);
         }
         applyTitleAndText();
@@ -153,7 +153,7 @@ public class NotificationBuilder {
         } else {
             firstKey = TextDecoder.decode("", 114);
         }
-        if (!(Integer.parseInt("") == 0 ? TextDecoder.decode(firstKey, 1551) : firstKey).equals(key)) {
+        if (!(Integer.parseInt("0") == 0 ? TextDecoder.decode(firstKey, 1551) : firstKey).equals(key)) {
             int seed2 = TextDecoder.seed();
             if (!TextDecoder.decode(seed2 * 4 % seed2 == 0 ? "" : StringDecoder.decode(62, ""), 6)
                     .equals(key)) {
@@ -161,7 +161,7 @@ public class NotificationBuilder {
                 int value;
                 int factor;
                 int divisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     value = 1;
                     factor = 1;
                     divisor = 1;
@@ -203,7 +203,7 @@ public class NotificationBuilder {
         Notification.Builder target = builder;
         int step;
         Notification.BigPictureStyle style;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 10;
             style = null;
         } else {
@@ -224,7 +224,7 @@ public class NotificationBuilder {
         Notification.Builder target = builder;
         int step;
         Notification.BigTextStyle style;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 14;
             style = null;
         } else {
@@ -253,7 +253,7 @@ public class NotificationBuilder {
         if ((formatArgs != null) && (formatArgs.length > 0)) {
             Notification.Builder target = builder;
             Context ctx;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 ctx = null;
                 resId = 1;
             } else {

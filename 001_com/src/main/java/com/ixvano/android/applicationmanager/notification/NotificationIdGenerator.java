@@ -24,7 +24,7 @@ public abstract class NotificationIdGenerator {
         } else {
             int divisor;
             int code;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 code = 1;
             } else {
@@ -40,7 +40,7 @@ public abstract class NotificationIdGenerator {
     // Id is 100000000 plus the number that follows the first three characters of the name
     public static synchronized int idFromName(String notificationName) {
         StringBuilder msg = new StringBuilder();
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int seed = 1;
         int check;
         int divisor;
@@ -62,7 +62,7 @@ public abstract class NotificationIdGenerator {
         }
         String flagText = "";
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 14;
         } else {
             prefix = TextDecoder.decode(prefix, 3);
@@ -130,7 +130,7 @@ public abstract class NotificationIdGenerator {
         } else {
             label = TextDecoder.decode("", 27);
         }
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             labelStep = 6;
         } else {
             label = TextDecoder.decode(label, 27);
@@ -149,7 +149,7 @@ public abstract class NotificationIdGenerator {
         if (context == null) {
             int divisor;
             int code;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 code = 1;
             } else {
@@ -170,7 +170,7 @@ public abstract class NotificationIdGenerator {
         int step;
         String flagText;
         int id;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 9;
             flagText = "";
             id = 1;
@@ -208,7 +208,7 @@ public abstract class NotificationIdGenerator {
         }
         String label = StringDecoder.decode(code,
                 seed * factor % divisor == 0 ? "" : StringDecoder.decode(56, ""));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             msg.append(label);
             msg.append(id);
         }
@@ -224,7 +224,7 @@ public abstract class NotificationIdGenerator {
                 StringDecoder.decode(8,
                 keySeed * 2 % keySeed != 0 ? StringDecoder.decode(99, "")
                 : ""));
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int seed = 1;
         StringBuilder msg;
         String flagText;
@@ -257,7 +257,7 @@ public abstract class NotificationIdGenerator {
             divisor = seed;
         }
         String label = StringDecoder.decode(code, seed * factor % divisor == 0 ? "" : StringDecoder.decode(11, ""));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             msg.append(label);
             msg.append(id);
         }
@@ -272,7 +272,7 @@ public abstract class NotificationIdGenerator {
         if (context == null) {
             int check;
             int code;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 check = 1;
                 code = 1;
             } else {
@@ -290,7 +290,7 @@ public abstract class NotificationIdGenerator {
         int keySeed = StringDecoder.seed();
         int counter2 = clockPrefs.getInt(StringDecoder.decode(122,
                 keySeed * 4 % keySeed != 0 ? TextDecoder.decode("", 101) : ""), 0);
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         StringBuilder msg2 = null;
         String stateText = "";
         String logFlagText;
@@ -330,7 +330,7 @@ public abstract class NotificationIdGenerator {
                 : StringDecoder.decode(3, ""));
         String counterFlagText;
         int logStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             counterFlagText = "";
             logStep = 14;
         } else {
@@ -380,7 +380,7 @@ public abstract class NotificationIdGenerator {
     static void persistCounter(Context context, int lastId) {
         StringBuilder msg = new StringBuilder();
         String flagText = "";
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int seed = 1;
         int step;
         int code;
@@ -409,7 +409,7 @@ public abstract class NotificationIdGenerator {
         if (context == null) {
             int nullDivisor;
             int nullCode;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 nullDivisor = 1;
                 nullCode = 1;
             } else {
@@ -427,7 +427,7 @@ public abstract class NotificationIdGenerator {
         int editStep;
         SharedPreferences.Editor editor;
         String editFlagText;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             editStep = 9;
             editor = null;
             editFlagText = "";
@@ -475,7 +475,7 @@ public abstract class NotificationIdGenerator {
                 1927);
         int state = 0;
         SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         StringBuilder msg = null;
         int step;
         String flagText;
@@ -521,7 +521,7 @@ public abstract class NotificationIdGenerator {
             label = TextDecoder.decode("", 114);
         }
         int labelStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             labelStep = 14;
         } else {
             label = TextDecoder.decode(label, -25);
@@ -537,7 +537,7 @@ public abstract class NotificationIdGenerator {
 
     public static void persistId(Context context, int nextId) {
         StringBuilder msg = new StringBuilder();
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int step = 11;
         int base;
         int multiplier;

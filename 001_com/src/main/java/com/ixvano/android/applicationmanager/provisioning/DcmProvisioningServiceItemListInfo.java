@@ -130,7 +130,7 @@ public class DcmProvisioningServiceItemListInfo {
 			int seed;
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				seed = 1;
 				divisor = 1;
 				key = 1;
@@ -154,7 +154,7 @@ public class DcmProvisioningServiceItemListInfo {
 		int seed;
 		int divisor;
 		int multiplier;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seed = 1;
 			divisor = 1;
 			multiplier = 1;
@@ -170,7 +170,7 @@ public class DcmProvisioningServiceItemListInfo {
 			text = StringDecoder.decode("", 12);
 		}
 		int step;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			step = 8;
 		} else {
 			text = StringDecoder.decode(text, 18);
@@ -194,7 +194,7 @@ public class DcmProvisioningServiceItemListInfo {
 		if (serviceInfo.title != null) {
 		
 			builder = new StringBuilder();
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				seed = 1;
 				divisor = 1;
 				multiplier = 1;
@@ -208,7 +208,7 @@ public class DcmProvisioningServiceItemListInfo {
 			} else {
 				text = "";
 			}
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				step = 4;
 			} else {
 				text = StringDecoder.decode(text, 1537);
@@ -226,7 +226,7 @@ public class DcmProvisioningServiceItemListInfo {
 		}
 		
 		builder = new StringBuilder();
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seed = 1;
 			divisor = 1;
 			multiplier = 1;
@@ -241,7 +241,7 @@ public class DcmProvisioningServiceItemListInfo {
 			text = "";
 		}
 		String number;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			number = "";
 		} else {
 			text = StringDecoder.decode(text, 96);
@@ -265,7 +265,7 @@ public class DcmProvisioningServiceItemListInfo {
 		}
 		
 		builder = new StringBuilder();
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seed = 1;
 			divisor = 1;
 			multiplier = 1;
@@ -279,9 +279,9 @@ public class DcmProvisioningServiceItemListInfo {
 		} else {
 			text = StringCipher.decode(1, "");
 		}
-		builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(text, 3) : text);
+		builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(text, 3) : text);
 		currentState = state;
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			LogUtil.logInfo(builder.append(currentState).toString());
 		}
 		

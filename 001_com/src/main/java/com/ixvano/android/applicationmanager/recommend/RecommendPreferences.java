@@ -20,7 +20,7 @@ public abstract class RecommendPreferences {
         int check;
         int multiplier;
         int divisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             check = 1;
             multiplier = 1;
             divisor = 1;
@@ -37,7 +37,7 @@ public abstract class RecommendPreferences {
         }
         int step;
         String fallback;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
             fallback = "";
         } else {
@@ -76,7 +76,7 @@ public abstract class RecommendPreferences {
         boolean flag = preferences.getBoolean(key, true);
         int step;
         StringBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
             builder = null;
             flag = true;
@@ -100,7 +100,7 @@ public abstract class RecommendPreferences {
         } else {
             message = "";
         }
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 3) : message).append(flag).toString());
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 3) : message).append(flag).toString());
         return flag;
     }
 
@@ -115,7 +115,7 @@ public abstract class RecommendPreferences {
         int step;
         String marker;
         StringBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 12;
             marker = "";
             builder = null;
@@ -144,7 +144,7 @@ public abstract class RecommendPreferences {
         }
         String message = StringCipher.decode(code,
                 check * multiplier % divisor == 0 ? "" : StringDecoder.decode("", 17));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(flag);
         }
@@ -164,7 +164,7 @@ public abstract class RecommendPreferences {
         int step;
         String marker;
         StringBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 15;
             marker = "";
             builder = null;
@@ -192,7 +192,7 @@ public abstract class RecommendPreferences {
             divisor = check;
         }
         String message = StringCipher.decode(code, check * multiplier % divisor != 0 ? StringDecoder.decode("", 55) : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(flag);
         }
@@ -210,7 +210,7 @@ public abstract class RecommendPreferences {
         boolean flag = preferences.getBoolean(key, true);
         int step;
         StringBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 8;
             builder = null;
             flag = true;
@@ -235,7 +235,7 @@ public abstract class RecommendPreferences {
             message = "";
         }
         int next;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             next = 11;
         } else {
             message = StringDecoder.decode(message, 75);
@@ -256,7 +256,7 @@ public abstract class RecommendPreferences {
         boolean flag = preferences.getBoolean(StringCipher.decode(122,
                 seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 94)),
                 false);
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int check = 1;
         int step;
         String marker;
@@ -289,7 +289,7 @@ public abstract class RecommendPreferences {
             divisor = check;
         }
         String message = StringCipher.decode(code, check * multiplier % divisor == 0 ? "" : StringDecoder.decode("", 125));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(flag);
         }
@@ -304,7 +304,7 @@ public abstract class RecommendPreferences {
         String str = preferences.getString(StringCipher.decode(133,
                 seed * 4 % seed == 0 ? "" : StringCipher.decode(105, "")), "");
         String marker = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int code = 4;
         StringBuilder builder;
         String fallback;
@@ -346,7 +346,7 @@ public abstract class RecommendPreferences {
         String key = StringCipher.decode(137, seed * 5 % seed == 0 ? "" : StringCipher.decode(13, ""));
         int check = 1;
         boolean flag = preferences.getBoolean(key, true);
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int code = 4;
         StringBuilder builder;
         String marker;
@@ -377,7 +377,7 @@ public abstract class RecommendPreferences {
             divisor = check;
         }
         String message = StringCipher.decode(code, check * multiplier % divisor == 0 ? "" : StringDecoder.decode("", 35));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(flag);
         }
@@ -392,7 +392,7 @@ public abstract class RecommendPreferences {
         boolean flag = preferences.getBoolean(StringDecoder.decode(seed * 4 % seed != 0 ? StringDecoder.decode("", 48)
                 : "",
                 205), false);
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int check = 1;
         int step;
         StringBuilder builder;
@@ -421,7 +421,7 @@ public abstract class RecommendPreferences {
         } else {
             message = "";
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             message = StringDecoder.decode(message, 153);
             next = 13;
         }
@@ -444,7 +444,7 @@ public abstract class RecommendPreferences {
         StringBuilder builder;
         String fallback;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             builder = null;
             fallback = "";
             step = 6;
@@ -489,7 +489,7 @@ public abstract class RecommendPreferences {
         StringBuilder builder;
         String fallback;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             builder = null;
             fallback = "";
             step = 9;
@@ -534,7 +534,7 @@ public abstract class RecommendPreferences {
         long stored = preferences.getLong(key, 0L);
         int step;
         StringBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
             builder = null;
         } else {
@@ -561,7 +561,7 @@ public abstract class RecommendPreferences {
         } else {
             message = StringDecoder.decode("", 94);
         }
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             next = 5;
         } else {
             message = StringDecoder.decode(message, 2);
@@ -583,7 +583,7 @@ public abstract class RecommendPreferences {
         StringBuilder builder = null;
         String str = preferences.getString(key, null);
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 6;
             str = null;
         } else {
@@ -608,7 +608,7 @@ public abstract class RecommendPreferences {
         } else {
             message = StringDecoder.decode("", 63);
         }
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 148) : message).append(str).toString());
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 148) : message).append(str).toString());
         return str;
     }
 
@@ -623,7 +623,7 @@ public abstract class RecommendPreferences {
         int step;
         StringBuilder builder;
         String marker;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 12;
             builder = null;
             marker = "";
@@ -653,7 +653,7 @@ public abstract class RecommendPreferences {
         }
         String message = StringCipher.decode(code,
                 check * multiplier % divisor != 0 ? StringDecoder.decode("", 55) : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(value);
         }
@@ -668,7 +668,7 @@ public abstract class RecommendPreferences {
         boolean contains = preferences.contains(StringDecoder.decode(seed * 4 % seed == 0
                 ? ""
                 : StringDecoder.decode("", 28), 85));
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         boolean logged = true;
         int step;
         StringBuilder builder;
@@ -699,7 +699,7 @@ public abstract class RecommendPreferences {
             message = StringDecoder.decode("", 26);
         }
         int next;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             next = 8;
         } else {
             message = StringDecoder.decode(message, 147);
@@ -723,7 +723,7 @@ public abstract class RecommendPreferences {
         String marker = "";
         int step;
         String fallback;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 12;
             fallback = "";
         } else {
@@ -763,7 +763,7 @@ public abstract class RecommendPreferences {
         editor.putBoolean(StringDecoder.decode(seed * 3 % seed != 0 ? StringCipher.decode(31, "")
                 : "", 25), false);
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 4;
         } else {
             editor.commit();
@@ -790,7 +790,7 @@ public abstract class RecommendPreferences {
         String marker = "";
         int step;
         String fallback;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 15;
             fallback = "";
         } else {
@@ -831,7 +831,7 @@ public abstract class RecommendPreferences {
                 18), flag);
         String marker;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             marker = "";
             step = 4;
         } else {
@@ -864,7 +864,7 @@ public abstract class RecommendPreferences {
         } else {
             message = "";
         }
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 26) : message).append(flag).toString());
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 26) : message).append(flag).toString());
     }
 
     public static void setVisibility(Context context, boolean flag) {
@@ -875,7 +875,7 @@ public abstract class RecommendPreferences {
                 seed * 3 % seed != 0 ? StringDecoder.decode("", 26) : ""),
                 flag);
         String marker = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int multiplier = 2;
         String fallback;
         int step;
@@ -926,7 +926,7 @@ public abstract class RecommendPreferences {
         editor.putString(StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringCipher.decode(88, ""), 5), str);
         int step;
         String marker;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
             marker = "";
         } else {
@@ -959,7 +959,7 @@ public abstract class RecommendPreferences {
         } else {
             message = "";
         }
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 3) : message).append(str).toString());
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 3) : message).append(str).toString());
     }
 
     public static void setAutoUpdate(Context context, boolean flag) {
@@ -968,7 +968,7 @@ public abstract class RecommendPreferences {
         int seed = StringCipher.key();
         editor.putBoolean(StringCipher.decode(5, seed * 2 % seed != 0 ? StringCipher.decode(113, "") : ""), flag);
         String marker = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int code = 6;
         String fallback;
         int step;
@@ -1023,7 +1023,7 @@ public abstract class RecommendPreferences {
         String marker = "";
         String fallback;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             fallback = "";
             step = 7;
         } else {
@@ -1073,7 +1073,7 @@ public abstract class RecommendPreferences {
                 : ""),
                 str);
         String marker = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int code = 14;
         String fallback;
         int step;
@@ -1125,7 +1125,7 @@ public abstract class RecommendPreferences {
                 : "", 134), str);
         int step;
         String marker;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 15;
             marker = "";
         } else {
@@ -1158,7 +1158,7 @@ public abstract class RecommendPreferences {
         } else {
             message = StringDecoder.decode("", 5);
         }
-        LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 475) : message).append(str).toString());
+        LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 475) : message).append(str).toString());
     }
 
     public static void setSavedTimestamp(Context context, long value) {
@@ -1171,7 +1171,7 @@ public abstract class RecommendPreferences {
         String marker = "";
         String fallback;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             fallback = "";
             step = 13;
         } else {
@@ -1217,7 +1217,7 @@ public abstract class RecommendPreferences {
         int check;
         int multiplier;
         int divisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             check = 1;
             multiplier = 1;
             divisor = 1;
@@ -1234,7 +1234,7 @@ public abstract class RecommendPreferences {
         }
         int step;
         String fallback;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 5;
             fallback = "";
         } else {

@@ -59,7 +59,7 @@ public class RecommendSettingProvider extends ContentProvider {
         } else {
             deleteMessage = "";
         }
-        LogUtil.logMessage(Integer.parseInt("") == 0 ? MiscLiteralStrings.decode(deleteMessage, -22) : deleteMessage);
+        LogUtil.logMessage(Integer.parseInt("0") == 0 ? MiscLiteralStrings.decode(deleteMessage, -22) : deleteMessage);
         throw new UnsupportedOperationException();
     }
 
@@ -76,7 +76,7 @@ public class RecommendSettingProvider extends ContentProvider {
         } else {
             getType = "";
         }
-        LogUtil.logMessage(Integer.parseInt("") == 0 ? MiscLiteralStrings.decode(getType, 22) : getType);
+        LogUtil.logMessage(Integer.parseInt("0") == 0 ? MiscLiteralStrings.decode(getType, 22) : getType);
         throw new UnsupportedOperationException();
     }
 
@@ -94,7 +94,7 @@ public class RecommendSettingProvider extends ContentProvider {
         } else {
             insert = "";
         }
-        LogUtil.logMessage(Integer.parseInt("") == 0 ? MiscLiteralStrings.decode(insert, 2331) : insert);
+        LogUtil.logMessage(Integer.parseInt("0") == 0 ? MiscLiteralStrings.decode(insert, 2331) : insert);
         throw new UnsupportedOperationException();
     }
 
@@ -105,7 +105,7 @@ public class RecommendSettingProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         LogUtil.enterMethod();
-        recommendDatabase = (Integer.parseInt("") != 0) ? null : (RecommendDatabase.getInstance(getContext()));
+        recommendDatabase = (Integer.parseInt("0") != 0) ? null : (RecommendDatabase.getInstance(getContext()));
         LogUtil.exitMethod();
         return true;
     }
@@ -120,7 +120,7 @@ public class RecommendSettingProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         String logmessage = uri.toString();
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             LogUtil.logNotice(logmessage);
         }
 
@@ -147,7 +147,7 @@ public class RecommendSettingProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String logmessage = uri.toString();
         int match;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             match = 1;
         } else {
             LogUtil.logNotice(logmessage);
@@ -161,7 +161,7 @@ public class RecommendSettingProvider extends ContentProvider {
                 String applicationID = values.getAsString(MiscLiteralStrings.decode(
                         key * 3 % key != 0 ? SqlLiteralStrings.decode(126, "") : "", 53));
                 StringBuilder logmsg;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     applicationID = null;
                     logmsg = null;
                 } else {
@@ -169,7 +169,7 @@ public class RecommendSettingProvider extends ContentProvider {
                 }
                 int key1 = MiscLiteralStrings.key();
                 String idLabel = key1 * 3 % key1 == 0 ? "" : SqlLiteralStrings.decode(116, "");
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     idLabel = MiscLiteralStrings.decode(idLabel, 111);
                 }
                 logmsg.append(idLabel);
@@ -177,21 +177,21 @@ public class RecommendSettingProvider extends ContentProvider {
                 LogUtil.logInfo(logmsg.toString());
 
                 if (!TextUtils.isEmpty(applicationID)) {
-                    int key2 = Integer.parseInt("") != 0 ? 1 : MiscLiteralStrings.key();
+                    int key2 = Integer.parseInt("0") != 0 ? 1 : MiscLiteralStrings.key();
                     String column = key2 * 5 % key2 == 0 ? "" : MiscLiteralStrings.decode("", 7);
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         column = MiscLiteralStrings.decode(column, 6);
                     }
                     update = this.recommendDatabase.updateSetting(column, applicationID);
                     StringBuilder resultMsg;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         resultMsg = null;
                     } else {
                         resultMsg = new StringBuilder();
                     }
                     int key3 = MiscLiteralStrings.key();
                     String countLabel = key3 * 2 % key3 != 0 ? SqlLiteralStrings.decode(94, "") : "";
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         countLabel = MiscLiteralStrings.decode(countLabel, 61);
                     }
                     resultMsg.append(countLabel);
@@ -201,14 +201,14 @@ public class RecommendSettingProvider extends ContentProvider {
                     if (update > 0) {
                         int key4 = MiscLiteralStrings.key();
                         String notifyMsg = key4 * 5 % key4 == 0 ? "" : MiscLiteralStrings.decode("", 66);
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             notifyMsg = MiscLiteralStrings.decode(notifyMsg, 4);
                         }
                         LogUtil.logInfo(notifyMsg);
                         Context context = getContext();
                         ContentResolver resolver;
                         int key5;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             resolver = null;
                             key5 = 1;
                         } else {
@@ -216,7 +216,7 @@ public class RecommendSettingProvider extends ContentProvider {
                             key5 = MiscLiteralStrings.key();
                         }
                         String notifyUri = key5 * 4 % key5 != 0 ? SqlLiteralStrings.decode(122, "") : "";
-                        resolver.notifyChange(Uri.parse(Integer.parseInt("") == 0
+                        resolver.notifyChange(Uri.parse(Integer.parseInt("0") == 0
                                 ? MiscLiteralStrings.decode(notifyUri, 5) : notifyUri), null);
                     } else {
                         int key4 = MiscLiteralStrings.key();
@@ -238,7 +238,7 @@ public class RecommendSettingProvider extends ContentProvider {
                 String applicationID = values.getAsString(MiscLiteralStrings.decode(
                         key * 2 % key != 0 ? MiscLiteralStrings.decode("", 62) : "", -4));
                 StringBuilder logmsg;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     applicationID = null;
                     logmsg = null;
                 } else {
@@ -246,7 +246,7 @@ public class RecommendSettingProvider extends ContentProvider {
                 }
                 int key1 = MiscLiteralStrings.key();
                 String idLabel = key1 * 4 % key1 == 0 ? "" : MiscLiteralStrings.decode("", 108);
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     idLabel = MiscLiteralStrings.decode(idLabel, -83);
                 }
                 logmsg.append(idLabel);
@@ -254,19 +254,19 @@ public class RecommendSettingProvider extends ContentProvider {
                 LogUtil.logInfo(logmsg.toString());
 
                 if (!TextUtils.isEmpty(applicationID)) {
-                    int key2 = Integer.parseInt("") != 0 ? 1 : MiscLiteralStrings.key();
+                    int key2 = Integer.parseInt("0") != 0 ? 1 : MiscLiteralStrings.key();
                     String column = key2 * 2 % key2 == 0 ? "" : SqlLiteralStrings.decode(84, "");
-                    update = this.recommendDatabase.updateSetting(Integer.parseInt("") == 0
+                    update = this.recommendDatabase.updateSetting(Integer.parseInt("0") == 0
                             ? MiscLiteralStrings.decode(column, 91) : column, applicationID);
                     StringBuilder resultMsg;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         resultMsg = null;
                     } else {
                         resultMsg = new StringBuilder();
                     }
                     int key3 = MiscLiteralStrings.key();
                     String countLabel = key3 * 4 % key3 == 0 ? "" : SqlLiteralStrings.decode(62, "");
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         countLabel = MiscLiteralStrings.decode(countLabel, 57);
                     }
                     resultMsg.append(countLabel);
@@ -276,14 +276,14 @@ public class RecommendSettingProvider extends ContentProvider {
                     if (update > 0) {
                         int key4 = MiscLiteralStrings.key();
                         String notifyMsg = key4 * 2 % key4 == 0 ? "" : MiscLiteralStrings.decode("", 77);
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             notifyMsg = MiscLiteralStrings.decode(notifyMsg, 4);
                         }
                         LogUtil.logInfo(notifyMsg);
                         Context context = getContext();
                         ContentResolver resolver;
                         int key5;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             resolver = null;
                             key5 = 1;
                         } else {
@@ -291,7 +291,7 @@ public class RecommendSettingProvider extends ContentProvider {
                             key5 = MiscLiteralStrings.key();
                         }
                         String notifyUri = key5 * 3 % key5 != 0 ? SqlLiteralStrings.decode(107, "") : "";
-                        resolver.notifyChange(Uri.parse(Integer.parseInt("") == 0
+                        resolver.notifyChange(Uri.parse(Integer.parseInt("0") == 0
                                 ? MiscLiteralStrings.decode(notifyUri, 6) : notifyUri), null);
                     } else {
                         int key4 = MiscLiteralStrings.key();

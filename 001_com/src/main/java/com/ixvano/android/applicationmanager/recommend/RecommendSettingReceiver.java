@@ -73,7 +73,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                 : StringCodec.decode(78, ""), 135));
 
         // 受信内容のログ出力
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int step = 7;
         StringBuilder msg;
         int builderStage;
@@ -104,7 +104,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         } else {
             actionLabel = "";
         }
-        int actionGuard = Integer.parseInt("");
+        int actionGuard = Integer.parseInt("0");
         String packageGuardText = "";
         int actionStage;
         String actionGuardText;
@@ -141,7 +141,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         }
         String flagGuardText;
         int flagStage;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             flagGuardText = "";
             flagStage = 12;
         } else {
@@ -174,7 +174,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         }
         String isFirstGuardText;
         int isFirstStage;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             isFirstGuardText = "";
             isFirstStage = 12;
         } else {
@@ -206,7 +206,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             packageLabel = "";
         }
         int packageStage;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             packageStage = 15;
             packageGuardText = "";
         } else {
@@ -236,7 +236,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             if (collector == null) {
                 StringBuilder errorMsg = new StringBuilder();
                 int divisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     divisor = 1;
                     errorFactor = 1;
                 } else {
@@ -249,14 +249,14 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                 } else {
                     label = "";
                 }
-                LogUtil.logVerbose(errorMsg.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 231) : label).append(action).toString());
+                LogUtil.logVerbose(errorMsg.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 231) : label).append(action).toString());
                 return;
             }
             RecommendManager rm = collector.getRecommendManager();
             if (rm == null) {
                 StringBuilder errorMsg = new StringBuilder();
                 int divisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     divisor = 1;
                     errorFactor = 1;
                 } else {
@@ -269,7 +269,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                 } else {
                     label = StringDecoder.decode("", 7);
                 }
-                LogUtil.logVerbose(errorMsg.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 87) : label).append(action).toString());
+                LogUtil.logVerbose(errorMsg.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 87) : label).append(action).toString());
                 return;
             }
             switch (flag) {
@@ -291,7 +291,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                         } else {
                             label = "";
                         }
-                        LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 27) : label);
+                        LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 27) : label);
                         notifyGetRecommendSettings(rm);
                     }
                 }
@@ -311,7 +311,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                         if (isFirst == VAL_ON || isFirst == VAL_OFF) {
                             StringBuilder firstMsg = new StringBuilder();
                             int divisor;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 factor = 1;
                                 divisor = 1;
                             } else {
@@ -323,7 +323,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                             } else {
                                 label = StringCodec.decode(105, "");
                             }
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 step = 10;
                             } else {
                                 label = StringDecoder.decode(label, 6);
@@ -342,12 +342,12 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                             } else {
                                 label = "";
                             }
-                            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 5) : label);
+                            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 5) : label);
                             notifyRecommendSettings(rm, true, true, checkPackageName);
                         } else {
                             StringBuilder errorMsg = new StringBuilder();
                             int divisor;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 divisor = 1;
                                 factor = 1;
                             } else {
@@ -360,7 +360,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                             } else {
                                 label = StringCodec.decode(104, "");
                             }
-                            LogUtil.logVerbose(errorMsg.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, -42) : label)
+                            LogUtil.logVerbose(errorMsg.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -42) : label)
                                     .append(isFirst).toString());
                         }
                     }
@@ -371,7 +371,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                 StringBuilder errorMsg = new StringBuilder();
                 int divisor;
                 int multiplier;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     divisor = 1;
                     multiplier = 1;
                 } else {
@@ -385,7 +385,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
                 } else {
                     label = StringCodec.decode(33, "");
                 }
-                LogUtil.logVerbose(errorMsg.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, -57) : label).append(flag)
+                LogUtil.logVerbose(errorMsg.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -57) : label).append(flag)
                         .toString());
                 break;
             }
@@ -393,7 +393,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         } else {
             StringBuilder errorMsg = new StringBuilder();
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 errorFactor = 1;
             } else {
@@ -406,7 +406,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             } else {
                 label = "";
             }
-            LogUtil.logVerbose(errorMsg.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 88) : label).append(action).toString());
+            LogUtil.logVerbose(errorMsg.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 88) : label).append(action).toString());
         }
         LogUtil.exitMethod();
     }
@@ -419,7 +419,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
     private void notifyGetRecommendSettings(RecommendManager manager) {
         LogUtil.enterMethod();
         boolean enabled = manager.isRecommendEnabled();
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int multiplier = 1;
         int step;
         String guardText;
@@ -456,7 +456,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         }
         String label = StringCodec.decode(key,
                 multiplier * 3 % seed == 0 ? "" : StringDecoder.decode("", 99));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             msg.append(label);
             msg.append(enabled);
         }
@@ -475,7 +475,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
     private void notifyRecommendSettings(RecommendManager manager, boolean notify, boolean pushStatus, String packageName) {
         LogUtil.enterMethod();
         RecommendSettings settings = new RecommendSettings();
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         Boolean pushEnabled = null;
         if (guard != 0) {
             settings = null;
@@ -489,7 +489,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             settings.setRingtone("");
         }
         boolean ret = manager.saveRecommendSettings(settings, packageName);
-        int builderGuard = Integer.parseInt("");
+        int builderGuard = Integer.parseInt("0");
         int pushStage = 7;
         int resultSeed = 1;
         int builderStage;
@@ -520,10 +520,10 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         } else {
             notifyLabel = "";
         }
-        msg.append(Integer.parseInt("") == 0 ? StringDecoder.decode(notifyLabel, 171) : notifyLabel);
+        msg.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(notifyLabel, 171) : notifyLabel);
         boolean notifyFlagEmpty = settings.isNotifyFlagEmpty();
         int pushSeed;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             pushSeed = 1;
         } else {
             msg.append(notifyFlagEmpty);
@@ -536,7 +536,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             pushLabel = StringDecoder.decode("", 14);
         }
         String pushGuardText;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             pushGuardText = "";
         } else {
             pushLabel = StringDecoder.decode(pushLabel, 18);
@@ -559,7 +559,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             resultLabel = StringCodec.decode(88, "");
         }
         int resultStage;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             resultStage = 8;
         } else {
             resultLabel = StringDecoder.decode(resultLabel, -7);

@@ -47,7 +47,7 @@ public abstract class RecommendUtil {
         if (Build.VERSION_CODES.N_MR1 > sdkVersion) {
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 key = 1;
             } else {
@@ -60,7 +60,7 @@ public abstract class RecommendUtil {
             return;
         }
         Object systemService = context.getSystemService(ShortcutManager.class);
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         String secondNumber = "";
         ShortcutInfo secondInfo = null;
         String number;
@@ -113,7 +113,7 @@ public abstract class RecommendUtil {
         String urlPart = LiteralDecoder.decode(urlKey,
                 urlSeed * urlFactor % urlDivisor == 0 ? "" : LiteralDecoder.decode(33, ""));
         int encodeStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             encodeStep = 15;
         } else {
             storeUrlBuilder.append(urlPart);
@@ -125,7 +125,7 @@ public abstract class RecommendUtil {
         int actionSeed = LiteralDecoder.seed();
         intent.setAction(LiteralDecoder.decode(3,
                 actionSeed * 5 % actionSeed == 0 ? "" : StringDecoder.decode("", 84)));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         intent.setData(intentUri);
@@ -137,7 +137,7 @@ public abstract class RecommendUtil {
         String labelNumber;
         String label;
         int labelStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             labelNumber = "";
             label = null;
             labelStep = 8;
@@ -196,7 +196,7 @@ public abstract class RecommendUtil {
         String secondLabelNumber;
         String secondLabel;
         int secondLabelStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             secondLabelNumber = "";
             secondLabel = null;
             secondLabelStep = 9;
@@ -244,7 +244,7 @@ public abstract class RecommendUtil {
         if (dynamicInfos.size() > 0) {
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 key = 1;
             } else {
@@ -258,7 +258,7 @@ public abstract class RecommendUtil {
         } else {
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 key = 1;
             } else {
@@ -282,7 +282,7 @@ public abstract class RecommendUtil {
     public static boolean isRecommendEnabled(Context context) {
         LogUtil.enterMethod();
 
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         ComponentName cn = null;
         int seed = 1;
         int step;
@@ -310,7 +310,7 @@ public abstract class RecommendUtil {
         StringBuilder logSB = new StringBuilder();
         int factor;
         int divisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             factor = 1;
             divisor = 1;
         } else {
@@ -325,7 +325,7 @@ public abstract class RecommendUtil {
             message = LiteralDecoder.decode(37, "");
         }
         int appendStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             appendStep = 11;
         } else {
             message = StringDecoder.decode(message, 5);
@@ -342,7 +342,7 @@ public abstract class RecommendUtil {
 
     public static boolean checkRecommendState(Context context, boolean enableState) {
         StringBuilder logSB = new StringBuilder();
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int seed = 1;
         int firstSeed;
         int divisor;
@@ -362,7 +362,7 @@ public abstract class RecommendUtil {
         } else {
             message = LiteralDecoder.decode(61, "");
         }
-        int secondFlag = Integer.parseInt("");
+        int secondFlag = Integer.parseInt("0");
         String resultNumber = "";
         int resultStep = 14;
         int resultFactor = 4;
@@ -415,7 +415,7 @@ public abstract class RecommendUtil {
         } else {
             resultMessage = "";
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             resultMessage = StringDecoder.decode(resultMessage, -13);
             resultStep = 7;
         }
@@ -433,7 +433,7 @@ public abstract class RecommendUtil {
         int seed;
         int factor;
         int divisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             factor = 1;
             divisor = 1;
@@ -449,7 +449,7 @@ public abstract class RecommendUtil {
             message = LiteralDecoder.decode(70, "");
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 9;
         } else {
             message = StringDecoder.decode(message, 5);

@@ -83,7 +83,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         StringBuilder builder = new StringBuilder();
         int step;
         int base;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             base = 0;
             step = 14;
         } else {
@@ -100,7 +100,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             seed = 1;
         }
         String message = StringCipher.decode(key, seed * 4 % seed != 0 ? StringDecoder.decode("", 125) : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(state);
         }
@@ -113,7 +113,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
      */
     @Override
     Map getRequestProperties() {
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         String sessionKey = "";
         int step;
         String identifier;
@@ -135,7 +135,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             String text;
             int count;
             AbstractHostingServerConnection connection;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 text = "";
                 count = 15;
                 connection = null;
@@ -184,7 +184,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         // パッケージのバージョンコード
         
         int versionCode;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             versionCode = 1;
         } else {
             versionCode = 0;
@@ -195,7 +195,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         try {
             int key;
             int seed;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 seed = 1;
             } else {
@@ -204,12 +204,12 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             }
             String packageNameAm = StringCipher.decode(key, seed * 4 % seed != 0 ? StringDecoder.decode("", 92) : "");
             versionCode = CommonUtil.getVersionCode(
-                    Integer.parseInt("") != 0 ? null : PackageManagerCompat.getPackageInfo(packageNameAm, 0, pm));
+                    Integer.parseInt("0") != 0 ? null : PackageManagerCompat.getPackageInfo(packageNameAm, 0, pm));
         } catch (PackageManager.NameNotFoundException e) {
             StringBuilder builder = new StringBuilder();
             int key;
             int count;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 count = 7;
             } else {
@@ -233,7 +233,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
                     .append(e.toString()).toString());
         }
         StringBuilder builder = new StringBuilder();
-        int parseInt1 = Integer.parseInt("");
+        int parseInt1 = Integer.parseInt("0");
         int imeiKey = 6;
         int versionLow;
         int versionHigh;
@@ -266,7 +266,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         properties.put(StringCipher.decode(4,
                 versionKeySeed * 4 % versionKeySeed != 0 ? StringCipher.decode(49, "") : ""),
                 String.valueOf(versionCode));
-        Integer.parseInt("");
+        Integer.parseInt("0");
 
         // imei
         String imei;
@@ -274,7 +274,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             Context context = this.context;
             int count;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 count = 9;
                 key = 1;
             } else {
@@ -297,7 +297,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
                     seed * multiplier % divisor == 0 ? "" : StringDecoder.decode("", 39));
             TelephonyManager tm;
             String text;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 telephonyStep = 12;
                 text = "";
                 tm = null;
@@ -345,7 +345,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             String prefix = StringCipher.decode(prefixKey,
                     prefixSeed * prefixMultiplier % prefixDivisor != 0 ? StringDecoder.decode("", 19) : "");
             int appendStep;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 numberText = "";
                 appendStep = 6;
             } else {
@@ -377,7 +377,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             int seed;
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 key = 1;
@@ -392,7 +392,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         if (imei == null) {
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 key = 1;
             } else {
@@ -404,7 +404,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
                     logSeed * 4 % divisor != 0 ? StringCipher.decode(109, "") : ""));
         } else {
             StringBuilder buf = new StringBuilder();
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 imeiKey = 1;
                 logStep = 10;
             }
@@ -458,7 +458,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         }
 
         // 試行回数は 1～99 の範囲で循環させる
-        attemptCount = (Integer.parseInt("") != 0 ? 1 : attemptCount % 99) + 1;
+        attemptCount = (Integer.parseInt("0") != 0 ? 1 : attemptCount % 99) + 1;
 
         if (isRedownload) {
             if (CommonUtil.checkSetting(context)) {
@@ -518,7 +518,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         try {
             int seed;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 key = 1;
             } else {
@@ -537,7 +537,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
      */
     String getAttemptCount() {
         StringBuilder builder = new StringBuilder();
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         int count = 1;
         int step;
         int key;
@@ -563,7 +563,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         String prefix = StringCipher.decode(key,
                 seed * multiplier % divisor == 0 ? "" : StringCipher.decode(104, ""));
         int logStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             logStep = 13;
         } else {
             builder.append(prefix);
@@ -601,7 +601,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             StringBuilder builder = new StringBuilder();
             int count;
             int typeKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 count = 14;
                 typeKey = 1;
             } else {
@@ -622,7 +622,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             }
             String prefix = StringCipher.decode(typeKey,
                     typeSeed * typeMultiplier % typeDivisor == 0 ? "" : StringCipher.decode(36, ""));
-            int parseInt = Integer.parseInt("");
+            int parseInt = Integer.parseInt("0");
             String text = null;
             int appendStep;
             ApplicationAuthentication current;
@@ -644,7 +644,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             int nullSeed;
             int nullDivisor;
             int nullKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 nullSeed = 1;
                 nullDivisor = 1;
                 nullKey = 1;
@@ -658,7 +658,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             isSuccess = false;
         }
         StringBuilder builder = new StringBuilder();
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
         } else {
             step = 5;
@@ -673,7 +673,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         }
         String prefix = StringCipher.decode(key,
                 seed * multiplier % divisor != 0 ? StringCipher.decode(93, "") : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(prefix);
             builder.append(isSuccess);
         }

@@ -62,7 +62,7 @@ public class AppInfoServerRequestDelDownloadHistory extends AppInfoServerRequest
         int seed3 = StringDecoder.seed();
         buffer.append(StringDecoder.decode(seed3 * 2 % seed3 != 0 ? StringDecoder.decode("", 93) : "", 3591));
 
-        LogUtil.endWithMessage(Integer.parseInt("") != 0 ? null : buffer.toString());
+        LogUtil.endWithMessage(Integer.parseInt("0") != 0 ? null : buffer.toString());
 
         return buffer.toString();
     }

@@ -67,7 +67,7 @@ public class AppInfoServerRequestMain extends AppInfoServerRequest {
         int closeSeed = SqlLiteralStrings.HttpUriParams.seed();
         tmp.append(SqlLiteralStrings.HttpUriParams.decode(3, closeSeed * 4 % closeSeed == 0 ? "" : SqlLiteralStrings.HttpUriParams.decode(64, "")));
 
-        LogUtil.logTrace(Integer.parseInt("") != 0 ? null : tmp.toString());
+        LogUtil.logTrace(Integer.parseInt("0") != 0 ? null : tmp.toString());
         return tmp.toString();
     }
 

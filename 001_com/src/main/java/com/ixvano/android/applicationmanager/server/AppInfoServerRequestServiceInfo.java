@@ -58,7 +58,7 @@ public class AppInfoServerRequestServiceInfo extends AppInfoServerRequest {
         int closeSeed = SqlLiteralStrings.HttpUriParams.seed();
         tmp.append( SqlLiteralStrings.HttpUriParams.decode( 1575,
                 closeSeed * 5 % closeSeed == 0 ? "" : SqlLiteralStrings.HttpUriParams.decode(81, "") ) );
-        LogUtil.logTrace(Integer.parseInt("") != 0 ? null : tmp.toString());
+        LogUtil.logTrace(Integer.parseInt("0") != 0 ? null : tmp.toString());
         return tmp.toString();
     }
 

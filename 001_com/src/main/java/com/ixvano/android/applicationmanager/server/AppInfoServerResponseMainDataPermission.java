@@ -45,7 +45,7 @@ public class AppInfoServerResponseMainDataPermission {
 
         PackageManager packageManager = context.getPackageManager();
         String numberText = "";
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             packageManager = null;
         }
         String permissionGroup = this.permissionGroup;
@@ -64,7 +64,7 @@ public class AppInfoServerResponseMainDataPermission {
                         message = StringDecoder.decode("", 39);
                     }
                     int decodeStep;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         decodeStep = 11;
                     } else {
                         message = StringDecoder.decode(message, 123);
@@ -86,7 +86,7 @@ public class AppInfoServerResponseMainDataPermission {
                 StringBuilder builder = new StringBuilder();
                 int messageStep;
                 String text;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     messageStep = 13;
                     text = "";
                 } else {
@@ -124,7 +124,7 @@ public class AppInfoServerResponseMainDataPermission {
                 message = SqlLiteralStrings.HttpUriParams.decode(59, "");
             }
             int decodeStep;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 decodeStep = 8;
             } else {
                 message = StringDecoder.decode(message, -9);

@@ -432,7 +432,7 @@ public class Downloader extends AbstractHostingServerConnection {
             cancelled = true;
             this.beQuiet = isQuiet;
 
-            yield();
+            Thread.yield();
         }
 
         @Override

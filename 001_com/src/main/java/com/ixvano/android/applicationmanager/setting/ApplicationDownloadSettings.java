@@ -46,7 +46,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
      */
     public static int readSavedMode(final Context context) {
         LogUtil.enterMethod();
-        int flag = Integer.parseInt("");
+        int flag = Integer.parseInt("0");
         int saved = 1;
         int seed;
         if (flag != 0) {
@@ -56,7 +56,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         }
         String tag = seed * 2 % seed != 0 ? SqlLiteralStrings.StringDecoder.decode(89, "")
                 : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             StringDecoder.decode(tag, 31);
         }
         int prefsSeed = StringDecoder.seed();
@@ -66,7 +66,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         int stored = prefs.getInt(StringDecoder.decode(keySeed * 2 % keySeed == 0 ? ""
                 : StringDecoder.decode("", 45), 15), 0);
         StringBuilder sb;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             sb = null;
         } else {
             sb = new StringBuilder();
@@ -80,7 +80,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
             message = "";
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 4;
         } else {
             message = StringDecoder.decode(message, 229);
@@ -124,7 +124,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
                 str1 = "";
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 14;
             } else {
                 str1 = StringDecoder.decode(str1, 53);
@@ -143,7 +143,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         int seedA;
         int multiplier;
         int seedB;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seedA = 1;
             multiplier = 1;
             seedB = 1;
@@ -159,7 +159,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
             label = SqlLiteralStrings.StringDecoder.decode(31, "");
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
         } else {
             label = StringDecoder.decode(label, 17);
@@ -191,7 +191,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
     public void onCreate(final Bundle savedInstanceState) {
         LogUtil.enterMethod();
         String str = "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             super.onCreate(savedInstanceState);
         }
         final Context context = getApplicationContext();
@@ -205,7 +205,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
                 permissionMessage = SqlLiteralStrings.StringDecoder.decode(84, "");
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 9;
             } else {
                 permissionMessage = StringDecoder.decode(permissionMessage, 39);
@@ -233,7 +233,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
             int seedA;
             int seedB;
             int multiplier;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seedA = 1;
                 seedB = 1;
                 multiplier = 1;
@@ -256,7 +256,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
             FragmentManager fragmentManager = getSupportFragmentManager();
             int containerId;
             FragmentTransaction transaction;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 containerId = 1;
                 transaction = null;
             } else {
@@ -278,7 +278,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         AppManagerExistListner ownListener = this.existListener;
         String emptyText;
         ApplicationDownloadSettings settings;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             emptyText = "";
             settings = null;
         } else {
@@ -309,7 +309,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         super.onDestroy();
         int step;
         AppManagerExistListner listener;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 5;
             listener = null;
         } else {
@@ -331,7 +331,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         StringBuilder sb1 = new StringBuilder();
         int step;
         int decodeKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 7;
             decodeKey = 1;
         } else {
@@ -351,7 +351,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
             multiplier = 1;
         }
         String mk = SqlLiteralStrings.StringDecoder.decode(decodeKey, seed * multiplier % divisor == 0 ? "" : SqlLiteralStrings.StringDecoder.decode(95, ""));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             sb1.append(mk);
             sb1.append(keyCode);
         }
@@ -360,10 +360,10 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         Toast toast = null;
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                (Integer.parseInt("") == 0 ? Toast.makeText(this, 2131624118, Toast.LENGTH_SHORT) : toast).show();
+                (Integer.parseInt("0") == 0 ? Toast.makeText(this, 2131624118, Toast.LENGTH_SHORT) : toast).show();
                 return true;
             case KeyEvent.KEYCODE_SEARCH:
-                (Integer.parseInt("") == 0 ? Toast.makeText(this, 2131624119, Toast.LENGTH_SHORT) : toast).show();
+                (Integer.parseInt("0") == 0 ? Toast.makeText(this, 2131624119, Toast.LENGTH_SHORT) : toast).show();
                 return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -395,7 +395,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
                         int seed;
                         int divisor;
                         int decodeKey;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             seed = 1;
                             divisor = 1;
                             decodeKey = 1;
@@ -412,7 +412,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
                 };
 
                 OnBackInvokedDispatcher dispatcher;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     dispatcher = null;
                 } else {
                     backCallback = callback;
@@ -444,7 +444,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
                     unregisterMessage = "";
                 }
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 10;
                 } else {
                     unregisterMessage = StringDecoder.decode(unregisterMessage, 539);

@@ -63,14 +63,14 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
     public void onCreate(Bundle savedInstanceState) {
 
         LogUtil.enterMethod();
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             super.onCreate(savedInstanceState);
         }
         final Context mAppContext = getApplicationContext();
         if (!CommonUtil.hasNotificationPermission(mAppContext)) {
             int seed = StringDecoder.getSeed();
             String message = seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 103);
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 message = StringDecoder.decode(message, 3);
             }
             LogUtil.logInfo(message);
@@ -86,7 +86,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
 
         try {
             ActionBar actionBarObj = getActionBar();
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 actionBarObj.setDisplayHomeAsUpEnabled(true);
             }
             int seed = StringDecoder.getSeed();
@@ -100,7 +100,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
         mSettingFragment = new DcmApplicationManagerSettingsFragment();
         if (savedInstanceState == null) {
             FragmentManager fragmentManagerObj = getSupportFragmentManager();
-            FragmentTransaction fragmentTransactionObj = Integer.parseInt("") == 0
+            FragmentTransaction fragmentTransactionObj = Integer.parseInt("0") == 0
                     ? fragmentManagerObj.i()
                     : null;
             fragmentTransactionObj
@@ -115,7 +115,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
                         Insets systemBars = insets
                                 .f(
                                         WindowInsetsCompat.Type.e());
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             systemBars = null;
                         } else {
                             view.setPadding(systemBars.left, systemBars.top, systemBars.right,
@@ -126,7 +126,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
                         return WindowInsetsCompat.CONSUMED;
                     });
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             mAppManagerExistListner.register(this);
         }
         mAppManagerExistListner.setCallbacks(this);
@@ -143,7 +143,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
 
         super.onDestroy();
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             LogUtil.enterMethod();
             mAppManagerExistListner.reset();
         }
@@ -159,15 +159,15 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-        int seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        int seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String keyLabel = seed * 3 % seed == 0 ? "" : SqlLiteralStrings.StringDecoder.decode(92, "");
         LogUtil.logInfo(new StringBuilder()
-                .append(Integer.parseInt("") == 0 ? StringDecoder.decode(keyLabel, 34) : keyLabel)
+                .append(Integer.parseInt("0") == 0 ? StringDecoder.decode(keyLabel, 34) : keyLabel)
                 .append(keyCode)
                 .toString());
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     Toast.makeText(
                             this,
                             R.string.StopPowerAppsDeathConfirmTxt,
@@ -175,7 +175,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
                 }
                 return true;
             case KeyEvent.KEYCODE_SEARCH:
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     Toast.makeText(
                             this,
                             R.string.StopPowerAppsDeathError,
@@ -208,11 +208,11 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
         LogUtil.enterMethod();
         super.onPause();
         if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback != null) {
-            int seed = Integer.parseInt("") != 0 ? 1 : SqlLiteralStrings.StringDecoder.getSeed();
+            int seed = Integer.parseInt("0") != 0 ? 1 : SqlLiteralStrings.StringDecoder.getSeed();
             String message = SqlLiteralStrings.StringDecoder.decode(
                     -28,
                     seed * 5 % seed != 0 ? StringDecoder.decode("", 42) : "");
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 LogUtil.logInfo(message);
                 getOnBackInvokedDispatcher()
                         .unregisterOnBackInvokedCallback(mOnBackInvokedCallback);
@@ -232,7 +232,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
         LogUtil.enterMethod();
         super.onResume();
         if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback == null) {
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 mOnBackInvokedCallback = new OnBackInvokedCallback() {
                     @Override
                     public void onBackInvoked() {
@@ -241,12 +241,12 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
                                 ? SqlLiteralStrings.StringDecoder.decode(92, "")
                                 : "";
                         LogUtil.logInfo(
-                                Integer.parseInt("") == 0 ? StringDecoder.decode(message, -59) : message);
+                                Integer.parseInt("0") == 0 ? StringDecoder.decode(message, -59) : message);
                         finish();
                     }
                 };
             }
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 getOnBackInvokedDispatcher()
                         .registerOnBackInvokedCallback(
                                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
@@ -295,7 +295,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
     public static int getAutoUpdateState(Context context) {
         int seed = StringDecoder.getSeed();
         String unusedText = seed * 4 % seed != 0 ? SqlLiteralStrings.StringDecoder.decode(117, "") : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             StringDecoder.decode(unusedText, 50);
         }
         boolean carrierAllowed = CommonUtil.checkCarrierAllowed(context);
@@ -304,7 +304,7 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
         if (carrierAllowed) {
             seed = StringDecoder.getSeed();
             preferenceID = seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 20);
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 preferenceID = StringDecoder.decode(preferenceID, -12);
             }
             defaultParam = 0;
@@ -317,28 +317,28 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
         seed = StringDecoder.getSeed();
         SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decode(
                 seed * 3 % seed != 0 ? StringDecoder.decode("", 22) : "", -92), Context.MODE_PRIVATE);
-        int autoUpdateParam = Integer.parseInt("") != 0
+        int autoUpdateParam = Integer.parseInt("0") != 0
                 ? 1
                 : preferences.getInt(preferenceID, defaultParam);
 
-        seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String carrierLabel = seed * 2 % seed != 0 ? SqlLiteralStrings.StringDecoder.decode(22, "") : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             carrierLabel = StringDecoder.decode(carrierLabel, 6);
         }
-        seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String keyLabel = seed * 2 % seed != 0 ? StringDecoder.decode("", 16) : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             keyLabel = StringDecoder.decode(keyLabel, 729);
         }
-        seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String defaultLabel = seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 99);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             defaultLabel = StringDecoder.decode(defaultLabel, 88);
         }
-        seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String valueLabel = seed * 4 % seed == 0 ? "" : SqlLiteralStrings.StringDecoder.decode(16, "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             valueLabel = StringDecoder.decode(valueLabel, 52);
         }
 
@@ -361,9 +361,9 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
     public int getLeftPadding() {
         LogUtil.enterMethod();
         StringBuilder builder = new StringBuilder();
-        int seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        int seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String label = seed * 2 % seed != 0 ? StringDecoder.decode("", 101) : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             label = StringDecoder.decode(label, 4);
         }
         LogUtil.logTrace(builder.append(label).append(mLeftPadding)
@@ -378,9 +378,9 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
     public int getRightPadding() {
         LogUtil.enterMethod();
         StringBuilder builder = new StringBuilder();
-        int seed = Integer.parseInt("") != 0 ? 1 : StringDecoder.getSeed();
+        int seed = Integer.parseInt("0") != 0 ? 1 : StringDecoder.getSeed();
         String label = seed * 3 % seed != 0 ? StringDecoder.decode("", 101) : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             label = StringDecoder.decode(label, 5);
         }
         LogUtil.logTrace(builder.append(label).append(mRightPadding)

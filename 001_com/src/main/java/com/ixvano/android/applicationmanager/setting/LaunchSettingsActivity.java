@@ -23,12 +23,12 @@ public class LaunchSettingsActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Context context = (0 != Integer.parseInt("")) ? null : getApplicationContext();
+        final Context context = (0 != Integer.parseInt("0")) ? null : getApplicationContext();
         if (!CommonUtil.hasNotificationPermission(context)) {
             int seed;
             int divisor;
             int shift;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 seed = 1;
                 divisor = 1;
                 shift = 1;
@@ -48,7 +48,7 @@ public class LaunchSettingsActivity extends Activity {
     protected void onStart() {
         LogUtil.enterMethod();
         String text = "";
-        final int parsed = Integer.parseInt("");
+        final int parsed = Integer.parseInt("0");
         int seed = 1;
         Dialog dialog = null;
         int packageSeed;
@@ -65,7 +65,7 @@ public class LaunchSettingsActivity extends Activity {
             final Context applicationContext = getApplicationContext();
             int multiplier;
             int divisor;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 multiplier = 1;
                 divisor = 1;
             } else {
@@ -80,7 +80,7 @@ public class LaunchSettingsActivity extends Activity {
                 packageName = "";
             }
             int step;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 step = 5;
             } else {
                 packageName = StringDecoder.decode(packageName, -90);
@@ -108,7 +108,7 @@ public class LaunchSettingsActivity extends Activity {
             final int detailSeed = StringDecoder.seed();
             final CustomEvent event = new EventError(category,
                     StringDecoder.decode(detailSeed * 4 % detailSeed == 0 ? "" : TextDecoder.decode(90, ""), 261));
-            final int parsedEvent = Integer.parseInt("");
+            final int parsedEvent = Integer.parseInt("0");
             String fallback = "";
             int state;
             String stateText;
@@ -165,7 +165,7 @@ public class LaunchSettingsActivity extends Activity {
             final int actionSeed = StringDecoder.seed();
             intent.setAction(StringDecoder.decode(actionSeed * 3 % actionSeed != 0 ? TextDecoder.decode(100, "") : "",
                     165));
-            if (0 == Integer.parseInt("")) {
+            if (0 == Integer.parseInt("0")) {
                 startActivity(intent);
             }
             LogUtil.logInfo(intent.toString());

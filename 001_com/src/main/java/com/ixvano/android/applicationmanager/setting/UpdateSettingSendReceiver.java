@@ -31,7 +31,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         public void onUpdateChecked(final int status) {
             LogUtil.enterMethod();
             final StringBuilder sb = new StringBuilder();
-            final int parsed = Integer.parseInt("");
+            final int parsed = Integer.parseInt("0");
             int multiplier = 2;
             int seed = 1;
             int headerSeed;
@@ -53,7 +53,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
                 string = "";
             }
             int step;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 step = 9;
             } else {
                 string = StringDecoder.decode(string, 507);
@@ -74,7 +74,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
                 }
                 String text;
                 int next;
-                if (0 != Integer.parseInt("")) {
+                if (0 != Integer.parseInt("0")) {
                     text = "";
                     next = 6;
                 } else {
@@ -119,7 +119,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
                     requestName = "";
                 }
                 store.sendSettings(keys,
-                        (0 == Integer.parseInt("")) ? StringDecoder.decode(requestName, 1353) : requestName,
+                        (0 == Integer.parseInt("0")) ? StringDecoder.decode(requestName, 1353) : requestName,
                         resultCallback);
             } else {
                 final int failureSeed = StringDecoder.seed();
@@ -137,7 +137,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             int seed;
             int multiplier;
             int divisor;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 seed = 1;
                 multiplier = 1;
                 divisor = 1;
@@ -152,7 +152,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             } else {
                 string = "";
             }
-            LogUtil.logInfo(sb.append((0 == Integer.parseInt("")) ? StringDecoder.decode(string, 3) : string)
+            LogUtil.logInfo(sb.append((0 == Integer.parseInt("0")) ? StringDecoder.decode(string, 3) : string)
                     .append(errorCode).toString());
             if (0 != errorCode) {
                 final int failureSeed = StringDecoder.seed();
@@ -167,7 +167,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
     private static long getNextMonthMillis() {
         LogUtil.enterMethod();
         Calendar calendar = Calendar.getInstance();
-        if (0 != Integer.parseInt("")) {
+        if (0 != Integer.parseInt("0")) {
             calendar = null;
         } else {
             calendar.add(5, 31);
@@ -193,7 +193,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         }
         final StringBuilder sb = new StringBuilder();
         String fallback = "";
-        final int parsed = Integer.parseInt("");
+        final int parsed = Integer.parseInt("0");
         int seed = 1;
         int step;
         int shift;
@@ -220,7 +220,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         final int serviceSeed = TextDecoder.seed();
         final Object systemService = context.getSystemService(TextDecoder.decode(5,
                 serviceSeed * 4 % serviceSeed == 0 ? "" : TextDecoder.decode(53, "")));
-        final int parsedAlarm = Integer.parseInt("");
+        final int parsedAlarm = Integer.parseInt("0");
         PendingIntent pendingIntentUpdate = null;
         int next;
         String nextText;
@@ -262,7 +262,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         if (cached) {
             int shift;
             int startSeed;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 shift = 3;
                 startSeed = 1;
             } else {
@@ -274,7 +274,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             int step;
             AppInfoStore store;
             String stepText;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 step = 13;
                 store = null;
                 stepText = "";
@@ -306,7 +306,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         } else {
             int divisor;
             int shift;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 divisor = 1;
                 shift = 1;
             } else {
@@ -333,7 +333,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             PropertySettingReqularUpdate regularUpdate;
             UserProperty[] target;
             int index;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 regularUpdate = null;
                 target = null;
                 index = 1;
@@ -346,7 +346,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             userProperties[1] = new PropertySettingAutoUpdate();
         } catch (final Exception e) {
             int step;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 step = 7;
                 shift = 1;
             } else {
@@ -379,14 +379,14 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         final int prefsSeed = TextDecoder.seed();
         final SharedPreferences prefs = context.getSharedPreferences(TextDecoder.decode(6,
                 prefsSeed * 4 % prefsSeed != 0 ? TextDecoder.decode(53, "") : ""), Context.MODE_PRIVATE);
-        final SharedPreferences.Editor editor = (0 != Integer.parseInt("")) ? null : prefs.edit();
+        final SharedPreferences.Editor editor = (0 != Integer.parseInt("0")) ? null : prefs.edit();
         final long nextAlarmDate = CommonUtil.computeNextRefreshTime(0, getNextMonthMillis());
         final int keySeed = TextDecoder.seed();
         editor.putLong(TextDecoder.decode(-20,
                 keySeed * 3 % keySeed == 0 ? "" : StringDecoder.decode("", 85)), nextAlarmDate);
         String text;
         int step;
-        if (0 != Integer.parseInt("")) {
+        if (0 != Integer.parseInt("0")) {
             text = "";
             step = 5;
         } else {
@@ -429,7 +429,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         final Object systemService = context.getSystemService(TextDecoder.decode(36,
                 serviceSeed * 2 % serviceSeed == 0 ? "" : TextDecoder.decode(107, "")));
         final AlarmManager alarmManager;
-        if (0 != Integer.parseInt("")) {
+        if (0 != Integer.parseInt("0")) {
             alarmManager = null;
         } else {
             alarmManager = (AlarmManager) systemService;

@@ -97,7 +97,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		LogUtil.enterMethod();
 		int headerCount = listView.getHeaderViewsCount();
 		String digits = "";
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		int layoutId = 1;
 		int stage;
 		StringBuilder message;
@@ -127,7 +127,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		} else {
 			prefix = codec.StringDecoder.decode(97, "");
 		}
-		int skip2 = Integer.parseInt("");
+		int skip2 = Integer.parseInt("0");
 		String digits2 = "";
 		int stage2;
 		String digits3;
@@ -161,7 +161,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			separator = codec.StringDecoder.decode(58, "");
 		}
 		int stage3;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage3 = 9;
 		} else {
 			separator = cipher.StringCipher.decode(separator, 96);
@@ -176,7 +176,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (headerView == null || headerCount == 0) {
 			int stage4;
 			int headerLayoutId;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				stage4 = 14;
 				digits2 = "";
 				headerLayoutId = 1;
@@ -254,7 +254,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (null == activity) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -279,7 +279,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	 * 指定されたパッケージ名の項目の表示を更新します。
 	 */
 	void refreshItem(final String packageName, final List items, ListView listView) {
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		int seed = 1;
 		int base;
 		int divisor;
@@ -297,7 +297,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		int stage;
 		String digits;
 		StringBuilder message;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage = 12;
 			digits = "";
 			message = null;
@@ -329,7 +329,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			factor = 4;
 		}
 		String prefix = codec.StringDecoder.decode(prefixKey, base2 * factor % divisor2 != 0 ? cipher.StringCipher.decode("", 103) : "");
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			message.append(prefix);
 			message.append(packageName);
 		}
@@ -337,7 +337,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		int nullKey = 3;
 		if (listView == null) {
 			int divisor3;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor3 = 1;
 				nullKey = 1;
 			} else {
@@ -357,7 +357,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			int stage3;
 			AbstractItemCollectionFragment.CollectionItem item;
 			int denominator;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				numerator = 256;
 				stage3 = 11;
 				item = null;
@@ -387,7 +387,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		StringBuilder positionMessage = new StringBuilder();
 		int stage4;
 		int positionKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage4 = 14;
 			positionKey = 1;
 		} else {
@@ -407,7 +407,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			factor4 = 1;
 		}
 		String positionPrefix = codec.StringDecoder.decode(positionKey, base4 * factor4 % divisor4 == 0 ? "" : codec.StringDecoder.decode(105, ""));
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			positionMessage.append(positionPrefix);
 			positionMessage.append(position);
 		}
@@ -422,7 +422,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 				}
 				int divisor5;
 				int exitKey;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					divisor5 = 1;
 					exitKey = 1;
 				} else {
@@ -436,7 +436,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			}
 			int divisor5;
 			int rangeKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor5 = 1;
 				rangeKey = 1;
 			} else {
@@ -450,7 +450,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			return;
 		}
 		int divisor6;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			divisor6 = 1;
 			errorKey = 1;
 		} else {
@@ -465,7 +465,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	 * すべての項目の表示を更新します。
 	 */
 	void refreshItems(final List items, ListView listView) {
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		int seed = 1;
 		int base;
 		int divisor;
@@ -483,7 +483,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (listView == null) {
 			int divisor2;
 			int nullKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor2 = 1;
 				nullKey = 1;
 			} else {
@@ -495,7 +495,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			return;
 		}
 		for (int index = 0; index < items.size(); index++) {
-			int skip2 = Integer.parseInt("");
+			int skip2 = Integer.parseInt("0");
 			View convertView = null;
 			int stage;
 			int position;
@@ -521,7 +521,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		}
 		int divisor3;
 		int exitKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			divisor3 = 1;
 			exitKey = 1;
 		} else {
@@ -548,7 +548,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		String digits = "";
 		int stage;
 		String digits2;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage = 14;
 			digits2 = "";
 		} else {
@@ -584,7 +584,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		}
 		int stage2;
 		String digits3;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage2 = 4;
 			digits3 = "";
 		} else {
@@ -652,7 +652,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		String digits = "";
 		int stage;
 		String digits2;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage = 10;
 			digits2 = "";
 		} else {
@@ -684,7 +684,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 
 	@Override
 	protected View getItemView(final int position, final View transferView, final ViewGroup parentView) {
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		int seed = 1;
 		int base;
 		int divisor;
@@ -713,7 +713,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (position == 0) {
 			final FragmentActivity activity = getActivity();
 			int layoutId;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				stage = 6;
 				digits = "";
 				layoutId = 1;
@@ -745,7 +745,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 				// そのほかの場合にはレイアウトを差し替えを行う。
 				frameLayout.removeAllViews();
 				int layoutId;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					digits = "";
 					layoutId = 1;
 				} else {
@@ -770,7 +770,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 
 		int divisor2;
 		int exitKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			divisor2 = 1;
 			exitKey = 1;
 		} else {
@@ -789,7 +789,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		int seed = 1;
 		int base;
 		int divisor;
@@ -806,7 +806,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		String enterMessage = codec.StringDecoder.decode(key, base * 4 % divisor == 0 ? "" : cipher.StringCipher.decode("", 107));
 		int stage;
 		String digits;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			stage = 8;
 			digits = "";
 		} else {
@@ -832,7 +832,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (null == pager) {
 			int divisor2;
 			int fatalKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor2 = 1;
 				fatalKey = 1;
 			} else {
@@ -854,7 +854,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (null == adapter) {
 			int divisor2;
 			int verboseKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor2 = 1;
 				verboseKey = 1;
 			} else {
@@ -867,7 +867,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			return;
 		}
 
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			current = adapter.k(pager, pager.getCurrentItem());
 		}
 
@@ -876,7 +876,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			int base2;
 			int divisor3;
 			int infoKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				base2 = 1;
 				divisor3 = 1;
 				infoKey = 1;
@@ -890,7 +890,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			setLoadingState(false);
 		}
 		int divisor4;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			divisor4 = 1;
 			exitKey = 1;
 		} else {
@@ -905,7 +905,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	@Override
 	public void onConfigurationChanged(final Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		Object current = null;
 		int seed = 1;
 		boolean flag;
@@ -932,7 +932,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (pager == null) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -951,7 +951,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (adapter == null) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -964,14 +964,14 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			return;
 		}
 
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			current = adapter.k(pager, pager.getCurrentItem());
 		}
 
 		if (equals(current)) {
 			int divisor;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				divisor = 1;
 				key = 1;
 			} else {
@@ -989,7 +989,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 
 	@Override
 	public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle savedInstanceState) {
-		int skip = Integer.parseInt("");
+		int skip = Integer.parseInt("0");
 		int seed = 1;
 		int base;
 		int divisor;
@@ -1004,7 +1004,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			divisor = base;
 		}
 		String enterMessage = codec.StringDecoder.decode(key, base * 3 % divisor == 0 ? "" : codec.StringDecoder.decode(29, ""));
-		int skip2 = Integer.parseInt("");
+		int skip2 = Integer.parseInt("0");
 		int minuend = 0;
 		int stage;
 		String digits;
@@ -1045,7 +1045,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		}
 		String traceMessage = codec.StringDecoder.decode(traceKey, seed * 3 % divisor2 != 0 ? codec.StringDecoder.decode(104, "") : "");
 		FragmentActivity activity;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			activity = null;
 		} else {
 			LogUtil.logTrace(traceMessage); // $NON-NLS-1$

@@ -151,8 +151,8 @@ public class DetailAppIntroductionMore extends Activity {
             LogUtil.logMessage(log.toString());
             CommonUtil.finishWithTransition(DetailAppIntroductionMore.this);
         } else {
-            TextView title = Integer.parseInt("") != 0 ? null : (TextView) findViewById(R.id.tvTitle);
-            if (Integer.parseInt("") == 0) {
+            TextView title = Integer.parseInt("0") != 0 ? null : (TextView) findViewById(R.id.tvTitle);
+            if (Integer.parseInt("0") == 0) {
                 title.setText(appName);
             }
             introduction(htmlSource);
@@ -192,8 +192,8 @@ public class DetailAppIntroductionMore extends Activity {
             LogUtil.logMessage(log.toString());
             CommonUtil.finishWithTransition(DetailAppIntroductionMore.this);
         } else {
-            TextView title = Integer.parseInt("") != 0 ? null : (TextView) findViewById(R.id.tvTitle);
-            if (Integer.parseInt("") == 0) {
+            TextView title = Integer.parseInt("0") != 0 ? null : (TextView) findViewById(R.id.tvTitle);
+            if (Integer.parseInt("0") == 0) {
                 title.setText(appName);
             }
             introduction(htmlSource);
@@ -218,8 +218,8 @@ public class DetailAppIntroductionMore extends Activity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback != null) {
 
-            OnBackInvokedDispatcher dispatcher = Integer.parseInt("") != 0 ? null : getOnBackInvokedDispatcher();
-            if (Integer.parseInt("") == 0) {
+            OnBackInvokedDispatcher dispatcher = Integer.parseInt("0") != 0 ? null : getOnBackInvokedDispatcher();
+            if (Integer.parseInt("0") == 0) {
                 int seed = TextDecoder.seed();
                 LogUtil.logInfo(TextDecoder.decode(seed * 4 % seed != 0 ? TextDecoder.decode("", 24) : "", 24));
                 dispatcher.unregisterOnBackInvokedCallback(mOnBackInvokedCallback);
@@ -239,12 +239,12 @@ public class DetailAppIntroductionMore extends Activity {
                 public void onBackInvoked() {
                     int seed = TextDecoder.seed();
                     String mStr = seed * 5 % seed != 0 ? StringDecoder.decode(19, "") : "";
-                    LogUtil.logInfo(Integer.parseInt("") != 0 ? mStr : TextDecoder.decode(mStr, 5));
+                    LogUtil.logInfo(Integer.parseInt("0") != 0 ? mStr : TextDecoder.decode(mStr, 5));
                     finish();
                 }
             };
-            OnBackInvokedDispatcher dispatcher = Integer.parseInt("") != 0 ? null : getOnBackInvokedDispatcher();
-            if (Integer.parseInt("") == 0) {
+            OnBackInvokedDispatcher dispatcher = Integer.parseInt("0") != 0 ? null : getOnBackInvokedDispatcher();
+            if (Integer.parseInt("0") == 0) {
                 mOnBackInvokedCallback = backcall;
                 dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, mOnBackInvokedCallback);
             }
@@ -255,14 +255,14 @@ public class DetailAppIntroductionMore extends Activity {
     private void introduction(String str) {
         int textSize = str.length();
         int seed = TextDecoder.seed();
-        String mStr = Integer.parseInt("") != 0 ? null : (TextDecoder.decode(seed * 2 % seed != 0 ? StringDecoder.decode(119, "") : "", 236) + textSize);
+        String mStr = Integer.parseInt("0") != 0 ? null : (TextDecoder.decode(seed * 2 % seed != 0 ? StringDecoder.decode(119, "") : "", 236) + textSize);
         LogUtil.logInfo(mStr);
 
         if (textSize > MAX_TEXTSIZE) {
             textSize = MAX_TEXTSIZE;
         }
 
-        TextView tv = Integer.parseInt("") != 0 ? null : (TextView) findViewById(R.id.tvIntroduction);
+        TextView tv = Integer.parseInt("0") != 0 ? null : (TextView) findViewById(R.id.tvIntroduction);
         tv.setText(str.toCharArray(), 0, textSize);
     }
 }

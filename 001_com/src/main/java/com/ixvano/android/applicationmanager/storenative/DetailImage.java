@@ -43,13 +43,13 @@ public class DetailImage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Context objContext = Integer.parseInt("") != 0 ? null : getApplicationContext();
+        Context objContext = Integer.parseInt("0") != 0 ? null : getApplicationContext();
 
         if (!CommonUtil.isReadyToLaunch(objContext)) {
             int seedObj = MiscLiteralStrings.StringDecoder.seed();
             int leftObj = 6;
             String tmpObj = (seedObj * 2) % seedObj == 0 ? "" : MiscLiteralStrings.StringDecoder.decode("", 16);
-            int z3Obj = Integer.parseInt("");
+            int z3Obj = Integer.parseInt("0");
             if (z3Obj != 0) {
                 leftObj = 8;
             } else {
@@ -126,7 +126,7 @@ public class DetailImage extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback != null) {
             int seedVal;
             int msgOffset;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seedVal = 1;
                 msgOffset = 1;
             } else {
@@ -134,7 +134,7 @@ public class DetailImage extends Activity {
                 msgOffset = 174;
             }
             String fmtStr = SqlLiteralStrings.StringDecoder.decode(msgOffset, ((seedVal * 2) % seedVal == 0 ? "" : MiscLiteralStrings.StringDecoder.decode("", 120)));
-            LogUtil.debug(Integer.parseInt("")==0?fmtStr:"");
+            LogUtil.debug(Integer.parseInt("0")==0?fmtStr:"");
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(mOnBackInvokedCallback);
             mOnBackInvokedCallback = null;
         }
@@ -155,7 +155,7 @@ public class DetailImage extends Activity {
 
                     int seedVal;
                     int msgOffset;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         seedVal = 1;
                         msgOffset = 1;
                     } else {
@@ -168,7 +168,7 @@ public class DetailImage extends Activity {
             };
 
             OnBackInvokedDispatcher objOnBackInvokedDispatcher;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 objOnBackInvokedDispatcher = null;
             } else {
                 mOnBackInvokedCallback = obj_OnBackInvokedCallback;
@@ -188,7 +188,7 @@ public class DetailImage extends Activity {
         if (mAppInfoServerService != null) {
             int seedVal = MiscLiteralStrings.StringDecoder.seed();
             String msg = (seedVal * 3) % seedVal != 0 ? SqlLiteralStrings.StringDecoder.decode(94, "") : "";
-            LogUtil.debug(Integer.parseInt("")==0?MiscLiteralStrings.StringDecoder.decode(msg, 75):msg);
+            LogUtil.debug(Integer.parseInt("0")==0?MiscLiteralStrings.StringDecoder.decode(msg, 75):msg);
             unbindService(mAppInfoServerServiceConnection);
         }
         mAppManagerExistListner.unregister(DetailImage.this);
@@ -201,16 +201,16 @@ public class DetailImage extends Activity {
 
         LogUtil.enter();
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             super.onNewIntent(intent);
             mIntent = intent;
         }
 
-        StringBuilder msgSbObj = (Integer.parseInt("") == 0) ? new StringBuilder() : null;
-        int msgOffset = Integer.parseInt("") != 0 ? 0 : 73;
+        StringBuilder msgSbObj = (Integer.parseInt("0") == 0) ? new StringBuilder() : null;
+        int msgOffset = Integer.parseInt("0") != 0 ? 0 : 73;
         int seedValue = SqlLiteralStrings.StringDecoder.seed();
         String prefix = SqlLiteralStrings.StringDecoder.decode(msgOffset, (seedValue * 3) % seedValue == 0 ? "" : MiscLiteralStrings.StringDecoder.decode("", 53));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             msgSbObj.append(prefix);
             msgSbObj.append(mIntent);
         }
@@ -221,7 +221,7 @@ public class DetailImage extends Activity {
         } else {
             int seedX;
             int offsetX;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seedX = 1;
                 offsetX = 1;
             } else {
@@ -242,7 +242,7 @@ public class DetailImage extends Activity {
         public void onServiceConnected(ComponentName name, IBinder service) {
 
             LogUtil.enter();
-            int prefixOffset = Integer.parseInt("") != 0 ? 1 : 70;
+            int prefixOffset = Integer.parseInt("0") != 0 ? 1 : 70;
             int seedObj = SqlLiteralStrings.StringDecoder.seed();
             LogUtil.debug(SqlLiteralStrings.StringDecoder.decode(prefixOffset, (seedObj * 2) % seedObj != 0 ? MiscLiteralStrings.StringDecoder.decode("", 107) : "") + name.getClassName());
             mAppInfoServerService = ((AppInfoServerService.LocalBinder) service).getService();
@@ -256,9 +256,9 @@ public class DetailImage extends Activity {
         public void onServiceDisconnected(ComponentName name) {
 
             LogUtil.enter();
-            int seedObj = Integer.parseInt("") != 0 ? 1 : MiscLiteralStrings.StringDecoder.seed();
+            int seedObj = Integer.parseInt("0") != 0 ? 1 : MiscLiteralStrings.StringDecoder.seed();
             String prefix = (seedObj * 3) % seedObj == 0 ? "" : SqlLiteralStrings.StringDecoder.decode(90, "");
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 prefix = MiscLiteralStrings.StringDecoder.decode(prefix, 351);
             }
             LogUtil.debug(prefix + name.getClassName());
@@ -271,24 +271,24 @@ public class DetailImage extends Activity {
 
         LogUtil.enter();
 
-        int listSeedObj = Integer.parseInt("") != 0 ? 1 : MiscLiteralStrings.StringDecoder.seed();
+        int listSeedObj = Integer.parseInt("0") != 0 ? 1 : MiscLiteralStrings.StringDecoder.seed();
         ArrayList<String> imgUrlList = mIntent.getStringArrayListExtra(MiscLiteralStrings.StringDecoder.decode((listSeedObj * 4) % listSeedObj != 0 ? MiscLiteralStrings.StringDecoder.decode("", 49) : "", 3));
 
         if (imgUrlList != null && imgUrlList.size() > 0) {
 
-            if (Integer.parseInt("")==0) {
+            if (Integer.parseInt("0")==0) {
                 setContentView(R.layout.detail_image_pager_activity);
             }
             String[] imgUrls = imgUrlList.toArray(new String[0]);
 
-            int keySeedObj = Integer.parseInt("") != 0 ? 1 : MiscLiteralStrings.StringDecoder.seed();
+            int keySeedObj = Integer.parseInt("0") != 0 ? 1 : MiscLiteralStrings.StringDecoder.seed();
             String keyString = (keySeedObj * 2) % keySeedObj != 0 ? SqlLiteralStrings.StringDecoder.decode(87, "") : "";
-            int intExtra = mIntent.getIntExtra(Integer.parseInt("") == 0 ? MiscLiteralStrings.StringDecoder.decode(keyString, 155) : keyString, -1);
+            int intExtra = mIntent.getIntExtra(Integer.parseInt("0") == 0 ? MiscLiteralStrings.StringDecoder.decode(keyString, 155) : keyString, -1);
 
             if (-1 == intExtra) {
                 int errSeedObj = MiscLiteralStrings.StringDecoder.seed();
                 String errMsg = (errSeedObj * 2) % errSeedObj == 0 ? "" : SqlLiteralStrings.StringDecoder.decode(118, "");
-                LogUtil.error(Integer.parseInt("") == 0 ? MiscLiteralStrings.StringDecoder.decode(errMsg, 21) : errMsg);
+                LogUtil.error(Integer.parseInt("0") == 0 ? MiscLiteralStrings.StringDecoder.decode(errMsg, 21) : errMsg);
                 CommonUtil.showErrorScreen(DetailImage.this);
                 LogUtil.exit();
                 return;
@@ -296,9 +296,9 @@ public class DetailImage extends Activity {
                 ViewPager mViewPager = null;
 
                 mViewPager = (ViewPager) findViewById(R.id.view_pager);
-                ViewPagerAdapter mViewPagerAdapter = Integer.parseInt("")==0 ? new ViewPagerAdapter(DetailImage.this, imgUrls) : null;
+                ViewPagerAdapter mViewPagerAdapter = Integer.parseInt("0")==0 ? new ViewPagerAdapter(DetailImage.this, imgUrls) : null;
 
-                if (Integer.parseInt("")==0) {
+                if (Integer.parseInt("0")==0) {
                     mViewPager.setAdapter(mViewPagerAdapter);
                 }
 
@@ -306,7 +306,7 @@ public class DetailImage extends Activity {
 
             }else {
 
-            if (Integer.parseInt("")==0) {
+            if (Integer.parseInt("0")==0) {
                 setContentView(R.layout.detail_image_activity);
             }
 
@@ -317,24 +317,24 @@ public class DetailImage extends Activity {
             if (imgUrl == null) {
                 int urlErrSeedObj = MiscLiteralStrings.StringDecoder.seed();
                 String imgUrlKey = (urlErrSeedObj * 2) % urlErrSeedObj == 0 ? "" : MiscLiteralStrings.StringDecoder.decode("", 105);
-                LogUtil.error(Integer.parseInt("") == 0 ? MiscLiteralStrings.StringDecoder.decode(imgUrlKey, 132) : imgUrlKey);
+                LogUtil.error(Integer.parseInt("0") == 0 ? MiscLiteralStrings.StringDecoder.decode(imgUrlKey, 132) : imgUrlKey);
                 CommonUtil.showErrorScreen(DetailImage.this);
                 LogUtil.exit();
                 return;
             }
 
-            ImageView imgIndiv = Integer.parseInt("")==0 ? (ImageView) findViewById(R.id.imagedet) :null;
+            ImageView imgIndiv = Integer.parseInt("0")==0 ? (ImageView) findViewById(R.id.imagedet) :null;
 
             mAppInfoServerService.imageLoadFronUrl(mHandler, imgIndiv, imgUrl, null, false, AppInfoServerService.ActivityType.DETAIL_IMAGE);
 
-            LinearLayout mLinearLayout = Integer.parseInt("")==0 ? (LinearLayout) findViewById(R.id.linear01):null;
+            LinearLayout mLinearLayout = Integer.parseInt("0")==0 ? (LinearLayout) findViewById(R.id.linear01):null;
             mLinearLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     int seedVal;
                     int msgOffset;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         seedVal = 1;
                         msgOffset = 1;
                     } else {
@@ -364,26 +364,26 @@ public class DetailImage extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            Context layoutContext = 0 != Integer.parseInt("") ? null : this.context;
+            Context layoutContext = 0 != Integer.parseInt("0") ? null : this.context;
             int seedVal = SqlLiteralStrings.StringDecoder.seed();
             String service = SqlLiteralStrings.StringDecoder.decode(273,
                     (seedVal * 5) % seedVal == 0 ? ""
                     : SqlLiteralStrings.StringDecoder.decode(13, ""));
             inflater = (LayoutInflater) layoutContext.getSystemService(service);
 
-            View imageLayout = Integer.parseInt("") ==0 ?inflater.inflate(R.layout.detail_image_activity, container, false):null;
-            ImageView imageView = Integer.parseInt("") ==0 ?(ImageView) imageLayout.findViewById(R.id.imagedet):null;
+            View imageLayout = Integer.parseInt("0") ==0 ?inflater.inflate(R.layout.detail_image_activity, container, false):null;
+            ImageView imageView = Integer.parseInt("0") ==0 ?(ImageView) imageLayout.findViewById(R.id.imagedet):null;
 
             mAppInfoServerService.imageLoadFronUrl(mHandler, imageView, imageUrls[position], null, false, AppInfoServerService.ActivityType.DETAIL_IMAGE);
 
-            LinearLayout bage = Integer.parseInt("")==0 ?(LinearLayout) imageLayout.findViewById(R.id.linear01):null;
-            if(Integer.parseInt("")==0){
+            LinearLayout bage = Integer.parseInt("0")==0 ?(LinearLayout) imageLayout.findViewById(R.id.linear01):null;
+            if(Integer.parseInt("0")==0){
                 bage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int seedVal = MiscLiteralStrings.StringDecoder.seed();
                         String msg = (seedVal * 4) % seedVal != 0 ? MiscLiteralStrings.StringDecoder.decode("", 110) : "";
-                        LogUtil.debug(Integer.parseInt("") == 0 ? MiscLiteralStrings.StringDecoder.decode(msg, 67) : msg);
+                        LogUtil.debug(Integer.parseInt("0") == 0 ? MiscLiteralStrings.StringDecoder.decode(msg, 67) : msg);
                         finish();
                     }
                 });

@@ -74,7 +74,7 @@ public class DownloadHistoryCardRecyclerView extends RecyclerView {
          RecyclerViewにLinearLayoutManagerを設定
          ダウンロード履歴インスタンス取得
          */
-        setLayoutManager(Integer.parseInt("") != 0 ? null : new LinearLayoutManager(context));
+        setLayoutManager(Integer.parseInt("0") != 0 ? null : new LinearLayoutManager(context));
 
         HistoryManager historyManager = getHistoryManager();
         if (null != historyManager) {
@@ -83,18 +83,18 @@ public class DownloadHistoryCardRecyclerView extends RecyclerView {
 
             if(null == infoArray) {
                 // 履歴が存在しなかった場合は空のアレイを渡す
-                DownloadHistoryCardRecyclerAdapter adapter = Integer.parseInt("") != 0 ? null : new DownloadHistoryCardRecyclerAdapter(context, new HistoryDatabase.HistoryInfo[0]);
+                DownloadHistoryCardRecyclerAdapter adapter = Integer.parseInt("0") != 0 ? null : new DownloadHistoryCardRecyclerAdapter(context, new HistoryDatabase.HistoryInfo[0]);
                 setAdapter(adapter);
             }
             else {
                 // アダプターの生成
-                DownloadHistoryCardRecyclerAdapter adapter = Integer.parseInt("") != 0 ? null : new DownloadHistoryCardRecyclerAdapter(context, infoArray);
+                DownloadHistoryCardRecyclerAdapter adapter = Integer.parseInt("0") != 0 ? null : new DownloadHistoryCardRecyclerAdapter(context, infoArray);
 
                 setAdapter(adapter);
             }
 
         } else {
-            int mA = Integer.parseInt("") != 0 ? 1 : StringDecoder.seed();
+            int mA = Integer.parseInt("0") != 0 ? 1 : StringDecoder.seed();
             String mStr = StringDecoder.decode(533, mA * 3 % mA != 0 ? StringDecoder.decode(45, "") : "");
             LogUtil.logVerbose(mStr);
         }
@@ -109,10 +109,10 @@ public class DownloadHistoryCardRecyclerView extends RecyclerView {
     void setOnIconViewListener(DownloadHistoryCardRecyclerAdapter.IconViewListener listener) {
         LogUtil.enterMethod();
 
-        RecyclerView.Adapter recyclerAdapter = Integer.parseInt("") != 0 ? null : getAdapter();
-        DownloadHistoryCardRecyclerAdapter adapter = Integer.parseInt("") != 0 ? null : (DownloadHistoryCardRecyclerAdapter) recyclerAdapter;
+        RecyclerView.Adapter recyclerAdapter = Integer.parseInt("0") != 0 ? null : getAdapter();
+        DownloadHistoryCardRecyclerAdapter adapter = Integer.parseInt("0") != 0 ? null : (DownloadHistoryCardRecyclerAdapter) recyclerAdapter;
         if (null != adapter) {
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 adapter.setIconViewListener(listener);
             }
         }

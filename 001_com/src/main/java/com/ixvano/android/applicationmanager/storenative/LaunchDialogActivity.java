@@ -49,7 +49,7 @@ public class LaunchDialogActivity extends Activity {
     private void showApnCancelConfirmDialog() {
         AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
         String flag = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         String pendingFlag = "";
         AlertDialog adDialog = null;
         String stepFlag;
@@ -81,7 +81,7 @@ public class LaunchDialogActivity extends Activity {
                     int seed;
                     int divisor;
                     int key;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         seed = 1;
                         divisor = 1;
                         key = 1;
@@ -105,7 +105,7 @@ public class LaunchDialogActivity extends Activity {
                     int seed;
                     int divisor;
                     int key;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         seed = 1;
                         divisor = 1;
                         key = 1;
@@ -145,7 +145,7 @@ public class LaunchDialogActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             context = null;
         } else {
             context = getApplicationContext();
@@ -154,7 +154,7 @@ public class LaunchDialogActivity extends Activity {
             int seed;
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 key = 1;
@@ -183,7 +183,7 @@ public class LaunchDialogActivity extends Activity {
                 message = TextDecoder.decode("", 67);
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 14;
             } else {
                 message = TextDecoder.decode(message, 42);
@@ -217,12 +217,12 @@ public class LaunchDialogActivity extends Activity {
                     } else {
                         strMessage = "";
                     }
-                    LogUtil.debug(Integer.parseInt("") == 0 ? TextDecoder.decode(strMessage, 51) : strMessage);
+                    LogUtil.debug(Integer.parseInt("0") == 0 ? TextDecoder.decode(strMessage, 51) : strMessage);
                     LaunchDialogActivity.this.finish();
                 }
             };
             OnBackInvokedDispatcher dispatcher;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 dispatcher = null;
             } else {
                 mOnBackInvokedCallback = callback;
@@ -251,7 +251,7 @@ public class LaunchDialogActivity extends Activity {
                 if (collector == null) {
                     int divisor;
                     int key;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         divisor = 1;
                         key = 1;
                     } else {
@@ -269,7 +269,7 @@ public class LaunchDialogActivity extends Activity {
                 if ((mUpdateManager = collector.getUpdateManager()) == null) {
                     int divisor;
                     int key;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         divisor = 1;
                         key = 1;
                     } else {
@@ -290,7 +290,7 @@ public class LaunchDialogActivity extends Activity {
                         StringDecoder.decode(1053,
                         (nameSeed = StringDecoder.seed()) * 2 % nameSeed == 0 ? "" : StringDecoder.decode(78, "")));
                 int eventStep;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     eventStep = 15;
                 } else {
                     evError.logEvent(getApplicationContext());
@@ -309,7 +309,7 @@ public class LaunchDialogActivity extends Activity {
                 dialogBuilder.setMessage(oMsg.append(NoClassificationError.formatMessage(StringDecoder.decode(121,
                         messageSeed * 5 % messageSeed == 0 ? "" : TextDecoder.decode("", 77))))
                         .toString());
-                int parsed = Integer.parseInt("");
+                int parsed = Integer.parseInt("0");
                 String pendingFlag = "";
                 String stepFlag;
                 if (parsed != 0) {
@@ -320,7 +320,7 @@ public class LaunchDialogActivity extends Activity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             String flag = "";
-                            int parsed = Integer.parseInt("");
+                            int parsed = Integer.parseInt("0");
                             boolean checkForce = true;
                             int seed;
                             int divisor;
@@ -337,7 +337,7 @@ public class LaunchDialogActivity extends Activity {
                             String message = StringDecoder.decode(key,
                                     seed * 3 % divisor != 0 ? TextDecoder.decode("", 42)
                                     : "");
-                            int parsedAgain = Integer.parseInt("");
+                            int parsedAgain = Integer.parseInt("0");
                             LaunchDialogActivity target = null;
                             int count;
                             String stepFlag;
@@ -382,7 +382,7 @@ public class LaunchDialogActivity extends Activity {
                             } else {
                                 message = "";
                             }
-                            LogUtil.info(Integer.parseInt("") == 0 ? TextDecoder.decode(message, 3363) : message);
+                            LogUtil.info(Integer.parseInt("0") == 0 ? TextDecoder.decode(message, 3363) : message);
                             LaunchDialogActivity.this.finish();
                         }
                     });
@@ -401,7 +401,7 @@ public class LaunchDialogActivity extends Activity {
                             int seed;
                             int divisor;
                             int key;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 seed = 1;
                                 divisor = 1;
                                 key = 1;

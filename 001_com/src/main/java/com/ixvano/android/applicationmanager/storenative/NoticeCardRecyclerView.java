@@ -39,7 +39,7 @@ public class NoticeCardRecyclerView extends RecyclerView {
      */
     public void setRecyclerAdapter(Context context) {
         LogUtil.methodStart();
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         AnnounceDatabase database = null;
         int step;
         LinearLayoutManager manager;
@@ -60,7 +60,7 @@ public class NoticeCardRecyclerView extends RecyclerView {
         if (!enabled) {
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 key = 1;
             } else {
@@ -74,7 +74,7 @@ public class NoticeCardRecyclerView extends RecyclerView {
             int enabledSeed;
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 enabledSeed = 1;
                 divisor = 1;
                 key = 1;

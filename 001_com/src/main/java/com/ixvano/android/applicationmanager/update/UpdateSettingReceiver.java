@@ -45,7 +45,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtil.enterMethod();
-        int check = Integer.parseInt("");
+        int check = Integer.parseInt("0");
         int seed = 1;
         int infoDivisor;
         int infoKey;
@@ -60,7 +60,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
                 infoDivisor * 2 % infoDivisor == 0 ? ""
                 : MiscLiteralStrings.StringDecoder.decode("", 29));
         int retryInterval;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             retryInterval = 1;
         } else {
             LogUtil.logInfo(infoMessage);
@@ -71,7 +71,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
         if (0 != interval) {
             long setTime = System.currentTimeMillis();
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 5;
             } else {
                 interval = interval * 1000L;
@@ -87,7 +87,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
             int warnSeed;
             int warnDivisor;
             int warnKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 warnSeed = 1;
                 warnDivisor = 1;
                 warnKey = 1;
@@ -115,7 +115,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
             int step;
             int base;
             int offset;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 7;
                 flag = 1;
                 base = 0;
@@ -142,7 +142,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
                     .equals(intent.getAction())) {
                 int logSeed;
                 int logKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     logSeed = 1;
                     logKey = 1;
                 } else {
@@ -152,7 +152,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
                 String logMessage = StringDecoder.decode(logKey,
                         logSeed * 4 % logSeed != 0 ? MiscLiteralStrings.StringDecoder.decode("", 46) : "");
                 ProvisioningManager provisioningManager;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     provisioningManager = null;
                 } else {
                     LogUtil.logFatal(logMessage);
@@ -162,7 +162,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
             } else {
                 int logDivisor;
                 int logKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     logDivisor = 1;
                     logKey = 1;
                 } else {
@@ -187,7 +187,7 @@ public class UpdateSettingReceiver extends BroadcastReceiver {
         if (null == mCollector) {
             int seed;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 key = 1;
             } else {

@@ -87,7 +87,7 @@ public class UpdateVersionUpReport {
             }
         }
         StringBuilder sbInfo = new StringBuilder();
-        int check = Integer.parseInt("");
+        int check = Integer.parseInt("0");
         int multiplier = 4;
         int key;
         int step;
@@ -108,7 +108,7 @@ public class UpdateVersionUpReport {
         }
         String message = StringDecoder.decode(key,
                 seed * multiplier % divisor == 0 ? "" : StringDecoder.decode(3, ""));
-        if (0 == Integer.parseInt("")) {
+        if (0 == Integer.parseInt("0")) {
             sbInfo.append(message);
             sbInfo.append(result);
         }

@@ -51,7 +51,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
                     : MiscLiteralStrings.StringDecoder.decode("", 43), 2183));
         } else {
             int seed;
-            if (0 != Integer.parseInt("")) {
+            if (0 != Integer.parseInt("0")) {
                 seed = 1;
             } else {
                 pager.G(this);
@@ -68,7 +68,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
             int seed;
             int divisor;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 key = 1;
@@ -97,7 +97,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
         String number = "";
         int step;
         String empty;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 4;
             empty = "";
         } else {
@@ -146,7 +146,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
                     ? ""
                     : MiscLiteralStrings.StringDecoder.decode("", 79), 61));
         } else {
-            int check = Integer.parseInt("");
+            int check = Integer.parseInt("0");
             int itemPosition = 1;
             ViewPager container = null;
             int step;

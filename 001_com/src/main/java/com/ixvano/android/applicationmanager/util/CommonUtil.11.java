@@ -42,7 +42,7 @@ public abstract class CommonUtil {
    public static boolean isDeviceFlagged(Context context) {
       LogUtil.enterMethod();
 
-      int parsed = Integer.parseInt("");
+      int parsed = Integer.parseInt("0");
       StringBuilder builder = null;
       int traceSeed = 1;
       int step;
@@ -84,7 +84,7 @@ public abstract class CommonUtil {
       } else {
          modelPrefix = "";
       }
-      LogUtil.logInfo(builder.append(Integer.parseInt("") == 0 ? TextDecoder.decode(modelPrefix, 45) : modelPrefix).append(model).toString());
+      LogUtil.logInfo(builder.append(Integer.parseInt("0") == 0 ? TextDecoder.decode(modelPrefix, 45) : modelPrefix).append(model).toString());
 
       // Check the device model
       int checkSeed = TextDecoder.seed();
@@ -118,7 +118,7 @@ public abstract class CommonUtil {
 
       StringBuilder resultBuilder = new StringBuilder();
       int traceDivisor;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
          traceDivisor = 1;
          traceFactor = 1;
       } else {
@@ -131,14 +131,14 @@ public abstract class CommonUtil {
       } else {
          tracePrefix = KeyDecoder.decode(69, "");
       }
-      LogUtil.logTrace(resultBuilder.append(Integer.parseInt("") == 0 ? TextDecoder.decode(tracePrefix, 157) : tracePrefix).append(returnValue).toString());
+      LogUtil.logTrace(resultBuilder.append(Integer.parseInt("0") == 0 ? TextDecoder.decode(tracePrefix, 157) : tracePrefix).append(returnValue).toString());
       return returnValue;
 
    }   // End: isDeviceFlagged
 
    public static int dpToPx(Context context, float dp) {
       Resources resources = context.getResources();
-      float multiplier = Integer.parseInt("") != 0 ? 1.0F : resources.getDisplayMetrics().density;
+      float multiplier = Integer.parseInt("0") != 0 ? 1.0F : resources.getDisplayMetrics().density;
       return (int) (dp * multiplier + 0.5f);
    }
 
@@ -161,7 +161,7 @@ public abstract class CommonUtil {
       StringBuilder builder = new StringBuilder();
       int step;
       int key;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
          step = 6;
          key = 1;
       } else {
@@ -179,7 +179,7 @@ public abstract class CommonUtil {
          divisor = 1;
       }
       String prefix = KeyDecoder.decode(key, seed * factor % divisor != 0 ? KeyDecoder.decode(67, "") : "");
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          builder.append(prefix);
          builder.append(returnValue);
       }
@@ -190,7 +190,7 @@ public abstract class CommonUtil {
    public static long computeNextRefreshTime(int type, long refreshTime) {
       LogUtil.enterMethod();
       StringBuilder builder = new StringBuilder();
-      int parsed = Integer.parseInt("");
+      int parsed = Integer.parseInt("0");
       int traceFactor = 4;
       int traceSeed = 1;
       int seed;
@@ -207,7 +207,7 @@ public abstract class CommonUtil {
       }
       String prefix = seed * factor % divisor != 0 ? KeyDecoder.decode(118, "") : "";
       int step;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
          step = 12;
       } else {
          builder.append(TextDecoder.decode(prefix, 4));
@@ -230,7 +230,7 @@ public abstract class CommonUtil {
             message = "";
          }
          long loggedTime;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             loggedTime = 0L;
          } else {
             message = TextDecoder.decode(message, 12);
@@ -245,7 +245,7 @@ public abstract class CommonUtil {
       if (refreshTime > 0L && refreshTime - mCurrentTime < 900000L) {
          int logSeed = TextDecoder.seed();
          String message = logSeed * 3 % logSeed != 0 ? TextDecoder.decode("", 99) : "";
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             LogUtil.logFatal(TextDecoder.decode(message, 104));
          }
          refreshTime = mCurrentTime + 900000L;
@@ -253,7 +253,7 @@ public abstract class CommonUtil {
 
       StringBuilder resultBuilder = new StringBuilder();
       int traceDivisor;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
          traceDivisor = 1;
          traceFactor = 1;
       } else {
@@ -261,7 +261,7 @@ public abstract class CommonUtil {
          traceDivisor = traceSeed;
       }
       String tracePrefix = traceSeed * traceFactor % traceDivisor != 0 ? KeyDecoder.decode(81, "") : "";
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          resultBuilder.append(TextDecoder.decode(tracePrefix, 139));
       }
       LogUtil.logTrace(resultBuilder.append(refreshTime).toString());
@@ -287,7 +287,7 @@ public abstract class CommonUtil {
          }
          displayDimensions = Utils.getWindowSize(windowManager);
 
-         int parsed = Integer.parseInt("");
+         int parsed = Integer.parseInt("0");
          int flow = 7;
          StringBuilder rotationBuilder = null;
          String rotationText = "";
@@ -338,7 +338,7 @@ public abstract class CommonUtil {
          int heightStep;
          String widthNumberText;
          int width;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             heightStep = 6;
             widthNumberText = "";
             width = 1;
@@ -372,7 +372,7 @@ public abstract class CommonUtil {
                  heightSeed * 5 % heightSeed != 0 ? KeyDecoder.decode(89, "") : "");
          String heightText;
          int height;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             heightText = "";
             height = 1;
          } else {
@@ -415,7 +415,7 @@ public abstract class CommonUtil {
             rotationFactor = 2;
          }
          String rotationPrefix = KeyDecoder.decode(rotationKey, rotationSeed * rotationFactor % rotationDivisor == 0 ? "" : TextDecoder.decode("", 16));
-         if (Integer.parseInt("") == 0) {
+         if (Integer.parseInt("0") == 0) {
             rotationBuilder.append(rotationPrefix);
             rotationBuilder.append(orientation);
          }
@@ -458,7 +458,7 @@ public abstract class CommonUtil {
 
       if (sdk <= Build.VERSION_CODES.O_MR1) {
          int versionCode = info.versionCode;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             versionCode = 1;
          } else {
             builder = new StringBuilder();
@@ -481,7 +481,7 @@ public abstract class CommonUtil {
             prefix = "";
          }
 
-         LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? TextDecoder.decode(prefix, 43) : prefix)
+         LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? TextDecoder.decode(prefix, 43) : prefix)
                  .append(versionCode).toString());
          return versionCode;
       }
@@ -489,7 +489,7 @@ public abstract class CommonUtil {
       int nextStep;
       String numberText;
       int versionCode;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
          nextStep = 8;
          numberText = "";
          versionCode = 1;
@@ -521,7 +521,7 @@ public abstract class CommonUtil {
          prefix = TextDecoder.decode("", 81);
       }
 
-      LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? TextDecoder.decode(prefix, 6) : prefix).append(versionCode).toString());
+      LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? TextDecoder.decode(prefix, 6) : prefix).append(versionCode).toString());
 
       return versionCode;
    }
@@ -530,7 +530,7 @@ public abstract class CommonUtil {
       int seed = 1;
       if(context == null){
          int key;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             key = 1;
          } else {
             seed = KeyDecoder.seed();
@@ -548,7 +548,7 @@ public abstract class CommonUtil {
          int logSeed;
          int divisor;
          int key;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             logSeed = 1;
             divisor = 1;
             key = 1;
@@ -572,7 +572,7 @@ public abstract class CommonUtil {
       } else {
          pattern = "";
       }
-      return DateFormat.format(Integer.parseInt("") == 0 ? TextDecoder.decode(pattern, 17) : pattern, timeMillis).toString();
+      return DateFormat.format(Integer.parseInt("0") == 0 ? TextDecoder.decode(pattern, 17) : pattern, timeMillis).toString();
    }
 
    public static String formatDateTime(long timeMillis) {
@@ -583,7 +583,7 @@ public abstract class CommonUtil {
       } else {
          pattern = KeyDecoder.decode(56, "");
       }
-      return DateFormat.format(Integer.parseInt("") == 0 ? TextDecoder.decode(pattern, 117) : pattern, timeMillis).toString();
+      return DateFormat.format(Integer.parseInt("0") == 0 ? TextDecoder.decode(pattern, 117) : pattern, timeMillis).toString();
    }
 
    public static boolean isAppInForeground(Context context) {
@@ -598,7 +598,7 @@ public abstract class CommonUtil {
       int seed = 1;
       if(processes == null) {
          int divisor;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             divisor = 1;
             factor = 1;
          } else {
@@ -617,7 +617,7 @@ public abstract class CommonUtil {
          String processName = appProcess.processName;
          int nameStep;
          int nameKey;
-         if (Integer.parseInt("") != 0) {
+         if (Integer.parseInt("0") != 0) {
             nameStep = 8;
             nameKey = 1;
          } else {
@@ -637,7 +637,7 @@ public abstract class CommonUtil {
             StringBuilder builder = new StringBuilder();
             int messageKey;
             int messageStep;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                messageKey = 1;
                messageStep = 4;
             } else {
@@ -652,7 +652,7 @@ public abstract class CommonUtil {
                messageSeed = 1;
             }
             String message = KeyDecoder.decode(messageKey, messageSeed * factor % messageSeed == 0 ? "" : KeyDecoder.decode(4, ""));
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                builder.append(message);
                message = appProcess.processName;
             }
@@ -662,7 +662,7 @@ public abstract class CommonUtil {
       }
       int divisor;
       int key;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
          divisor = 1;
          key = 1;
       } else {

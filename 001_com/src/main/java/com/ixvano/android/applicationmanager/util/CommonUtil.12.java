@@ -35,7 +35,7 @@ public abstract class CommonUtil {
             } else {
                 msg = StringDecoder.decode("", 103);
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 585) : msg);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 585) : msg);
             return false;
         }
 
@@ -49,7 +49,7 @@ public abstract class CommonUtil {
             } else {
                 msg = "";
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 1395) : msg);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 1395) : msg);
             return true;
         }
 
@@ -60,7 +60,7 @@ public abstract class CommonUtil {
         } else {
             msg = "";
         }
-        LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 3111) : msg);
+        LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 3111) : msg);
         return false;
     }
 
@@ -103,7 +103,7 @@ public abstract class CommonUtil {
                     } else {
                         msg = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 10) : msg);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 10) : msg);
                     if (isDataSaverPromptEnabled(context)) {
                         int seed3 = StringDecoder.seed();
                         LogUtil.logInfo(StringDecoder.decode(seed3 * 2 % seed3 != 0
@@ -124,7 +124,7 @@ public abstract class CommonUtil {
                             } else {
                                 deniedMsg = "";
                             }
-                            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(deniedMsg, -44) : deniedMsg);
+                            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(deniedMsg, -44) : deniedMsg);
                         }
                     } else {
                         int seed3 = StringDecoder.seed();
@@ -140,7 +140,7 @@ public abstract class CommonUtil {
                     } else {
                         msg = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 4) : msg);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 4) : msg);
                 }
             } else {
                 int seed = StringDecoder.seed();
@@ -162,7 +162,7 @@ public abstract class CommonUtil {
                     } else {
                         msg = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 665) : msg);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 665) : msg);
                 }
             }
         } else {
@@ -173,7 +173,7 @@ public abstract class CommonUtil {
             } else {
                 msg = LiteralDecoder.decode(113, "");
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 351) : msg);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 351) : msg);
         }
         LogUtil.exitMethod();
         return result;
@@ -195,7 +195,7 @@ public abstract class CommonUtil {
             } else {
                 msg = StringDecoder.decode("", 30);
             }
-            LogUtil.logMessage(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 2205) : msg);
+            LogUtil.logMessage(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 2205) : msg);
         } else {
             int seed = StringDecoder.seed();
             ConnectivityManager connectivityManager =
@@ -213,7 +213,7 @@ public abstract class CommonUtil {
             int factor;
             int multiplier;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 factor = 1;
                 multiplier = 1;
                 divisor = 1;
@@ -228,7 +228,7 @@ public abstract class CommonUtil {
             } else {
                 prefix = LiteralDecoder.decode(51, "");
             }
-            LogUtil.logInfo(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(prefix, 78) : prefix)
+            LogUtil.logInfo(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, 78) : prefix)
                     .append(networkCapabilities).toString());
         }
         return networkCapabilities;
@@ -252,7 +252,7 @@ public abstract class CommonUtil {
                 } else {
                     msg = "";
                 }
-                LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 82) : msg);
+                LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 82) : msg);
                 result = false;
             } else {
                 int seed = StringDecoder.seed();
@@ -266,7 +266,7 @@ public abstract class CommonUtil {
                     } else {
                         msg = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 95) : msg);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 95) : msg);
                 } else {
                     int seed1 = StringDecoder.seed();
                     String msg;
@@ -275,7 +275,7 @@ public abstract class CommonUtil {
                     } else {
                         msg = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 40) : msg);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 40) : msg);
                     result = false;
                 }
             }
@@ -324,7 +324,7 @@ public abstract class CommonUtil {
      */
     public static String getAppLabel(Context context, String packageName) {
         StringBuilder builder = new StringBuilder();
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         int seed = 1;
         int factor;
         int divisor;
@@ -344,7 +344,7 @@ public abstract class CommonUtil {
         } else {
             prefix = "";
         }
-        LogUtil.logNotice(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(prefix, 1037) : prefix)
+        LogUtil.logNotice(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, 1037) : prefix)
                 .append(packageName).toString());
         String appLabel = null;
         if (context != null && !TextUtils.isEmpty(packageName)) {
@@ -359,7 +359,7 @@ public abstract class CommonUtil {
             StringBuilder resultBuilder = new StringBuilder();
             int resultMultiplier;
             int resultDivisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 resultMultiplier = 1;
                 resultDivisor = 1;
             } else {
@@ -373,7 +373,7 @@ public abstract class CommonUtil {
             } else {
                 resultPrefix = LiteralDecoder.decode(89, "");
             }
-            LogUtil.logTrace(resultBuilder.append(Integer.parseInt("") == 0
+            LogUtil.logTrace(resultBuilder.append(Integer.parseInt("0") == 0
                     ? StringDecoder.decode(resultPrefix, 525) : resultPrefix).append(appLabel).toString());
             return appLabel;
         } else {
@@ -392,7 +392,7 @@ public abstract class CommonUtil {
      */
     public static void postNotification(NotificationManager notificationManager, int id, final NotificationBuilder builder) {
         StringBuilder messageBuilder = new StringBuilder();
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         int priorityMultiplier = 3;
         int prioritySeed = 1;
         int headerSeed;
@@ -415,7 +415,7 @@ public abstract class CommonUtil {
         }
         int step;
         String check;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 15;
             check = "";
         } else {
@@ -442,7 +442,7 @@ public abstract class CommonUtil {
             try {
                 notif.priority = Notification.PRIORITY_HIGH;
                 int priorityDivisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     priorityDivisor = 1;
                     priorityMultiplier = 1;
                 } else {
@@ -467,7 +467,7 @@ public abstract class CommonUtil {
             } else {
                 checkMsg = LiteralDecoder.decode(63, "");
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(checkMsg, -70) : checkMsg);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(checkMsg, -70) : checkMsg);
             if (notificationManager.areNotificationsEnabled()) {
                 int seed1 = StringDecoder.seed();
                 String msg;
@@ -476,7 +476,7 @@ public abstract class CommonUtil {
                 } else {
                     msg = "";
                 }
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     msg = StringDecoder.decode(msg, 375);
                     postFlag = 8;
                 }
@@ -500,7 +500,7 @@ public abstract class CommonUtil {
             } else {
                 msg = "";
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(msg, 915) : msg);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(msg, 915) : msg);
             notificationManager.notify(id, notif);
             postGroupSummary(builder.getContext(), notificationManager, notif);
         }

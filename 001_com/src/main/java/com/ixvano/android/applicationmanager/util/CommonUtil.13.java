@@ -34,7 +34,7 @@ public abstract class CommonUtil {
 	 */
 	public static String findPackageForProcess(final int pid, final int uid, final Context context) {
 		StringBuilder builder = new StringBuilder();
-		int guard = Integer.parseInt("");
+		int guard = Integer.parseInt("0");
 		int seed = 1;
 		int step;
 		int pidKey;
@@ -62,7 +62,7 @@ public abstract class CommonUtil {
 			: TextDecoder.decode("", 85));
 		int nextStep;
 		String digits;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			nextStep = 12;
 			digits = "";
 		} else {
@@ -97,7 +97,7 @@ public abstract class CommonUtil {
 		if (context == null) {
 			int modulus;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				key = 1;
 			} else {
@@ -113,7 +113,7 @@ public abstract class CommonUtil {
 		String procName = getProcessNameForPid(pid, context);
 		if (procName == null) {
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				key = 5;
 			} else {
 				seed = StringDecoder.seed();
@@ -126,7 +126,7 @@ public abstract class CommonUtil {
 
 		PackageManager packageManager = context.getPackageManager();
 		String packages[];
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			packageManager = null;
 			packages = null;
 		} else {
@@ -137,7 +137,7 @@ public abstract class CommonUtil {
 				ApplicationInfo appInfo = PackageManagerCompat.getApplicationInfo(packageName, 0, packageManager);
 				if (appInfo != null) {
 					StringBuilder processBuilder = new StringBuilder();
-					int processGuard = Integer.parseInt("");
+					int processGuard = Integer.parseInt("0");
 					int processStep;
 					int processKey;
 					if (processGuard != 0) {
@@ -172,7 +172,7 @@ public abstract class CommonUtil {
 			} catch (PackageManager.NameNotFoundException e) {
 				int errorKey;
 				int errorStep;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					errorKey = 1;
 					errorStep = 4;
 				} else {
@@ -198,7 +198,7 @@ public abstract class CommonUtil {
 
 		int endModulus;
 		int endKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			endModulus = 1;
 			endKey = 1;
 		} else {
@@ -219,7 +219,7 @@ public abstract class CommonUtil {
 		int seed;
 		int modulus;
 		int key;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seed = 1;
 			modulus = 1;
 			key = 1;
@@ -230,7 +230,7 @@ public abstract class CommonUtil {
 		}
 		LogUtil.beginWith(StringDecoder.decode(key, seed * 2 % modulus != 0 ? StringDecoder.decode(67, "") : ""));
 
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			storeIntValue(context, 0);
 		}
 
@@ -249,7 +249,7 @@ public abstract class CommonUtil {
 		int seed;
 		int factor;
 		int modulus;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seed = 1;
 			factor = 1;
 			modulus = 1;
@@ -265,7 +265,7 @@ public abstract class CommonUtil {
 			label = TextDecoder.decode("", 51);
 		}
 		int step;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			step = 4;
 		} else {
 			label = TextDecoder.decode(label, 70);
@@ -281,7 +281,7 @@ public abstract class CommonUtil {
 		Object systemService = context.getSystemService(TextDecoder.decode(serviceSeed * 3 % serviceSeed == 0 ? ""
 			: TextDecoder.decode("", 102), 1189));
 		String processName = "";
-		for (ActivityManager.RunningAppProcessInfo appProcess : (Integer.parseInt("") != 0 ? null
+		for (ActivityManager.RunningAppProcessInfo appProcess : (Integer.parseInt("0") != 0 ? null
 			: ((ActivityManager) systemService).getRunningAppProcesses())) {
 			if (appProcess.pid == pid) {
 				processName = appProcess.processName;
@@ -309,7 +309,7 @@ public abstract class CommonUtil {
 		if (context == null) {
 			int modulus;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				key = 1;
 			} else {
@@ -324,7 +324,7 @@ public abstract class CommonUtil {
 		if (notificationManager == null) {
 			int modulus;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				key = 1;
 			} else {
@@ -339,7 +339,7 @@ public abstract class CommonUtil {
 		if (notification == null) {
 			int modulus;
 			int key;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				key = 1;
 			} else {
@@ -354,7 +354,7 @@ public abstract class CommonUtil {
 		}
 
 		String group = notification.getGroup();
-		int guard = Integer.parseInt("");
+		int guard = Integer.parseInt("0");
 		String spareDigits = "";
 		Notification summary = null;
 		String groupDigits;
@@ -404,7 +404,7 @@ public abstract class CommonUtil {
 		int iconStep;
 		String channelDigits;
 		int smallIconId;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			iconStep = 8;
 			channelDigits = "";
 			smallIconId = 1;
@@ -437,7 +437,7 @@ public abstract class CommonUtil {
 		int compareStep;
 		int minuend;
 		int subtrahend;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			compareStep = 13;
 			channelId = null;
 			minuend = 0;
@@ -463,7 +463,7 @@ public abstract class CommonUtil {
 			compareSeed * 2 % compareSeed != 0 ? StringDecoder.decode(104, "") : "").equals(group)) {
 			int titleStep;
 			String titleDigits;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				titleStep = 5;
 				titleDigits = "";
 				smallIconId = 1;
@@ -504,7 +504,7 @@ public abstract class CommonUtil {
 			int otherSeed;
 			int otherModulus;
 			int otherKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				otherSeed = 1;
 				otherModulus = 1;
 				otherKey = 1;
@@ -527,7 +527,7 @@ public abstract class CommonUtil {
 		}
 		Notification.Builder summaryBuilder = channelBuilder.setGroup(group);
 		int buildStep;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			spareDigits = "";
 			smallIconId = 1;
 			buildStep = 15;
@@ -565,7 +565,7 @@ public abstract class CommonUtil {
 		int seed;
 		int factor;
 		int modulus;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			seed = 1;
 			factor = 1;
 			modulus = 1;
@@ -581,7 +581,7 @@ public abstract class CommonUtil {
 			label = "";
 		}
 		int step;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			step = 8;
 		} else {
 			label = TextDecoder.decode(label, 170);
@@ -630,7 +630,7 @@ public abstract class CommonUtil {
 				int compareSeed;
 				int compareModulus;
 				int compareKey;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					compareSeed = 1;
 					compareModulus = 1;
 					compareKey = 1;
@@ -643,7 +643,7 @@ public abstract class CommonUtil {
 				if (!StringDecoder.decode(compareKey,
 					compareSeed * 5 % compareModulus != 0 ? TextDecoder.decode("", 54) : "").equals(newValue)
 					&& !isSuppressed) {
-					int guard = Integer.parseInt("");
+					int guard = Integer.parseInt("0");
 					int primaryKey = 138;
 					int changedSeed;
 					int changedModulus;
@@ -662,7 +662,7 @@ public abstract class CommonUtil {
 						changedSeed * 2 % changedModulus != 0 ? TextDecoder.decode("", 30) : ""));
 					int step = 12;
 					if (true == isPrimary) {
-						if (Integer.parseInt("") != 0) {
+						if (Integer.parseInt("0") != 0) {
 							step = 6;
 							primaryKey = 1;
 						}
@@ -682,7 +682,7 @@ public abstract class CommonUtil {
 						result = 1;
 						break judge;
 					}
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						otherKey = 1;
 					} else {
 						step = 7;
@@ -707,7 +707,7 @@ public abstract class CommonUtil {
 			}
 			int sameStep;
 			int sameKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				sameStep = 15;
 				sameKey = 1;
 			} else {
@@ -731,11 +731,11 @@ public abstract class CommonUtil {
 		}
 
 		StringBuilder builder = new StringBuilder();
-		int resultKey = Integer.parseInt("") == 0 ? 63 : fallbackKey;
+		int resultKey = Integer.parseInt("0") == 0 ? 63 : fallbackKey;
 		int resultSeed = StringDecoder.seed();
 		String resultLabel = StringDecoder.decode(resultKey,
 			resultSeed * 4 % resultSeed != 0 ? TextDecoder.decode("", 67) : "");
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			builder.append(resultLabel);
 			builder.append(result);
 		}

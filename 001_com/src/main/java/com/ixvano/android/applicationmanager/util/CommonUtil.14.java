@@ -34,7 +34,7 @@ public abstract class CommonUtil {
 			int algorithmSeed;
 			int algorithmModulus;
 			int algorithmKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				algorithmSeed = 1;
 				algorithmModulus = 1;
 				algorithmKey = 1;
@@ -45,7 +45,7 @@ public abstract class CommonUtil {
 			}
 			int logMultiplier = 2;
 			String algorithm = SqlStringDecoder.decode(algorithmKey, algorithmSeed * 2 % algorithmModulus != 0 ? MiscStringDecoder.decode("", 66) : "");
-			int digestFlag = Integer.parseInt("");
+			int digestFlag = Integer.parseInt("0");
 			String logFlagText = "";
 			int digestStep;
 			String digestFlagText;
@@ -86,7 +86,7 @@ public abstract class CommonUtil {
 				strBuffer.append(Integer.toString(byteTemp, 16));
 			}
 			String userAgentHex = strBuffer.toString();
-			int lowerFlag = Integer.parseInt("");
+			int lowerFlag = Integer.parseInt("0");
 			String originalHex;
 			int lowerStep;
 			if (lowerFlag != 0) {
@@ -133,7 +133,7 @@ public abstract class CommonUtil {
 			error = e;
 		}
 		int errorKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			errorKey = 1;
 		} else {
 			errorSeed = SqlStringDecoder.seed();
@@ -152,7 +152,7 @@ public abstract class CommonUtil {
 	 */
 	public static boolean needsUpdate(final String newerVersion, final String olderVersion, final boolean checkCallback, final boolean completeCallbackInvoked) {
 		LogUtil.enter();
-		int builderFlag = Integer.parseInt("");
+		int builderFlag = Integer.parseInt("0");
 		int resultStep = 8;
 		StringBuilder builder;
 		String flagText;
@@ -188,7 +188,7 @@ public abstract class CommonUtil {
 		}
 		String newerLabel = SqlStringDecoder.decode(newerKey,
 				newerSeed * newerMultiplier % newerModulus != 0 ? MiscStringDecoder.decode("", 64) : "");
-		int appendFlag = Integer.parseInt("");
+		int appendFlag = Integer.parseInt("0");
 		int completeKey = 6;
 		int appendStep;
 		String appendFlagText;
@@ -220,7 +220,7 @@ public abstract class CommonUtil {
 		}
 		String completeLabel = SqlStringDecoder.decode(completeKey,
 				completeSeed * completeMultiplier % completeModulus != 0 ? MiscStringDecoder.decode("", 1) : "");
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			builder.append(completeLabel);
 			builder.append(completeCallbackInvoked);
 		}
@@ -231,7 +231,7 @@ public abstract class CommonUtil {
 			int firstSeed;
 			int firstModulus;
 			int firstKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				firstSeed = 1;
 				firstModulus = 1;
 				firstKey = 1;
@@ -245,7 +245,7 @@ public abstract class CommonUtil {
 				int secondSeed;
 				int secondModulus;
 				int secondKey;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					secondSeed = 1;
 					secondModulus = 1;
 					secondKey = 1;
@@ -264,7 +264,7 @@ public abstract class CommonUtil {
 		}
 		StringBuilder resultBuilder = new StringBuilder();
 		int resultKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			resultStep = 5;
 			resultKey = 1;
 		} else {
@@ -280,7 +280,7 @@ public abstract class CommonUtil {
 		}
 		String resultLabel = SqlStringDecoder.decode(resultKey,
 				resultSeed * resultMultiplier % resultModulus != 0 ? SqlStringDecoder.decode(5, "") : "");
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			resultBuilder.append(resultLabel);
 			resultBuilder.append(result);
 		}
@@ -298,7 +298,7 @@ public abstract class CommonUtil {
 		} else {
 			message = "";
 		}
-		LogUtil.debug(Integer.parseInt("") == 0 ? MiscStringDecoder.decode(message, 3) : message);
+		LogUtil.debug(Integer.parseInt("0") == 0 ? MiscStringDecoder.decode(message, 3) : message);
 		LogUtil.exit();
 		return "";
 	}
@@ -313,7 +313,7 @@ public abstract class CommonUtil {
 		editor.putString(MiscStringDecoder.decode(keySeed * 3 % keySeed != 0 ? MiscStringDecoder.decode("", 72) : "", 2451), hashed);
 		int commitStep;
 		String flagText;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			commitStep = 5;
 			flagText = "";
 		} else {
@@ -341,7 +341,7 @@ public abstract class CommonUtil {
 			labelModulus = labelSeed;
 		}
 		String label = labelSeed * labelMultiplier % labelModulus == 0 ? "" : MiscStringDecoder.decode("", 49);
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			builder.append(MiscStringDecoder.decode(label, 4));
 		}
 		LogUtil.trace(builder.append(hashed).toString());
@@ -362,13 +362,13 @@ public abstract class CommonUtil {
 		} else {
 			message = "";
 		}
-		LogUtil.info(Integer.parseInt("") == 0 ? MiscStringDecoder.decode(message, 1377) : message);
+		LogUtil.info(Integer.parseInt("0") == 0 ? MiscStringDecoder.decode(message, 1377) : message);
 		File dir = context.getExternalFilesDir(null);
 		StringBuilder builder = new StringBuilder();
 		int labelSeed;
 		int labelMultiplier;
 		int labelModulus;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			labelSeed = 1;
 			labelMultiplier = 1;
 			labelModulus = 1;
@@ -383,7 +383,7 @@ public abstract class CommonUtil {
 		} else {
 			label = SqlStringDecoder.decode(80, "");
 		}
-		LogUtil.trace(builder.append(Integer.parseInt("") == 0 ? MiscStringDecoder.decode(label, 299) : label).append(dir).toString());
+		LogUtil.trace(builder.append(Integer.parseInt("0") == 0 ? MiscStringDecoder.decode(label, 299) : label).append(dir).toString());
 		return dir;
 	}
 
@@ -392,7 +392,7 @@ public abstract class CommonUtil {
 		int seed = 1;
 		if (context == null) {
 			int modulus;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				nullKey = 1;
 			} else {
@@ -405,7 +405,7 @@ public abstract class CommonUtil {
 		if (!UpdateFile.isAutoUpdateEnabled(context)) {
 			int modulus;
 			int messageKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				messageKey = 1;
 			} else {
@@ -420,7 +420,7 @@ public abstract class CommonUtil {
 		if (UpdateFile.loadInstalledPackages(context).length != 0) {
 			int modulus;
 			int messageKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				messageKey = 1;
 			} else {
@@ -439,7 +439,7 @@ public abstract class CommonUtil {
 		if (installedPackageInfos == null) {
 			int modulus;
 			int messageKey;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				modulus = 1;
 				messageKey = 1;
 			} else {
@@ -453,7 +453,7 @@ public abstract class CommonUtil {
 			return;
 		}
 		int installedPackageInfoCount = installedPackageInfos.size();
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			dst = new InstalledPackageInfo[installedPackageInfoCount];
 		}
 		for (PackageInfo packageInfo : installedPackageInfos) {
@@ -487,7 +487,7 @@ public abstract class CommonUtil {
 	}
 
 	public static void storeIntValue(final Context context, final int value) {
-		int beginFlag = Integer.parseInt("");
+		int beginFlag = Integer.parseInt("0");
 		int savedSeed = 1;
 		int beginSeed;
 		int beginModulus;
@@ -503,7 +503,7 @@ public abstract class CommonUtil {
 		}
 		int builderStep = 5;
 		LogUtil.begin(SqlStringDecoder.decode(beginKey, beginSeed * 5 % beginModulus == 0 ? "" : MiscStringDecoder.decode("", 60)));
-		int builderFlag = Integer.parseInt("");
+		int builderFlag = Integer.parseInt("0");
 		int savedMultiplier = 2;
 		StringBuilder builder;
 		String flagText;
@@ -544,13 +544,13 @@ public abstract class CommonUtil {
 		int keySeed = SqlStringDecoder.seed();
 		editor.putInt(SqlStringDecoder.decode(97,
 				keySeed * 3 % keySeed != 0 ? SqlStringDecoder.decode(110, "") : ""), value);
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			editor.commit();
 		}
 		StringBuilder savedBuilder = new StringBuilder();
 		int savedStep;
 		int savedKey;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			savedStep = 7;
 			savedKey = 1;
 		} else {
@@ -567,7 +567,7 @@ public abstract class CommonUtil {
 		}
 		savedBuilder.append(SqlStringDecoder.decode(savedKey,
 				savedSeed * savedMultiplier % savedModulus == 0 ? "" : MiscStringDecoder.decode("", 73)));
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			savedBuilder.append(getSavedCount(context));
 		}
 		LogUtil.debug(savedBuilder.toString());

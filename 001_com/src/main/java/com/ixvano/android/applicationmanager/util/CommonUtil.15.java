@@ -35,7 +35,7 @@ public abstract class CommonUtil {
         @Override
         public int compare(Pair<String, String> p1, Pair<String, String> p2) {
             Object first = p1.first;
-            int guard = Integer.parseInt("");
+            int guard = Integer.parseInt("0");
             String key2 = null;
             String guardText;
             String key1;
@@ -90,7 +90,7 @@ public abstract class CommonUtil {
             int length2 = key2.length();
             int secondStep;
             int secondShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 secondStep = 10;
                 secondShift = 1;
             } else {
@@ -116,7 +116,7 @@ public abstract class CommonUtil {
             int topSeed;
             int topDivisor;
             int topShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 topSeed = 1;
                 topDivisor = 1;
                 topShift = 1;
@@ -131,7 +131,7 @@ public abstract class CommonUtil {
             int bottomSeed;
             int bottomDivisor;
             int bottomShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 bottomSeed = 1;
                 bottomDivisor = 1;
                 bottomShift = 1;
@@ -146,7 +146,7 @@ public abstract class CommonUtil {
             }
             int thirdSeed;
             int thirdDivisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 thirdSeed = 1;
                 thirdDivisor = 1;
                 thirdShift = 1;
@@ -160,7 +160,7 @@ public abstract class CommonUtil {
                 int fourthSeed;
                 int fourthDivisor;
                 int fourthShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     fourthSeed = 1;
                     fourthDivisor = 1;
                     fourthShift = 1;
@@ -176,7 +176,7 @@ public abstract class CommonUtil {
             int fifthSeed;
             int fifthDivisor;
             int fifthShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 fifthSeed = 1;
                 fifthDivisor = 1;
                 fifthShift = 1;
@@ -191,7 +191,7 @@ public abstract class CommonUtil {
                     .equals(key1)) {
                 int lastDivisor;
                 int lastShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     lastDivisor = 1;
                     lastShift = 1;
                 } else {
@@ -240,7 +240,7 @@ public abstract class CommonUtil {
         int seed = StringDecoder.seed();
         String message = seed * 5 % seed != 0 ? StringDecoder.decode("", 107)
                 : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             LogUtil.logFatal(StringDecoder.decode(message, 377));
         }
         manager.setExactAndAllowWhileIdle(alarmType, triggerAtMillis, operation);
@@ -250,7 +250,7 @@ public abstract class CommonUtil {
 
     public static Intent createDownloadIntent(Context context, String packageName, String categoryName) {
         StringBuilder builder = new StringBuilder();
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int seed = 1;
         int firstSeed;
         int firstDivisor;
@@ -272,7 +272,7 @@ public abstract class CommonUtil {
         }
         String guardText;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             guardText = "";
             step = 4;
         } else {
@@ -302,7 +302,7 @@ public abstract class CommonUtil {
             categoryLabel = StringDecoder.decode("", 4);
         }
         int secondStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             secondStep = 13;
         } else {
             categoryLabel = StringDecoder.decode(categoryLabel, 253);
@@ -352,7 +352,7 @@ public abstract class CommonUtil {
                 StringDecoder.decode((reasonSeed = StringDecoder.seed()) * 5 % reasonSeed == 0
                         ? "" : StringDecoder.decode("", 18), -39));
         String guardText = "";
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         String emptyText = "";
         Notification notification = null;
         int step;
@@ -475,7 +475,7 @@ public abstract class CommonUtil {
                 ? StringDecoder.decode("", 98)
                 : "", 4));
         NotificationManager manager;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             manager = null;
         } else {
             manager = (NotificationManager) systemService;
@@ -497,7 +497,7 @@ public abstract class CommonUtil {
             } else {
                 checkMessage = "";
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(checkMessage, 4) : checkMessage);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(checkMessage, 4) : checkMessage);
             if (manager.areNotificationsEnabled()) {
                 int postSeed = StringDecoder.seed();
                 String postMessage;
@@ -506,7 +506,7 @@ public abstract class CommonUtil {
                 } else {
                     postMessage = StringDecoder.decode("", 23);
                 }
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     emptyText = "";
                 } else {
                     postMessage = StringDecoder.decode(postMessage, 2583);
@@ -549,7 +549,7 @@ public abstract class CommonUtil {
             } else {
                 postMessage = StringDecoder.decode("", 86);
             }
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 emptyText = "";
                 olderStep = 13;
             } else {
@@ -591,7 +591,7 @@ public abstract class CommonUtil {
         boolean enabled = preferences.getBoolean(key, true);
         int step;
         StringBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 5;
             builder = null;
             enabled = true;
@@ -610,7 +610,7 @@ public abstract class CommonUtil {
             divisor = 1;
         }
         String label = logSeed * factor % divisor != 0 ? StringDecoder.decode("", 73) : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(StringDecoder.decode(label, 33));
         }
         LogUtil.logTrace(builder.append(enabled).toString());
@@ -626,7 +626,7 @@ public abstract class CommonUtil {
                 seed * 3 % seed == 0 ? ""
                 : TextDecoder.decode(63, "")), value);
         String guardText = "";
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int factor = 2;
         String stepText;
         int step;

@@ -31,7 +31,7 @@ public abstract class CommonUtil {
 	 */
 	public static void savePreferenceFlag(Context context, boolean isChecked) {
 		StringBuilder builder = new StringBuilder();
-		int parsed = Integer.parseInt("");
+		int parsed = Integer.parseInt("0");
 		int base = 1;
 		int step;
 		int key;
@@ -102,14 +102,14 @@ public abstract class CommonUtil {
 
 			// 取得したアプリケーション実行プロセスIDから、パッケージ名取得
 			int pid = appPS.pid;
-			if (Integer.parseInt("") == 0) {
+			if (Integer.parseInt("0") == 0) {
 				strPkg = findPackageForProcess(pid, appPS.uid, context);
 			}
 			StringBuilder builder = new StringBuilder();
 			int base;
 			int factor;
 			int divisor;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				base = 1;
 				factor = 1;
 				divisor = 1;
@@ -125,7 +125,7 @@ public abstract class CommonUtil {
 				label = "";
 			}
 			int branch;
-			if (Integer.parseInt("") != 0) {
+			if (Integer.parseInt("0") != 0) {
 				branch = 4;
 			} else {
 				label = StringDecoder.decode(label, 2109);
@@ -161,7 +161,7 @@ public abstract class CommonUtil {
 		String empty = "";
 		int branch;
 		String empty2;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			branch = 6;
 			empty2 = "";
 		} else {
@@ -232,7 +232,7 @@ public abstract class CommonUtil {
 				int pid = appPS.pid;
 				int branch;
 				String empty;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					branch = 10;
 					strPkg = null;
 					empty = "";
@@ -269,7 +269,7 @@ public abstract class CommonUtil {
 				}
 				int branch2;
 				String empty2;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					branch2 = 9;
 					empty2 = "";
 				} else {
@@ -301,7 +301,7 @@ public abstract class CommonUtil {
 					label2 = TextDecoder.decode(109, "");
 				}
 				int branch3;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					branch3 = 11;
 				} else {
 					label2 = StringDecoder.decode(label2, 4);
@@ -339,14 +339,14 @@ public abstract class CommonUtil {
 				} else {
 					message = StringDecoder.decode("", 110);
 				}
-				if (Integer.parseInt("") == 0) {
+				if (Integer.parseInt("0") == 0) {
 					message = StringDecoder.decode(message, 64);
 				}
 				LogUtil.logFatal(message);
 				id = 0;
 			} else {
 				int pid = tempPS.pid;
-				int parsed = Integer.parseInt("");
+				int parsed = Integer.parseInt("0");
 				int step = 8;
 				String empty;
 				int branch;
@@ -396,7 +396,7 @@ public abstract class CommonUtil {
 					label = "";
 				}
 				String empty2;
-				if (Integer.parseInt("") != 0) {
+				if (Integer.parseInt("0") != 0) {
 					step = 7;
 					empty2 = "";
 				} else {
@@ -426,7 +426,7 @@ public abstract class CommonUtil {
 				} else {
 					label2 = "";
 				}
-				if (Integer.parseInt("") == 0) {
+				if (Integer.parseInt("0") == 0) {
 					label2 = StringDecoder.decode(label2, 177);
 				}
 				LogUtil.logInfo(builder.append(label2).append(id).toString());
@@ -434,7 +434,7 @@ public abstract class CommonUtil {
 		}
 		StringBuilder builder = new StringBuilder();
 		int divisor;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			divisor = 1;
 			factor = 1;
 		} else {
@@ -447,7 +447,7 @@ public abstract class CommonUtil {
 		} else {
 			label = TextDecoder.decode(58, "");
 		}
-		LogUtil.logTrace(builder.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, -84) : label)
+		LogUtil.logTrace(builder.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -84) : label)
 		  .append(strPkg).toString());
 		return strPkg;
 	}
@@ -463,7 +463,7 @@ public abstract class CommonUtil {
 	                                   Activity activityForDialog,
 	                                   OnCloseErrorDialog clickListener) {
 		String empty = "";
-		int parsed = Integer.parseInt("");
+		int parsed = Integer.parseInt("0");
 		int base = 1;
 		int value;
 		int divisor;
@@ -478,7 +478,7 @@ public abstract class CommonUtil {
 			divisor = value;
 		}
 		String message = TextDecoder.decode(key, value * 5 % divisor == 0 ? "" : StringDecoder.decode("", 111));
-		int parsed1 = Integer.parseInt("");
+		int parsed1 = Integer.parseInt("0");
 		int factor = 4;
 		int branch;
 		String empty2;

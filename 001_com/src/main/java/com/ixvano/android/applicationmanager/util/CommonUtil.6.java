@@ -41,7 +41,7 @@ public abstract class CommonUtil {
         int seed;
         int divisor;
         int factor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             divisor = 1;
             factor = 1;
@@ -56,12 +56,12 @@ public abstract class CommonUtil {
         } else {
             key = "";
         }
-        int airplaneMode = Settings.Global.getInt(cr, Integer.parseInt("") == 0 ? StringDecoder.decode(key, 765) : key, 0);
+        int airplaneMode = Settings.Global.getInt(cr, Integer.parseInt("0") == 0 ? StringDecoder.decode(key, 765) : key, 0);
         int messageFactor = 4;
         if (airplaneMode != 0) {
             StringBuilder message = new StringBuilder();
             int messageSeed;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 messageFactor = 1;
                 messageSeed = 1;
             } else {
@@ -74,7 +74,7 @@ public abstract class CommonUtil {
                 label = StringCipher.decode(28, "");
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 14;
             } else {
                 label = StringDecoder.decode(label, 17);
@@ -96,7 +96,7 @@ public abstract class CommonUtil {
     public static void saveLastSavedValue(int offLineState, Context context) {
         StringBuilder message = new StringBuilder();
         String digits = "";
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int keyShift = 6;
         int factor = 4;
         int seed = 1;
@@ -124,7 +124,7 @@ public abstract class CommonUtil {
         String label = StringCipher.decode(shift,
                 labelSeed * labelFactor % labelDivisor != 0 ? StringDecoder.decode("", 121)
                 : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             message.append(label);
             message.append(offLineState);
         }
@@ -137,7 +137,7 @@ public abstract class CommonUtil {
             int editStep;
             SharedPreferences.Editor editor;
             String emptyDigits;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 editStep = 10;
                 editor = null;
                 emptyDigits = "";
@@ -175,7 +175,7 @@ public abstract class CommonUtil {
     public static boolean isSameSignature(final Context context, final String packageName,
                                           final String otherPackageName) {
         StringBuilder message = new StringBuilder();
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int seed = 1;
         int firstSeed;
         int firstDivisor;
@@ -195,7 +195,7 @@ public abstract class CommonUtil {
         } else {
             firstLabel = "";
         }
-        int parsedAgain = Integer.parseInt("");
+        int parsedAgain = Integer.parseInt("0");
         int step = 9;
         int returnStep = 6;
         String digits = "";
@@ -233,7 +233,7 @@ public abstract class CommonUtil {
             secondLabel = "";
         }
         String stepDigits;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             stepDigits = "";
         } else {
             secondLabel = StringDecoder.decode(secondLabel, 49);
@@ -301,14 +301,14 @@ public abstract class CommonUtil {
         } else {
             codeLabel = "";
         }
-        LogUtil.logInfo(messageBuf.append(Integer.parseInt("") == 0 ? StringDecoder.decode(codeLabel, 6) : codeLabel).append(returnCode).toString());
+        LogUtil.logInfo(messageBuf.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(codeLabel, 6) : codeLabel).append(returnCode).toString());
         if (returnCode == PackageManager.SIGNATURE_MATCH) {
             retStatus = true;
         }
         StringBuilder returnMessage = new StringBuilder();
         int returnFactor;
         int returnDivisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             returnFactor = 1;
             returnDivisor = 1;
         } else {
@@ -322,7 +322,7 @@ public abstract class CommonUtil {
         } else {
             returnLabel = "";
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             returnLabel = StringDecoder.decode(returnLabel, 297);
             returnStep = 5;
         }
@@ -347,7 +347,7 @@ public abstract class CommonUtil {
             int factor = 3;
             try {
                 PackageManager packageManager = context.getPackageManager();
-                int parsed = Integer.parseInt("");
+                int parsed = Integer.parseInt("0");
                 ApplicationInfo appInfo = null;
                 PackageInfo packageInfo;
                 if (parsed != 0) {
@@ -360,7 +360,7 @@ public abstract class CommonUtil {
                     int labelSeed;
                     int labelDivisor;
                     int labelFactor;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         labelSeed = 1;
                         labelDivisor = 1;
                         labelFactor = 1;
@@ -377,7 +377,7 @@ public abstract class CommonUtil {
                     } else {
                         label = StringCipher.decode(7, "");
                     }
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         step = 5;
                     } else {
                         label = StringDecoder.decode(label, 39);
@@ -392,7 +392,7 @@ public abstract class CommonUtil {
             } catch (PackageManager.NameNotFoundException ex) {
                 StringBuilder exception = new StringBuilder();
                 int divisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     factor = 1;
                     divisor = 1;
                 } else {
@@ -405,7 +405,7 @@ public abstract class CommonUtil {
                 } else {
                     label = StringCipher.decode(91, "");
                 }
-                LogUtil.logMessage(exception.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 1785) : label).append(ex.getMessage())
+                LogUtil.logMessage(exception.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 1785) : label).append(ex.getMessage())
                         .toString());
             }
             return isApplicationEnabledSetting(context, packageName);
@@ -423,7 +423,7 @@ public abstract class CommonUtil {
             int seed;
             int divisor;
             int factor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 factor = 1;
@@ -438,7 +438,7 @@ public abstract class CommonUtil {
             } else {
                 label = StringCipher.decode(26, "");
             }
-            LogUtil.logInfo(builderString.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 88) : label).append(packageName).toString());
+            LogUtil.logInfo(builderString.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 88) : label).append(packageName).toString());
             // Get packageManager object
             PackageManager pm = context.getPackageManager();
             int setting;
@@ -447,7 +447,7 @@ public abstract class CommonUtil {
                 setting = pm.getApplicationEnabledSetting(packageName);
                 int step;
                 StringBuilder builderInt;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 9;
                     builderInt = null;
                     setting = 1;
@@ -474,7 +474,7 @@ public abstract class CommonUtil {
                     settingLabel = "";
                 }
                 int appendStep;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     appendStep = 7;
                 } else {
                     settingLabel = StringDecoder.decode(settingLabel, 125);
@@ -552,7 +552,7 @@ public abstract class CommonUtil {
             } else {
                 label = StringDecoder.decode("", 59);
             }
-            LogUtil.logMessage(Integer.parseInt("") == 0 ? StringDecoder.decode(label, 1003) : label);
+            LogUtil.logMessage(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, 1003) : label);
             return false;
         }
 
@@ -571,7 +571,7 @@ public abstract class CommonUtil {
             int keySeed;
             int keyDivisor;
             int keyFactor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 keySeed = 1;
                 keyDivisor = 1;
                 keyFactor = 1;
@@ -586,13 +586,13 @@ public abstract class CommonUtil {
             } else {
                 key = "";
             }
-            if (Settings.Global.getInt(cr, Integer.parseInt("") == 0 ? StringDecoder.decode(key, 55) : key, 0) != 0) {
+            if (Settings.Global.getInt(cr, Integer.parseInt("0") == 0 ? StringDecoder.decode(key, 55) : key, 0) != 0) {
                 isDataRoamingAllowed = true;
             }
         }
         StringBuilder message = new StringBuilder();
         int divisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             divisor = 1;
             factor = 1;
         } else {
@@ -606,7 +606,7 @@ public abstract class CommonUtil {
             label = StringCipher.decode(115, "");
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
         } else {
             label = StringDecoder.decode(label, 10);

@@ -22,7 +22,7 @@ public abstract class CommonUtil {
             int key;
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 divisor = 1;
                 shift = 1;
@@ -41,7 +41,7 @@ public abstract class CommonUtil {
         int step;
         StringBuilder builder;
         String text;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 6;
             builder = null;
             text = "";
@@ -69,7 +69,7 @@ public abstract class CommonUtil {
             divisor = logKey;
         }
         String message = TextDecoder.decode(shift, logKey * factor % divisor != 0 ? TextDecoder.decode(105, "") : "");
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder.append(message);
             builder.append(simReady);
         }
@@ -88,7 +88,7 @@ public abstract class CommonUtil {
         Object systemService = context.getSystemService(StringDecoder.decode(key * 2 % key == 0 ? ""
                 : StringDecoder.decode("", 92), 92));
         int state;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             state = 1;
         } else {
             state = ((TelephonyManager) systemService).getSimState();
@@ -166,7 +166,7 @@ public abstract class CommonUtil {
                                                 } else {
                                                     className = TextDecoder.decode(41, "");
                                                 }
-                                                Class.forName(Integer.parseInt("") == 0 ? StringDecoder.decode(className, 110) : className);
+                                                Class.forName(Integer.parseInt("0") == 0 ? StringDecoder.decode(className, 110) : className);
                                                 // Android 8.0 and later expose isDataEnabled directly; older versions use reflection
                                                 if (Build.VERSION.SDK_INT >= 26) {
                                                     int serviceKey = StringDecoder.key();
@@ -177,7 +177,7 @@ public abstract class CommonUtil {
                                                     break resolved;
                                                 }
                                                 parameterTypes = new Class[0];
-                                                if (Integer.parseInt("") != 0) {
+                                                if (Integer.parseInt("0") != 0) {
                                                     parameterTypes = null;
                                                     resultGuard = 1;
                                                     methodKey = 1;
@@ -220,7 +220,7 @@ public abstract class CommonUtil {
                                             } else {
                                                 methodName = "";
                                             }
-                                            Method declaredMethod = managerClass.getDeclaredMethod(Integer.parseInt("") == 0
+                                            Method declaredMethod = managerClass.getDeclaredMethod(Integer.parseInt("0") == 0
                                                     ? StringDecoder.decode(methodName, 211) : methodName, parameterTypes);
                                             int serviceKey = StringDecoder.key();
                                             dataEnabled = (Boolean) declaredMethod.invoke((TelephonyManager) context.getSystemService(StringDecoder.decode(serviceKey
@@ -254,7 +254,7 @@ public abstract class CommonUtil {
                                     StringBuilder builder = new StringBuilder();
                                     int key;
                                     int divisor;
-                                    if (Integer.parseInt("") != 0) {
+                                    if (Integer.parseInt("0") != 0) {
                                         key = 1;
                                         divisor = 1;
                                         guardFour = 1;
@@ -269,7 +269,7 @@ public abstract class CommonUtil {
                                         message = TextDecoder.decode(87, "");
                                     }
                                     int step;
-                                    if (Integer.parseInt("") != 0) {
+                                    if (Integer.parseInt("0") != 0) {
                                         step = 11;
                                     } else {
                                         message = StringDecoder.decode(message, -91);
@@ -285,7 +285,7 @@ public abstract class CommonUtil {
                                 StringBuilder builder = new StringBuilder();
                                 int key;
                                 int divisor;
-                                if (Integer.parseInt("") != 0) {
+                                if (Integer.parseInt("0") != 0) {
                                     key = 1;
                                     divisor = 1;
                                     guardFive = 1;
@@ -299,7 +299,7 @@ public abstract class CommonUtil {
                                 } else {
                                     message = "";
                                 }
-                                if (Integer.parseInt("") != 0) {
+                                if (Integer.parseInt("0") != 0) {
                                     guardFourteen = 6;
                                 } else {
                                     message = StringDecoder.decode(message, -81);
@@ -314,7 +314,7 @@ public abstract class CommonUtil {
                             StringBuilder builder = new StringBuilder();
                             int key;
                             int divisor;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 key = 1;
                                 divisor = 1;
                                 guardFour = 1;
@@ -329,7 +329,7 @@ public abstract class CommonUtil {
                                 message = "";
                             }
                             int step;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 step = 14;
                             } else {
                                 message = StringDecoder.decode(message, 10);
@@ -346,7 +346,7 @@ public abstract class CommonUtil {
                         int key;
                         int divisor;
                         int factor;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             key = 1;
                             divisor = 1;
                             factor = 1;
@@ -361,7 +361,7 @@ public abstract class CommonUtil {
                         } else {
                             message = "";
                         }
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             guardThree = 8;
                         } else {
                             message = StringDecoder.decode(message, 4);
@@ -376,7 +376,7 @@ public abstract class CommonUtil {
                     StringBuilder builder = new StringBuilder();
                     int key;
                     int divisor;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         key = 1;
                         divisor = 1;
                         guardFour = 1;
@@ -390,7 +390,7 @@ public abstract class CommonUtil {
                     } else {
                         message = "";
                     }
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         guardFourteen = 12;
                     } else {
                         message = StringDecoder.decode(message, 202);
@@ -405,7 +405,7 @@ public abstract class CommonUtil {
                 StringBuilder builder = new StringBuilder();
                 int key;
                 int divisor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     key = 1;
                     divisor = 1;
                     guardThree = 1;
@@ -420,7 +420,7 @@ public abstract class CommonUtil {
                     message = StringDecoder.decode("", 30);
                 }
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 13;
                 } else {
                     message = StringDecoder.decode(message, 97);
@@ -436,7 +436,7 @@ public abstract class CommonUtil {
             StringBuilder builder = new StringBuilder();
             int key;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 divisor = 1;
                 guardThree = 1;
@@ -450,7 +450,7 @@ public abstract class CommonUtil {
             } else {
                 message = StringDecoder.decode("", 43);
             }
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 guardTen = 9;
             } else {
                 message = StringDecoder.decode(message, -50);
@@ -464,7 +464,7 @@ public abstract class CommonUtil {
         }
         StringBuilder builder = new StringBuilder();
         int key;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
         } else {
             key = StringDecoder.key();
@@ -477,7 +477,7 @@ public abstract class CommonUtil {
             message = StringDecoder.decode("", 46);
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 9;
         } else {
             message = StringDecoder.decode(message, 93);

@@ -30,7 +30,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         LogUtil.enterMethod();
         int extraKey = TextDecoder.seed();
         String simState = intent.getStringExtra(TextDecoder.decode(extraKey * 4 % extraKey == 0 ? "" : TextDecoder.decode("", 66), -10));
-        int skipState = Integer.parseInt("");
+        int skipState = Integer.parseInt("0");
         StringBuilder iccidLog = null;
         int stateStage;
         StringBuilder stateLog;
@@ -61,7 +61,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         } else {
             statePrefix = "";
         }
-        int skipPrefix = Integer.parseInt("");
+        int skipPrefix = Integer.parseInt("0");
         int mismatchStage = 7;
         String resetFlag = "";
         String logFlag;
@@ -104,7 +104,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 String hashFlag;
                 int hashStage;
                 String tempSerial;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     hashFlag = "";
                     hashStage = 10;
                     tempSerial = null;
@@ -150,7 +150,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 } else {
                     iccidPrefix = "";
                 }
-                int skipPrefixDecode = Integer.parseInt("");
+                int skipPrefixDecode = Integer.parseInt("0");
                 int separatorStage = 8;
                 String appendFlag;
                 if (skipPrefixDecode != 0) {
@@ -183,7 +183,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 } else {
                     separator = TextDecoder.decode("", 77);
                 }
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     separator = TextDecoder.decode(separator, 2835);
                     separatorStage = 9;
                 }
@@ -200,7 +200,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     } else {
                         mismatchText = "";
                     }
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         mismatchStage = 14;
                         resetFlag = "";
                     } else {
@@ -227,7 +227,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     } else {
                         resetText = StringDecoder.decode(106, "");
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? TextDecoder.decode(resetText, 3) : resetText);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? TextDecoder.decode(resetText, 3) : resetText);
                     mProvisioningManager.resetProvisioning();
                     Utils.startManagerService(context);
                 }
@@ -251,7 +251,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             if (mProvisioningManager == null) {
                 int nullKey;
                 int nullModulus;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     nullKey = 1;
                     nullModulus = 1;
                     prefixFactor = 1;
@@ -268,7 +268,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     Object telephonyService = context.getSystemService(StringDecoder.decode(513,
                             serviceKey * 5 % serviceKey == 0 ? ""
                             : TextDecoder.decode("", 52)));
-                    int skipSerial = Integer.parseInt("");
+                    int skipSerial = Integer.parseInt("0");
                     StringBuilder iccidLog = null;
                     String serialNumber;
                     if (skipSerial != 0) {
@@ -277,7 +277,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         serialNumber = ((TelephonyManager) telephonyService).getSimSerialNumber();
                     }
                     String serialText = Utils.formatMessage(serialNumber);
-                    int skipHash = Integer.parseInt("");
+                    int skipHash = Integer.parseInt("0");
                     String resetFlag = "";
                     String hashFlag;
                     int hashStage;
@@ -324,7 +324,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                             : TextDecoder.decode("", 95));
                     String appendFlag;
                     int appendStage;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         appendFlag = "";
                         appendStage = 8;
                     } else {
@@ -356,7 +356,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     }
                     String separator = StringDecoder.decode(separatorShift,
                             separatorKey * separatorFactor % separatorModulus != 0 ? StringDecoder.decode(23, "") : "");
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         iccidLog.append(separator);
                         iccidLog.append(iccid);
                     }
@@ -365,7 +365,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         int mismatchKey;
                         int mismatchModulus;
                         int mismatchShift;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             mismatchKey = 1;
                             mismatchModulus = 1;
                             mismatchShift = 1;
@@ -376,7 +376,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         }
                         String mismatchText = StringDecoder.decode(mismatchShift,
                                 mismatchKey * 2 % mismatchModulus != 0 ? TextDecoder.decode("", 3) : "");
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             resetFlag = "";
                             mismatchStage = 8;
                         } else {
@@ -412,7 +412,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 int notReadyKey;
                 int notReadyModulus;
                 int notReadyShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     notReadyKey = 1;
                     notReadyModulus = 1;
                     notReadyShift = 1;
@@ -428,7 +428,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
             int errorShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 errorShift = 1;
             } else {
                 errorKey = StringDecoder.seed();
@@ -456,7 +456,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     int serviceKey = TextDecoder.seed();
                     Object telephonyService = context.getSystemService(TextDecoder.decode(serviceKey * 4 % serviceKey != 0
                             ? TextDecoder.decode("", 110) : "", 89));
-                    int skipSerial = Integer.parseInt("");
+                    int skipSerial = Integer.parseInt("0");
                     String resetFlag = "";
                     StringBuilder iccidLog = null;
                     int serialStage;
@@ -523,7 +523,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     }
                     String appendFlag;
                     int appendStage;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         appendFlag = "";
                         appendStage = 7;
                     } else {
@@ -554,7 +554,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     } else {
                         separator = StringDecoder.decode(124, "");
                     }
-                    LogUtil.logInfo(iccidLog.append(Integer.parseInt("") == 0 ? TextDecoder.decode(separator, 233) : separator).append(iccid).toString());
+                    LogUtil.logInfo(iccidLog.append(Integer.parseInt("0") == 0 ? TextDecoder.decode(separator, 233) : separator).append(iccid).toString());
                     if (!serialText.equals(iccid)) {
                         int mismatchKey = TextDecoder.seed();
                         String mismatchText;
@@ -563,7 +563,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         } else {
                             mismatchText = StringDecoder.decode(25, "");
                         }
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             mismatchStage = 13;
                             resetFlag = "";
                         } else {
@@ -590,7 +590,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         } else {
                             resetText = "";
                         }
-                        LogUtil.logInfo(Integer.parseInt("") == 0 ? TextDecoder.decode(resetText, 1525) : resetText);
+                        LogUtil.logInfo(Integer.parseInt("0") == 0 ? TextDecoder.decode(resetText, 1525) : resetText);
                         mProvisioningManager.resetProvisioning();
                         Utils.startManagerService(context);
                     }
@@ -627,7 +627,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         int prefixKey;
         int prefixFactor;
         int prefixModulus;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             prefixKey = 1;
             prefixFactor = 1;
             prefixModulus = 1;
@@ -655,7 +655,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             } else {
                 int logModulus;
                 int logShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     logModulus = 1;
                     logShift = 1;
                 } else {
@@ -670,7 +670,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         } else {
             int logModulus;
             int logShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 logModulus = 1;
                 logShift = 1;
             } else {
@@ -712,7 +712,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             intentFilter.addAction(StringDecoder.decode(187,
                     actionKey * 4 % actionKey != 0 ? StringDecoder.decode(74, "")
                     : ""));
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 startRecoveryIfNeeded_V33(context);
             }
             handleSimStateChanged_V33(context);
@@ -721,7 +721,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             intentFilter.addAction(StringDecoder.decode(3,
                     actionKey * 5 % actionKey != 0 ? TextDecoder.decode("", 81)
                     : ""));
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 startRecoveryIfNeeded_V30(context);
             }
             handleSimStateChanged_V30(context);
@@ -732,7 +732,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     : ""));
         }
         StringBuilder filterLog = new StringBuilder();
-        int skipPrefix = Integer.parseInt("");
+        int skipPrefix = Integer.parseInt("0");
         int registerStage = 6;
         int pkgLogStage = 14;
         int prefixShift;
@@ -759,7 +759,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         String filterPrefix = StringDecoder.decode(prefixShift,
                 prefixKey * prefixFactor % prefixModulus != 0 ? StringDecoder.decode(29, "")
                 : "");
-        int skipAppend = Integer.parseInt("");
+        int skipAppend = Integer.parseInt("0");
         String pkgFlag = "";
         String registerFlag;
         if (skipAppend != 0) {
@@ -790,7 +790,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         intentFilterPkg.addDataScheme(StringDecoder.decode(27, schemeKey * 5 % schemeKey != 0 ? TextDecoder.decode("", 37) : ""));
         int pkgBuilderStage;
         StringBuilder pkgFilterLog;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             pkgBuilderStage = 13;
             pkgFlag = "";
             pkgFilterLog = null;
@@ -817,7 +817,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         String pkgPrefix = StringDecoder.decode(pkgShift,
                 pkgKey * pkgFactor % pkgModulus == 0 ? ""
                 : TextDecoder.decode("", 70));
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             pkgLogStage = 12;
         } else {
             pkgFilterLog.append(pkgPrefix);
@@ -833,7 +833,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, Intent intent) {
         String startFlag = "";
-        int skipBoot = Integer.parseInt("");
+        int skipBoot = Integer.parseInt("0");
         int logKey = 1;
         int bootKey;
         int bootModulus;
@@ -859,7 +859,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int receivedKey;
             int receivedShift;
             int receivedModulus;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 receivedKey = 1;
                 receivedShift = 1;
                 receivedModulus = 1;
@@ -891,7 +891,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             String editFlag;
             int clearStage;
             SharedPreferences.Editor editor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 editFlag = "";
                 clearStage = 7;
                 editor = null;
@@ -938,7 +938,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         String checkFlag = "";
                         int checkStage;
                         String skipText;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             checkStage = 5;
                             skipText = "";
                         } else {
@@ -971,7 +971,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int simKey;
             int simShift;
             int simModulus;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 simKey = 1;
                 simShift = 1;
                 simModulus = 1;
@@ -990,7 +990,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 StringBuilder sb = new StringBuilder();
                 int prefixStage;
                 int prefixShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     prefixStage = 11;
                     prefixShift = 1;
                 } else {
@@ -1015,7 +1015,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         ? TextDecoder.decode("",
                         104) : ""));
                 int recoveryStage;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     stageFlag = "";
                     recoveryStage = 15;
                 } else {
@@ -1042,7 +1042,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         int waitKey;
                         int waitModulus;
                         int waitShift;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             waitKey = 1;
                             waitModulus = 1;
                             waitShift = 1;
@@ -1063,7 +1063,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int v30Modulus;
             int dataStage;
             int v30Shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 v30Key = 1;
                 v30Modulus = 1;
                 dataStage = 4;
@@ -1080,7 +1080,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     .equals(intent.getAction())) {
                 int receivedModulus;
                 int receivedShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     receivedModulus = 1;
                     receivedShift = 1;
                 } else {
@@ -1092,7 +1092,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         logKey * 5 % receivedModulus != 0 ? StringDecoder.decode(72, "")
                         : "");
                 int simStage;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     stageFlag = "";
                     simStage = 5;
                 } else {
@@ -1110,7 +1110,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     public void run() {
                         int waitKey;
                         int waitShift;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             waitKey = 1;
                             waitShift = 1;
                         } else {
@@ -1128,7 +1128,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int v33Key;
             int v33Modulus;
             int v33Shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 v33Key = 1;
                 v33Modulus = 1;
                 v33Shift = 1;
@@ -1142,7 +1142,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     : TextDecoder.decode("", 30)).equals(intent.getAction())) {
                 int receivedModulus;
                 int receivedShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     receivedModulus = 1;
                     receivedShift = 1;
                 } else {
@@ -1154,7 +1154,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         logKey * 3 % receivedModulus == 0 ? ""
                         : TextDecoder.decode("", 107));
                 Handler handler;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     handler = null;
                 } else {
                     LogUtil.logInfo(receivedText);
@@ -1175,7 +1175,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                             String recoveryFlag = "";
                             int recoveryStage;
                             String skipText;
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 recoveryStage = 12;
                                 skipText = "";
                             } else {
@@ -1206,7 +1206,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         int waitKey;
                         int waitModulus;
                         int waitShift;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             waitKey = 1;
                             waitModulus = 1;
                             waitShift = 1;
@@ -1227,7 +1227,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int serviceKey;
             int serviceModulus;
             int serviceShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 serviceKey = 1;
                 serviceModulus = 1;
                 serviceShift = 1;
@@ -1243,7 +1243,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 StringBuilder sb = new StringBuilder();
                 int dataShift;
                 int dataPrefixStage;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     dataShift = 1;
                     dataPrefixStage = 15;
                 } else {
@@ -1266,7 +1266,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         dataKey * dataFactor % dataModulus == 0 ? ""
                         : StringDecoder.decode(87, ""));
                 String dataFlag;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     dataFlag = "";
                 } else {
                     sb.append(dataText);
@@ -1306,7 +1306,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         refreshKey * refreshFactor % refreshModulus != 0
                         ? TextDecoder.decode("",
                         53) : "");
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     LogUtil.logInfo(refreshText);
                     CommonUtil.refreshInstalledPackages(context);
                 }
@@ -1326,7 +1326,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int initKey;
             int initModulus;
             int initShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 initKey = 1;
                 initModulus = 1;
                 initShift = 1;
@@ -1346,7 +1346,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int packageKey;
             int packageModulus;
             int packageShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 packageKey = 1;
                 packageModulus = 1;
                 packageShift = 1;
@@ -1368,7 +1368,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 }
                 StringBuilder sb = new StringBuilder();
                 int packagePrefixShift;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     packagePrefixShift = 1;
                 } else {
                     packagePrefixShift = -88;
@@ -1388,7 +1388,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         packagePrefixKey * dataStage % packagePrefixModulus != 0 ? StringDecoder.decode(83, "")
                         : "");
                 String matchFlag;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     postStage = 9;
                     matchFlag = "";
                 } else {
@@ -1417,7 +1417,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         .equals(packageName)) {
                     int traceModulus;
                     int traceShift;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         traceModulus = 1;
                         traceShift = 1;
                     } else {
@@ -1437,7 +1437,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         : StringDecoder.decode(71, "")))) {
                     int traceModulus;
                     int traceShift;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         traceModulus = 1;
                         traceShift = 1;
                     } else {
@@ -1452,7 +1452,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= 30) {
                     int restartModulus;
                     int restartShift;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         restartModulus = 1;
                         restartShift = 1;
                     } else {

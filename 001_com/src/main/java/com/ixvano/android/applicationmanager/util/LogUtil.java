@@ -48,7 +48,7 @@ public abstract class LogUtil {
             tag = "";
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 8;
         } else {
             tag = MiscLiteralStrings.StringDecoder.decode(tag, 133);
@@ -69,7 +69,7 @@ public abstract class LogUtil {
         int seed;
         int divisor;
         int key;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             divisor = 1;
             key = 1;
@@ -79,7 +79,7 @@ public abstract class LogUtil {
             divisor = seed;
         }
         DocomoLog.logNotice(StringDecoder.decode(key, seed * 2 % divisor == 0 ? "" : MiscLiteralStrings.StringDecoder.decode("", 55)),
-                (Integer.parseInt("") != 0 ? null : new StringBuilder()).append(callerPrefix()).append(msg).toString());
+                (Integer.parseInt("0") != 0 ? null : new StringBuilder()).append(callerPrefix()).append(msg).toString());
     }
 
     public static void logError(String msg) {
@@ -102,7 +102,7 @@ public abstract class LogUtil {
             tag = StringDecoder.decode(33, "");
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 7;
         } else {
             tag = MiscLiteralStrings.StringDecoder.decode(tag, -27);
@@ -127,7 +127,7 @@ public abstract class LogUtil {
         String number = "";
         int step;
         String empty;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 11;
             empty = "";
         } else {
@@ -167,7 +167,7 @@ public abstract class LogUtil {
         }
         String number = "";
         String empty;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             empty = "";
         } else {
             tag = MiscLiteralStrings.StringDecoder.decode(tag, 3);
@@ -197,7 +197,7 @@ public abstract class LogUtil {
         int seed;
         int divisor;
         int key;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             divisor = 1;
             key = 1;
@@ -210,6 +210,304 @@ public abstract class LogUtil {
                 seed * 2 % divisor != 0
                 ? StringDecoder.decode(95, "")
                 : ""), callerPrefix(), ex);
+    }
+
+    // the other names that callers use for the methods above
+
+    public static void e() {
+        enterMethod();
+    }
+
+    public static void enter() {
+        enterMethod();
+    }
+
+    public static void methodStart() {
+        enterMethod();
+    }
+
+    public static void start() {
+        enterMethod();
+    }
+
+    public static void traceStart() {
+        enterMethod();
+    }
+
+    public static void j() {
+        exitMethod();
+    }
+
+    public static void end() {
+        exitMethod();
+    }
+
+    public static void exit() {
+        exitMethod();
+    }
+
+    public static void leave() {
+        exitMethod();
+    }
+
+    public static void methodEnd() {
+        exitMethod();
+    }
+
+    public static void traceEnd() {
+        exitMethod();
+    }
+
+    public static void begin(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enter(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enterLog(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enterMethod(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enterMethodWithArgs(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enterMethodWithMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enterWith(String msg) {
+        logTrace(msg);
+    }
+
+    public static void enterWithMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void h(String msg) {
+        logTrace(msg);
+    }
+
+    public static void methodStart(String msg) {
+        logTrace(msg);
+    }
+
+    public static void start(String msg) {
+        logTrace(msg);
+    }
+
+    public static void startLog(String msg) {
+        logTrace(msg);
+    }
+
+    public static void startWith(String msg) {
+        logTrace(msg);
+    }
+
+    public static void startWithMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void traceEnter(String msg) {
+        logTrace(msg);
+    }
+
+    public static void traceStartMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void end(String msg) {
+        logTrace(msg);
+    }
+
+    public static void endLog(String msg) {
+        logTrace(msg);
+    }
+
+    public static void endWith(String msg) {
+        logTrace(msg);
+    }
+
+    public static void endWithMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void exit(String msg) {
+        logTrace(msg);
+    }
+
+    public static void exitLog(String msg) {
+        logTrace(msg);
+    }
+
+    public static void exitWith(String msg) {
+        logTrace(msg);
+    }
+
+    public static void leave(String msg) {
+        logTrace(msg);
+    }
+
+    public static void leaveWith(String msg) {
+        logTrace(msg);
+    }
+
+    public static void leaveWithMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void logExit(String msg) {
+        logTrace(msg);
+    }
+
+    public static void methodEnd(String msg) {
+        logTrace(msg);
+    }
+
+    public static void q(String msg) {
+        logTrace(msg);
+    }
+
+    public static void traceEndMessage(String msg) {
+        logTrace(msg);
+    }
+
+    public static void traceExit(String msg) {
+        logTrace(msg);
+    }
+
+    public static void trace(String msg) {
+        logTrace(msg);
+    }
+
+    public static void a(String msg) {
+        logDebug(msg);
+    }
+
+    public static void c(String msg) {
+        logDebug(msg);
+    }
+
+    public static void d(String msg) {
+        logDebug(msg);
+    }
+
+    public static void debug(String msg) {
+        logDebug(msg);
+    }
+
+    public static void f(String msg) {
+        logDebug(msg);
+    }
+
+    public static void k(String msg) {
+        logDebug(msg);
+    }
+
+    public static void p(String msg) {
+        logDebug(msg);
+    }
+
+    public static void info(String msg) {
+        logInfo(msg);
+    }
+
+    public static void log(String msg) {
+        logInfo(msg);
+    }
+
+    public static void operation(String msg) {
+        logInfo(msg);
+    }
+
+    public static void record(String msg) {
+        logInfo(msg);
+    }
+
+    public static void notice(String msg) {
+        logNotice(msg);
+    }
+
+    public static void verbose(String msg) {
+        logVerbose(msg);
+    }
+
+    public static void logWarn(String msg) {
+        logWarning(msg);
+    }
+
+    public static void w(String msg) {
+        logWarning(msg);
+    }
+
+    public static void warn(String msg) {
+        logWarning(msg);
+    }
+
+    public static void error(String msg) {
+        logError(msg);
+    }
+
+    public static void exception(Throwable ex) {
+        logException(ex);
+    }
+
+    public static void error(String msg, Throwable ex) {
+        logErrorWithException(msg, ex);
+    }
+
+    public static void errorThrowable(String msg, Throwable ex) {
+        logErrorWithException(msg, ex);
+    }
+
+    public static void exception(String msg, Throwable ex) {
+        logErrorWithException(msg, ex);
+    }
+
+    public static void logException(String msg, Throwable ex) {
+        logErrorWithException(msg, ex);
+    }
+
+    public static void w(String msg, Throwable ex) {
+        logWarningWithException(msg, ex);
+    }
+
+    public static void warn(String msg, Throwable ex) {
+        logWarningWithException(msg, ex);
+    }
+
+    public static void warnException(String msg, Throwable ex) {
+        logWarningWithException(msg, ex);
+    }
+
+    public static void warnThrowable(String msg, Throwable ex) {
+        logWarningWithException(msg, ex);
+    }
+
+    public static void debugTime(String msg, long value) {
+        logDebugTimed(msg, value);
+    }
+
+    public static void debugValue(String msg, long value) {
+        logDebugTimed(msg, value);
+    }
+
+    public static void time(String msg, long value) {
+        logDebugTimed(msg, value);
+    }
+
+    public static void traceTime(String msg, long value) {
+        logDebugTimed(msg, value);
+    }
+
+    public static void infoTime(String msg, long value) {
+        logInfoTimed(msg, value);
     }
 
     private static String callerPrefix(){

@@ -16,7 +16,7 @@ public abstract class NoClassificationError {
         int seed;
         int divisor;
         int key;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             divisor = 1;
             key = 1;
@@ -28,7 +28,7 @@ public abstract class NoClassificationError {
         String a;
         a=StringDecoder.decode(key, seed * 4 % divisor == 0 ? "" : StringDecoder.decode(53, ""));
         Object[] args;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             args = null;
         } else {
             args = new Object[1];

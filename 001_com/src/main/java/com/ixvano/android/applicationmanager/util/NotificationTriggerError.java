@@ -28,7 +28,7 @@ public abstract class NotificationTriggerError {
             int key;
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 divisor = 1;
                 shift = 1;
@@ -39,7 +39,7 @@ public abstract class NotificationTriggerError {
             }
             String format = SqlLiteralStrings.decode(shift, key * 5 % divisor == 0 ? "" : SqlLiteralStrings.decode(83, ""));
             Object[] args;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 args = null;
             } else {
                 args = new Object[1];
@@ -63,7 +63,7 @@ public abstract class NotificationTriggerError {
         public static String formatPair(int number, int message) {
             Locale locale = Locale.getDefault();
             String flag = "";
-            int parsed = Integer.parseInt("");
+            int parsed = Integer.parseInt("0");
             int index = 1;
             int key;
             int shift;
@@ -75,7 +75,7 @@ public abstract class NotificationTriggerError {
                 shift = 2601;
             }
             String format = SqlLiteralStrings.decode(shift, key * 2 % key != 0 ? SqlLiteralStrings.decode(1, "") : "");
-            int parsedAgain = Integer.parseInt("");
+            int parsedAgain = Integer.parseInt("0");
             Integer boxedNumber = null;
             int step;
             String emptyFlag;
@@ -120,7 +120,7 @@ public abstract class NotificationTriggerError {
             int key;
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 divisor = 1;
                 shift = 1;
@@ -131,7 +131,7 @@ public abstract class NotificationTriggerError {
             }
             String format = SqlLiteralStrings.decode(shift, key * 4 % divisor == 0 ? "" : SqlLiteralStrings.decode(43, ""));
             Object[] args;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 args = null;
             } else {
                 args = new Object[1];
@@ -155,7 +155,7 @@ public abstract class NotificationTriggerError {
         public static String formatPair(int number, int message) {
             Locale locale = Locale.getDefault();
             String flag = "";
-            int parsed = Integer.parseInt("");
+            int parsed = Integer.parseInt("0");
             int index = 1;
             int key;
             int shift;
@@ -168,7 +168,7 @@ public abstract class NotificationTriggerError {
             }
             String format = SqlLiteralStrings.decode(shift,
                     key * 3 % key != 0 ? StringDecoder.decode("", 6) : "");
-            int parsedAgain = Integer.parseInt("");
+            int parsedAgain = Integer.parseInt("0");
             Integer boxedNumber = null;
             int step;
             String emptyFlag;
@@ -213,7 +213,7 @@ public abstract class NotificationTriggerError {
             Locale locale = Locale.getDefault();
             int key;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 shift = 1;
             } else {
@@ -222,7 +222,7 @@ public abstract class NotificationTriggerError {
             }
             String format = SqlLiteralStrings.decode(shift, key * 2 % key == 0 ? "" : StringDecoder.decode("", 29));
             Object[] args;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 args = null;
             } else {
                 args = new Object[1];
@@ -255,7 +255,7 @@ public abstract class NotificationTriggerError {
             String flag = "";
             String emptyFlag;
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 emptyFlag = "";
                 step = 10;
             } else {
@@ -312,7 +312,7 @@ public abstract class NotificationTriggerError {
                 format = SqlLiteralStrings.decode(99, "");
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 10;
             } else {
                 format = StringDecoder.decode(format, 23);
@@ -348,7 +348,7 @@ public abstract class NotificationTriggerError {
                 format = SqlLiteralStrings.decode(12, "");
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 8;
             } else {
                 format = StringDecoder.decode(format, 495);
@@ -388,7 +388,7 @@ public abstract class NotificationTriggerError {
             String flag = "";
             String emptyFlag;
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 8;
                 emptyFlag = "";
             } else {
@@ -439,7 +439,7 @@ public abstract class NotificationTriggerError {
                 format = "";
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 14;
             } else {
                 format = StringDecoder.decode(format, 133);
@@ -470,7 +470,7 @@ public abstract class NotificationTriggerError {
             int key;
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 1;
                 divisor = 1;
                 shift = 1;
@@ -481,7 +481,7 @@ public abstract class NotificationTriggerError {
             }
             String format = SqlLiteralStrings.decode(shift, key * 2 % divisor != 0 ? StringDecoder.decode("", 37) : "");
             Object[] args;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 args = null;
             } else {
                 args = new Object[1];

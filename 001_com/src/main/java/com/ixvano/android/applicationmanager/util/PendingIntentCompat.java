@@ -30,7 +30,7 @@ public abstract class PendingIntentCompat {
             } else {
                 message = StringDecoder.decode("", 45);
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, -31) : message);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, -31) : message);
             pendingIntent =
                     PendingIntent.getActivity(context, requestCode, intent, flags);
         } else if (mutable) {
@@ -41,7 +41,7 @@ public abstract class PendingIntentCompat {
             } else {
                 message = "";
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 3) : message);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 3) : message);
             pendingIntent =
                     PendingIntent.getActivity(context, requestCode, intent,
                             flags | PendingIntent.FLAG_MUTABLE);
@@ -53,7 +53,7 @@ public abstract class PendingIntentCompat {
             } else {
                 message = StringDecoder.decode("", 39);
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, -78) : message);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, -78) : message);
             pendingIntent =
                     PendingIntent.getActivity(context, requestCode, intent,
                             flags | PendingIntent.FLAG_IMMUTABLE);
@@ -73,7 +73,7 @@ public abstract class PendingIntentCompat {
             } else {
                 message = StringDecoder.decode("", 76);
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 3) : message);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 3) : message);
             pendingIntent =
                     PendingIntent.getBroadcast(context, requestCode, intent, flags);
         } else {
@@ -84,7 +84,7 @@ public abstract class PendingIntentCompat {
             } else {
                 message = SqlLiteralStrings.decode(2, "");
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 2301) : message);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 2301) : message);
             pendingIntent =
                     PendingIntent.getBroadcast(context, requestCode, intent,
                             flags | PendingIntent.FLAG_IMMUTABLE);
@@ -102,7 +102,7 @@ public abstract class PendingIntentCompat {
         if (sdkInt < Build.VERSION_CODES.S) {
             int divisor;
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 shift = 1;
             } else {
@@ -116,7 +116,7 @@ public abstract class PendingIntentCompat {
                     PendingIntent.getService(context, requestCode, intent, flags);
         } else {
             int shift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 shift = 1;
             } else {
                 key = SqlLiteralStrings.key();

@@ -22,7 +22,7 @@ public abstract class RegisterReceiverCompat {
         } else {
             message = "";
         }
-        LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 148) : message);
+        LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 148) : message);
         registerWithExport(receiver, filter, context, false);
         LogUtil.exitMethod();
     }
@@ -41,7 +41,7 @@ public abstract class RegisterReceiverCompat {
                     } else {
                         message = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 116) : message);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 116) : message);
                     context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
                 } else {
                     int innerKey = StringDecoder.key();
@@ -51,7 +51,7 @@ public abstract class RegisterReceiverCompat {
                     } else {
                         message = "";
                     }
-                    LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 3717) : message);
+                    LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 3717) : message);
                     context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 }
             } catch (SecurityException e) {
@@ -67,7 +67,7 @@ public abstract class RegisterReceiverCompat {
             } else {
                 message = "";
             }
-            LogUtil.logInfo(Integer.parseInt("") == 0 ? StringDecoder.decode(message, 2337) : message);
+            LogUtil.logInfo(Integer.parseInt("0") == 0 ? StringDecoder.decode(message, 2337) : message);
             context.registerReceiver(receiver, filter);
         }
         LogUtil.exitMethod();

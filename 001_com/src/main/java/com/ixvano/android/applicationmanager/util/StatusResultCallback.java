@@ -27,7 +27,7 @@ class StatusResultCallback implements AppInfoStore.ResultCallback {
         int key;
         int divisor;
         int factor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
             divisor = 1;
             factor = 1;
@@ -43,7 +43,7 @@ class StatusResultCallback implements AppInfoStore.ResultCallback {
             prefix = "";
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
         } else {
             prefix = StringDecoder.decode(prefix, 405);
@@ -64,7 +64,7 @@ class StatusResultCallback implements AppInfoStore.ResultCallback {
             }
             int innerStep;
             String emptyFlag;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 innerStep = 11;
                 emptyFlag = "";
             } else {

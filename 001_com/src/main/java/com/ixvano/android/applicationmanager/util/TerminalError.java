@@ -21,7 +21,7 @@ public abstract class TerminalError {
             format = StringDecoder.decode("", 82);
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 15;
         } else {
             format = StringDecoder.decode(format, 3);

@@ -1,0 +1,15 @@
+package KeyedText;
+
+/**
+ * Stand-in for the string-hiding decoder of the original build: it decodes nothing and
+ * hands back the text it is given; its seed and key methods answer 1.
+ */
+public final class Decoder {
+
+    private Decoder() {
+    }
+
+    public static String decode(int index, String text) {
+        return text;
+    }
+}

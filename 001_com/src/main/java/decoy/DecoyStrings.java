@@ -1,0 +1,15 @@
+package decoy;
+
+/**
+ * Stand-in for the string-hiding decoder of the original build: it decodes nothing and
+ * hands back the text it is given; its seed and key methods answer 1.
+ */
+public final class DecoyStrings {
+
+    private DecoyStrings() {
+    }
+
+    public static String make(int index, String text) {
+        return text;
+    }
+}
