@@ -3,7 +3,7 @@ package com.ixvano.android.applicationmanager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.crashlytics.android.answers.R$1;
 import com.google.gson.annotations.SerializedName;

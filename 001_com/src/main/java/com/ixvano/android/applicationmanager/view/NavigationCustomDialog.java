@@ -6,7 +6,7 @@ import android.app.DialogFragment;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
