@@ -1,17 +1,18 @@
 package j3;
 
-import g3.e_2;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.cert.X509CertificateHolder;
 
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 
-public class a_2 extends i3.b_2 {
+public class a_2 extends X509CertificateHolder {
 
     /**
-     * The certificate's DER encoding is passed to e_2.r and the result goes to the superclass
+     * The certificate's DER encoding is passed to Certificate.getInstance and the result goes to the superclass
      * constructor.
      */
     public a_2(X509Certificate certificate) throws CertificateEncodingException {
-        super(e_2.r(certificate.getEncoded()));
+        super(Certificate.getInstance(certificate.getEncoded()));
     }
 }

@@ -4,13 +4,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 
-import m3.d_2;
+import org.bouncycastle.asn1.oiw.OIWObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.operator.DigestCalculator;
 
 /**
- * Digest calculator that gathers written bytes in a buffer and hashes them all at once when c is
+ * Digest calculator that gathers written bytes in a buffer and hashes them all at once when getDigest is
  * called.
  */
-public class b_2 implements d_2 {
+public class b_2 implements DigestCalculator {
     private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     private MessageDigest digest;
 
@@ -19,18 +21,18 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public OutputStream a() {
+    public OutputStream getOutputStream() {
         return buffer;
     }
 
     @Override
-    public g3.b_2 b() {
-        return new g3.b_2(b3.a_2.i);
+    public AlgorithmIdentifier getAlgorithmIdentifier() {
+        return new AlgorithmIdentifier(OIWObjectIdentifiers.idSHA1);
     }
 
     @Override
-    public byte[] c() {
-        // The hash covers every byte written since the last c call. The buffer is then reset, so
+    public byte[] getDigest() {
+        // The hash covers every byte written since the last getDigest call. The buffer is then reset, so
         // each call starts empty.
         byte[] hash = digest.digest(buffer.toByteArray());
         buffer.reset();

@@ -22,9 +22,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t3.HttpConnectionFactory;
+import http.HttpConnectionFactory;
 import u3.Logger;
-import u3.TaskExecutor;
+import util.ExecutorAsyncTask;
 
 /**
  * Static throttling state for event sending. stateLock guards config, enabled, randomNumber,
@@ -377,7 +377,7 @@ public abstract class EventSenderFlowControl {
         void onResult(boolean isSuccess, String data);
     }
 
-    private static class FetchConnectionTask extends TaskExecutor {
+    private static class FetchConnectionTask extends ExecutorAsyncTask {
         /**
          * The delay before each attempt. The first attempt runs at once and five retries follow,
          * about 91 seconds of sleeping in total; the attempt > 5 check must stay in step with this
@@ -493,7 +493,7 @@ public abstract class EventSenderFlowControl {
      * future or downloads a new config. Runs off the main thread because it reads
      * SharedPreferences and may start network work.
      */
-    private static class FetchTaskExecutor extends TaskExecutor {
+    private static class FetchTaskExecutor extends ExecutorAsyncTask {
         private final Context context;
 
         FetchTaskExecutor(final Context context) {

@@ -23,7 +23,7 @@ public abstract class Preconditions {
         }
     }
 
-    public static Object checkNotNull(Object reference, Object errorMessage) {
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(errorMessage));
         } else {
@@ -42,6 +42,11 @@ public abstract class Preconditions {
         // After the null check this only rejects "", so whitespace-only strings pass.
         checkArgument(!TextUtils.isEmpty(reference), errorMessage);
         return reference;
+    }
+
+    /** The called form of checkNotEmptyString. */
+    public static String checkNotEmpty(String reference, Object errorMessage) {
+        return checkNotEmptyString(reference, errorMessage);
     }
 
     public static Object requireNonNull(Object reference) {

@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.ixvano.android.applicationmanager.util.LogUtil;
+
 import codec.StringDecoder;
 import textgen.StringGenerator;
 
@@ -64,6 +66,13 @@ public class DcmAppManagerDebugService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             super.onStartCommand(intent, flags, startId);
+            if (intent != null && COMMAND_DEBUG_DB.equals(intent.getStringExtra(COMMAND))) {
+                try {
+                    copyToSdcard(intent.getStringExtra(DATABASE_NAME));
+                } catch (IOException e) {
+                    LogUtil.error(e.toString(), e);
+                }
+            }
             stopSelf();
             return START_NOT_STICKY;
         } catch (DcmAppManagerDebugServiceException e) {

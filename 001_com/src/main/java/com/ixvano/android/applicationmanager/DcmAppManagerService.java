@@ -20,6 +20,7 @@ import com.android.setupwizardlib.R$1;
 import com.ixvano.android.applicationmanager.auth.commonid.CommonIDAutentication;
 import com.ixvano.android.applicationmanager.manager.ApplicationManager;
 import com.ixvano.android.applicationmanager.manager.DownloadManager;
+import com.ixvano.android.applicationmanager.manager.HistoryManager;
 import com.ixvano.android.applicationmanager.manager.InstallManager;
 import com.ixvano.android.applicationmanager.manager.ManagerCollector;
 import com.ixvano.android.applicationmanager.manager.ProvisioningManager;
@@ -194,7 +195,7 @@ public class DcmAppManagerService extends Service implements ManagerCollector {
                     return START_STICKY;
                 }
 
-                if (!command.equals(R$1.subSequence(4, ""))) {
+                if (!command.equals(R$1.subSequence(132, ""))) {
                     if (command.equals(com.crashlytics.android.R$1.endsWith("",
                             341))) {
                         idServerProtocolVersionChange(intent);
@@ -293,6 +294,11 @@ public class DcmAppManagerService extends Service implements ManagerCollector {
     @Override
     public final RecommendManager getRecommendManager() {
         return RecommendManager.getInstance();
+    }
+
+    @Override
+    public final HistoryManager getHistoryManager() {
+        return HistoryManager.getInstance();
     }
 
     @Override

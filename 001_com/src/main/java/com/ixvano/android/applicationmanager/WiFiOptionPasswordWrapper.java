@@ -11,6 +11,7 @@ import com.crashlytics.android.answers.R$1;
 import com.ixvano.android.accountauthenticator.DAAGetPassword;
 import com.ixvano.android.accountauthenticator.DAAGetStatusPassword;
 import com.ixvano.android.daa.DAADecrypt;
+import com.ixvano.android.applicationmanager.util.LogUtil;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -27,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AIDL経由でWiFiオプション用パスワード取得サービス／ステータス取得サービスを呼び出すラッパー
  *
  */
-class WiFiOptionPasswordWrapper {
+public class WiFiOptionPasswordWrapper {
 	private static final String PACKAGE_NAME;
     
     static {
@@ -71,7 +72,7 @@ class WiFiOptionPasswordWrapper {
         }
     };
     
-    WiFiOptionPasswordWrapper(Context context) {
+    public WiFiOptionPasswordWrapper(Context context) {
         LogUtil.w();
         this.appContext = context;
         LogUtil.t();
@@ -95,6 +96,16 @@ class WiFiOptionPasswordWrapper {
 	    }
 	}
 	
+	/** Same as {@link #bindServices(Context)}. */
+	public final void register(Context context) {
+		bindServices(context);
+	}
+
+	/** Same as {@link #unbindServices()}. */
+	public final void unregister() {
+		unbindServices();
+	}
+
 	final void unbindServices() {
 		if (passwordService != null)
 			appContext.unbindService(connection);

@@ -1,6 +1,6 @@
 package com.ixvano.android.ocsplib;
 
-import util.HexEncoder;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -176,7 +176,7 @@ abstract class OcspCache {
 			MessageDigest digest = MessageDigest.getInstance("SHA-256");
 			String issuerName = cert.getIssuerX500Principal().getName();
 			digest.update(issuerName.getBytes("UTF-8"));
-			String issuerNameHash = HexEncoder.encode(digest.digest());
+			String issuerNameHash = Hex.toHexString(digest.digest());
 
 			String serialNumber = cert.getSerialNumber().toString(16);
 			Logger.log("CacheKey : " + issuerNameHash + "_" + serialNumber);

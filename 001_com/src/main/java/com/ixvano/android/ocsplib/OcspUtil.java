@@ -1,9 +1,10 @@
 package com.ixvano.android.ocsplib;
 
-import V2.W_2;
-import V2.Z;
-import V2.s_2;
-import V2.t_2;
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import android.content.Context;
 import android.net.TrafficStats;
@@ -17,8 +18,20 @@ import com.ixvano.android.ocsplib.exception.OcspParameterException;
 import com.ixvano.android.ocsplib.exception.OcspRequestException;
 import com.ixvano.android.ocsplib.exception.OcspResponseException;
 
-import g3.h_2;
-import g3.l_2;
+import org.bouncycastle.asn1.x509.AccessDescription;
+import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.X509ObjectIdentifiers;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.ocsp.BasicOCSPResp;
+import org.bouncycastle.cert.ocsp.CertificateID;
+import org.bouncycastle.cert.ocsp.CertificateStatus;
+import org.bouncycastle.cert.ocsp.OCSPException;
+import org.bouncycastle.cert.ocsp.OCSPReq;
+import org.bouncycastle.cert.ocsp.OCSPReqBuilder;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,9 +75,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import k3.g_2;
-import k3.i_2;
-import k3.j_2;
+import org.bouncycastle.cert.ocsp.OCSPResp;
+import org.bouncycastle.cert.ocsp.RevokedStatus;
+import org.bouncycastle.cert.ocsp.SingleResp;
 
 /**
  * <h1>OcspUtil class</h1>
@@ -139,14 +152,14 @@ public class OcspUtil {
      * @return OCSP response
      * @throws OcspRequestException Errors occurred while communicating with OCSP server
      */
-    private static g_2 sendOcspRequest(k3.e_2 ocspRequest,
+    private static OCSPResp sendOcspRequest(OCSPReq ocspRequest,
             String responderUrl) throws OcspRequestException {
 
         // send GET request. if request byte length exceeds 255 use POST request.
         return sendRequest(ocspRequest, responderUrl, false);
     }
 
-    private static g_2 sendRequest(k3.e_2 ocspRequest,
+    private static OCSPResp sendRequest(OCSPReq ocspRequest,
             String responderUrl, boolean usePost) throws OcspRequestException {
 
         URL url;
@@ -170,10 +183,10 @@ public class OcspUtil {
         }
     }
 
-    private static g_2 sendHttpRequest(k3.e_2 ocspRequest,
+    private static OCSPResp sendHttpRequest(OCSPReq ocspRequest,
             String responderUrl, boolean usePost) throws OcspRequestException {
 
-        g_2 ocspResponse;
+        OCSPResp ocspResponse;
         HttpURLConnection connection = null;
         boolean tagSet = false;
 
@@ -204,7 +217,7 @@ public class OcspUtil {
                 Logger.log("Send OCSP POST request.");
                 DataOutputStream out = new DataOutputStream(
                         new BufferedOutputStream(connection.getOutputStream()));
-                out.write(ocspRequest.a());
+                out.write(ocspRequest.getEncoded());
                 out.flush();
                 out.close();
             } else {
@@ -245,8 +258,8 @@ public class OcspUtil {
                 bout.write(buf, 0, size);
             }
             in.close();
-            ocspResponse = new g_2(bout.toByteArray());
-            Logger.log("OCSP response status : " + ocspResponse.b());
+            ocspResponse = new OCSPResp(bout.toByteArray());
+            Logger.log("OCSP response status : " + ocspResponse.getStatus());
         } catch (IOException | IndexOutOfBoundsException e) {
             Logger.log("Failed to send OCSP request. " + e.getMessage());
             throw new OcspRequestException("Failed to send OCSP request.", e);
@@ -274,8 +287,8 @@ public class OcspUtil {
         TrafficStats.clearThreadStatsTag();
     }
 
-    private static String encodeRequestBase64(k3.e_2 ocspRequest) throws IOException {
-        byte[] base64Data = Base64.encode(ocspRequest.a(), Base64.NO_WRAP);
+    private static String encodeRequestBase64(OCSPReq ocspRequest) throws IOException {
+        byte[] base64Data = Base64.encode(ocspRequest.getEncoded(), Base64.NO_WRAP);
 
         return URLEncoder.encode(new String(base64Data, Charset.forName("UTF-8")), "UTF-8");
     }
@@ -323,21 +336,21 @@ public class OcspUtil {
         }
     }
 
-    private static k3.e_2 createOcspRequest(X509Certificate targetCertificate,
+    private static OCSPReq createOcspRequest(X509Certificate targetCertificate,
             X509Certificate issuerCertificate) throws OcspRequestException {
 
         try {
             // generate request target certificate
-            k3.f_2 ocspRequestBuilder = new k3.f_2();
+            OCSPReqBuilder ocspRequestBuilder = new OCSPReqBuilder();
             j3.b_2 digCalc = new j3.b_2(
                     MessageDigest.getInstance("SHA1"));
-            i3.b_2 certificateHolder
-                    = new i3.b_2(issuerCertificate.getEncoded());
+            X509CertificateHolder certificateHolder
+                    = new X509CertificateHolder(issuerCertificate.getEncoded());
 
-            ocspRequestBuilder.a(new k3.b_2(
+            ocspRequestBuilder.addRequest(new CertificateID(
                     digCalc, certificateHolder, targetCertificate.getSerialNumber()));
 
-            return ocspRequestBuilder.b();
+            return ocspRequestBuilder.build();
         } catch (Exception e) {
             Logger.log("Failed to generate OCSP request. " + e.getMessage());
             throw new OcspRequestException("Failed to generate OCSP request. ", e);
@@ -360,33 +373,33 @@ public class OcspUtil {
 
     private static String getOcspResponderUrl(X509Certificate targetCertificate) {
         byte[] authorityInfoExt = targetCertificate
-                .getExtensionValue(g3.f_2.N.F());
+                .getExtensionValue(Extension.authorityInfoAccess.getId());
 
         if (authorityInfoExt == null) {
             Logger.log("Certificate doesn't have authority information access points.");
             return null;
         }
 
-        g3.c_2 authorityInformationAccess;
+        AuthorityInformationAccess authorityInformationAccess;
 
         try {
-            Z oct = (Z) (new V2.j_2(authorityInfoExt).y());
-            authorityInformationAccess = g3.c_2.s(
-                    t_2.C(s_2.x(oct.D())));
+            ASN1OctetString oct = (ASN1OctetString) (new ASN1InputStream(authorityInfoExt).readObject());
+            authorityInformationAccess = AuthorityInformationAccess.getInstance(
+                    ASN1Sequence.getInstance(ASN1Primitive.fromByteArray(oct.getOctets())));
         } catch (IOException e) {
             Logger.log("Cannot read authority information access points.");
             return null;
         }
 
         // get OCSP responder URL
-        for (g3.a_2 accessPoint : authorityInformationAccess.r()) {
-            h_2 gn = accessPoint.r();
+        for (AccessDescription accessPoint : authorityInformationAccess.getAccessDescriptions()) {
+            GeneralName gn = accessPoint.getAccessLocation();
 
             // tag 6: uniform resource identifier
-            if (gn.w() == 6) {
-                if (l_2.s.F()
-                        .equals(accessPoint.s().F())) {
-                    return W_2.C(gn.s()).g();
+            if (gn.getTagNo() == 6) {
+                if (X509ObjectIdentifiers.ocspAccessMethod.getId()
+                        .equals(accessPoint.getAccessMethod().getId())) {
+                    return ASN1IA5String.getInstance(gn.getName()).getString();
                 }
             }
         }
@@ -468,7 +481,7 @@ public class OcspUtil {
         return "(sessionId:" + sessionId + ") ";
     }
 
-    private static g_2 sendOcspOverSocket(final k3.e_2 ocspRequest,
+    private static OCSPResp sendOcspOverSocket(final OCSPReq ocspRequest,
                                           URL url, final boolean usePost) throws OcspRequestException {
         final int sessionId = nextSessionId();
         Logger.log(sessionTag(sessionId) + "OCSP socket start.");
@@ -481,7 +494,7 @@ public class OcspUtil {
         try {
             OcspSocketThread.SessionCallback sessionCallback = new OcspSocketThread.SessionCallback() {
                 @Override
-                public void onComplete(int sessionId, g_2 response, OcspRequestException error) {
+                public void onComplete(int sessionId, OCSPResp response, OcspRequestException error) {
                     Logger.log(sessionTag(sessionId) + "onComplete");
                     final OcspSession session;
                     synchronized (OcspUtil.sessions) {
@@ -585,17 +598,17 @@ public class OcspUtil {
         }
 
         private interface SessionCallback {
-            void onComplete(int sessionId, g_2 response, OcspRequestException error);
+            void onComplete(int sessionId, OCSPResp response, OcspRequestException error);
         }
 
-        private final k3.e_2 request;
+        private final OCSPReq request;
         private final InetAddress address;
         private final RequestTarget target = new RequestTarget();
         private final boolean forcePost;
         private final SessionCallback callback;
         private final int sessionId;
 
-        public OcspSocketThread(int sessionId, k3.e_2 request, URL url, InetAddress address,
+        public OcspSocketThread(int sessionId, OCSPReq request, URL url, InetAddress address,
                                 boolean forcePost, SessionCallback callback) {
             this.request = request;
             this.address = address;
@@ -667,11 +680,11 @@ public class OcspUtil {
                     buffer.writeLine("POST " + target.path + " HTTP/1.1\r\n");
                     buffer.writeLine("Content-Type: application/ocsp-request\r\n");
                     buffer.writeLine("Accept: application/ocsp-response\r\n");
-                    buffer.writeLine("Content-Length: " + request.a().length + "\r\n");
+                    buffer.writeLine("Content-Length: " + request.getEncoded().length + "\r\n");
                     buffer.writeLine("User-Agent: " + userAgent + "\r\n");
                     buffer.writeLine("Host: " + target.url.getHost() + "\r\n");
                     buffer.writeLine("\r\n");
-                    buffer.write(request.a());
+                    buffer.write(request.getEncoded());
                     return buffer;
                 }
             } catch (IOException e) {
@@ -744,7 +757,7 @@ public class OcspUtil {
 
                     switch (httpResponse.getStatusCode()) {
                         case HttpURLConnection.HTTP_OK:
-                            callback.onComplete(sessionId, new g_2(httpResponse.getBody()), null);
+                            callback.onComplete(sessionId, new OCSPResp(httpResponse.getBody()), null);
                             return;
 
                         case HttpURLConnection.HTTP_MOVED_PERM:
@@ -858,14 +871,14 @@ public class OcspUtil {
 
         Logger.log("OCSP responder URL : " + responderUrl);
 
-        k3.e_2 ocspRequest = null;
+        OCSPReq ocspRequest = null;
 
         try {
             // create OCSP request
             ocspRequest = createOcspRequest(certificate, issuerCertificate);
 
             // send OCSP request
-            g_2 ocspResponse = sendOcspRequest(ocspRequest, responderUrl);
+            OCSPResp ocspResponse = sendOcspRequest(ocspRequest, responderUrl);
 
             // check OCSP response result
             result = checkOcspResponse(ocspResponse, issuerCertificate.getPublicKey(),
@@ -877,7 +890,7 @@ public class OcspUtil {
 
                 if (ocspRequest == null) throw e;
 
-                g_2 ocspResponse = sendRequest(ocspRequest, responderUrl, true);
+                OCSPResp ocspResponse = sendRequest(ocspRequest, responderUrl, true);
                 return checkOcspResponse(ocspResponse, issuerCertificate.getPublicKey(),
                         certificate.getSerialNumber().toString(16), cacheKey);
             } else {
@@ -1033,7 +1046,7 @@ public class OcspUtil {
             try {
                 chain = getServerCertificates(url);
             } catch (OcspRequestException e) {
-                if (ExceptionMatcher.matches(e, CertificateRevokedException.class)) {
+                if (ExceptionUtil.hasCauseOfClass(e, CertificateRevokedException.class)) {
                     Logger.log("CertificateRevokedException. " + e.getMessage());
                     return STATUS_REVOKED;
                 }
@@ -1097,29 +1110,29 @@ public class OcspUtil {
         return verifyCertWithFlags(targetCertificate, issuerCertificate, useCache, 0);
     }
 
-    private static int checkOcspResponse(g_2 ocspResponse, PublicKey issuerPublicKey,
+    private static int checkOcspResponse(OCSPResp ocspResponse, PublicKey issuerPublicKey,
             String targetSerialNumber, String cacheKey) throws OcspResponseException {
         if (ocspResponse == null) {
             Logger.log("No OCSP response found.");
             throw new OcspResponseException("No OCSP response found.");
         }
 
-        if (ocspResponse.b() != 0) {
-            Logger.log("OCSP response exception found. Status : " + ocspResponse.b());
+        if (ocspResponse.getStatus() != 0) {
+            Logger.log("OCSP response exception found. Status : " + ocspResponse.getStatus());
             throw new OcspResponseException(
-                    "OCSP response exception found. Status : " + ocspResponse.b());
+                    "OCSP response exception found. Status : " + ocspResponse.getStatus());
         }
 
         try {
-            k3.a_2 basicResponse = (k3.a_2) ocspResponse.a();
+            BasicOCSPResp basicResponse = (BasicOCSPResp) ocspResponse.getResponseObject();
 
             // validate OCSP response signature
-            i3.b_2[] certificates = basicResponse.a();
+            X509CertificateHolder[] certificates = basicResponse.getCerts();
             if (certificates.length != 0) {
                 boolean isValidOcspSignature = false;
-                for (i3.b_2 certificateHolder : certificates) {
-                    if (basicResponse.d(new n3.a_2()
-                            .i(bcProvider).d(certificateHolder))) {
+                for (X509CertificateHolder certificateHolder : certificates) {
+                    if (basicResponse.isSignatureValid(verifierBuilder()
+                            .build(certificateHolder))) {
                         isValidOcspSignature = true;
                         break;
                     }
@@ -1130,34 +1143,34 @@ public class OcspUtil {
                     throw new OcspResponseException("OCSP response signature is incorrect.");
                 }
             } else {
-                if (!basicResponse.d(new n3.a_2()
-                        .i(bcProvider).e(issuerPublicKey))) {
+                if (!basicResponse.isSignatureValid(verifierBuilder()
+                        .build(issuerPublicKey))) {
                     Logger.log("OCSP response signature is incorrect.");
                     throw new OcspResponseException("OCSP response signature is incorrect.");
                 }
             }
 
-            j_2[] singleResponses = basicResponse.b();
+            SingleResp[] singleResponses = basicResponse.getResponses();
 
             if (singleResponses == null || singleResponses.length == 0) {
                 Logger.log("No OCSP response found.");
                 throw new OcspResponseException("No OCSP response found.");
             }
 
-            j_2 response = null;
+            SingleResp response = null;
 
             if (singleResponses.length == 1) {
                 response = singleResponses[0];
-                if (!targetSerialNumber.equals(response.a().b()
+                if (!targetSerialNumber.equals(response.getCertID().getSerialNumber()
                         .toString(16))) {
                     Logger.log("No valid OCSP response found.");
                     throw new OcspResponseException("No valid OCSP response found.");
                 }
             } else {
                 Logger.log("Number of OCSP responses : " + singleResponses.length);
-                for (j_2 res : singleResponses) {
+                for (SingleResp res : singleResponses) {
                     String resSerialNumber =
-                            res.a().b().toString(16);
+                            res.getCertID().getSerialNumber().toString(16);
                     if (targetSerialNumber.equals(resSerialNumber)) {
                         response = res;
                         break;
@@ -1171,11 +1184,11 @@ public class OcspUtil {
 
             // check the OCSP result
             Logger.log("OCSP response target certificate serial number : "
-                    + response.a().b().toString(16));
+                    + response.getCertID().getSerialNumber().toString(16));
 
-            Date thisUpdate = response.d();
+            Date thisUpdate = response.getThisUpdate();
             Logger.log("thisUpdate : " + thisUpdate.toString());
-            Date nextUpdate = response.c();
+            Date nextUpdate = response.getNextUpdate();
 
             if (nextUpdate != null) {
                 Logger.log("nextUpdate : " + nextUpdate);
@@ -1183,26 +1196,32 @@ public class OcspUtil {
                 Logger.log("nextUpdate : not set");
             }
 
-            if (response.b() == k3.c_2.a) {
+            if (response.getCertStatus() == CertificateStatus.GOOD) {
                 Logger.log("OCSP status : GOOD");
                 OcspCache.createCacheFile(cacheKey, STATUS_GOOD, thisUpdate, nextUpdate);
                 return STATUS_GOOD;
-            } else if (response.b() instanceof i_2) {
+            } else if (response.getCertStatus() instanceof RevokedStatus) {
                 Logger.log("OCSP status : Revoked");
                 OcspCache.createCacheFile(cacheKey, STATUS_REVOKED, thisUpdate, nextUpdate);
                 return STATUS_REVOKED;
             } else {
-                Logger.log("OCSP status : " + response.b());
+                Logger.log("OCSP status : " + response.getCertStatus());
                 return STATUS_UNKNOWN;
             }
-        } catch (CertificateException | m3.e_2 e) {
+        } catch (CertificateException | OperatorCreationException e) {
             Logger.log("Failed to validate OCSP response signature. " + e.getMessage());
             throw new OcspResponseException("Failed to validate OCSP response signature.", e);
-        } catch (k3.d_2 e) {
+        } catch (OCSPException e) {
             Logger.log("OCSP response is not valid or signature validation failed. " + e.getMessage());
             throw new OcspResponseException(
                     "OCSP response is not valid or signature validation failed.", e);
         }
+    }
+
+    /** Signature verifier builder; the explicit provider is set only when there is one (null: default). */
+    private static JcaContentVerifierProviderBuilder verifierBuilder() {
+        JcaContentVerifierProviderBuilder builder = new JcaContentVerifierProviderBuilder();
+        return bcProvider != null ? builder.setProvider(bcProvider) : builder;
     }
 
     private static String sanitizeUserAgent(String userAgent) {
@@ -1235,9 +1254,15 @@ public class OcspUtil {
 
     private static class OcspSession {
         private final Object lock = new Object();
-        private g_2 response = null;
+        private OCSPResp response = null;
         private OcspRequestException error = null;
         private int pendingCount = 0;
+    }
+
+    /** Called form of {@link #init2(Context)}. */
+    public static void init(Context context)
+            throws com.ixvano.android.ocsplib.exception.OcspParameterException {
+        init2(context);
     }
 
     public static void init2(Context context)

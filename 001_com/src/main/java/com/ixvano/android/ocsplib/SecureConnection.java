@@ -179,6 +179,11 @@ public class SecureConnection {
 		connectWithFlags(0);
 	}
 
+	/** Called form of {@link #connect()}. */
+	public void connect2() throws IOException {
+		connect();
+	}
+
 	public void connectWithFlags(int flags) throws IOException {
 		Logger.log("connect() start");
 

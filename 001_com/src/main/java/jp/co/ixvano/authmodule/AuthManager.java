@@ -1135,4 +1135,86 @@ public final class AuthManager {
     private static volatile boolean nativeLoaded = false;
     private static volatile boolean busy = false;
 
+    // The older API its callers use, joined to the request queue and the library calls above.
+
+    /** requestAuthDefault with the older listener. */
+    public static final int requestAuthInfo(Context context, String reserve, String serviceId,
+            String displayMode, AuthManagerListener listener) {
+        return requestAuthDefault(context, reserve, serviceId, displayMode, toCallback(listener));
+    }
+
+    /** requestAuth with the older listener. */
+    public static final int requestAuthInfo(Context context, String reserve, String serviceId,
+            String displayMode, int requestLevel, AuthManagerListener listener) {
+        return requestAuth(context, reserve, serviceId, displayMode, requestLevel, toCallback(listener));
+    }
+
+    /** fetchAuthInfo in the older types: null while the library has nothing yet (result 100 or 101). */
+    public static final AuthInfo getAuthInfo(Context context, String authOption) throws AuthManagerException {
+        try {
+            AuthData data = fetchAuthInfo(context, authOption);
+            return data == null ? null : new AuthInfo(data.getToken(), data.getAuthKey(), data.getExpiry());
+        } catch (AuthException e) {
+            throw new AuthManagerException(e.getErrorCode(), e.getMessage());
+        }
+    }
+
+    /** Deletes the stored auth info through the library; returns its result code. */
+    public static final int clearAuthInfo(Context context) {
+        return checkAuthStatus(context);
+    }
+
+    public static final int resetAuthState(Context context) {
+        return clearAuthInfo(context);
+    }
+
+    public static final int cancelRequestAuthInfo() {
+        return cancelPendingRequests();
+    }
+
+    /**
+     * The older listener seen as a callback. A listener's state change answers whether to stop, a
+     * callback's accepts whether to go on, so the one is the other negated.
+     */
+    static AuthCallback toCallback(final AuthManagerListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new AuthCallback() {
+            @Override
+            public boolean accepts(AuthOption option) {
+                return !listener.notifyStateChanged(AuthState.valueOf(option.name()));
+            }
+
+            @Override
+            public void onSuccess(AuthData data) {
+                listener.respondAuthInfo(new AuthInfo(data.getToken(), data.getAuthKey(), data.getExpiry()));
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                listener.notifyError(errorCode, message);
+            }
+        };
+    }
+
+    /** A callback seen as the older listener, the reverse of toCallback. */
+    public static AuthManagerListener toListener(final AuthCallback callback) {
+        return new AuthManagerListener() {
+            @Override
+            public void respondAuthInfo(AuthInfo info) {
+                callback.onSuccess(new AuthData(info.getUserName(), info.getPassword(), info.getValidTerm()));
+            }
+
+            @Override
+            public void notifyError(int errCode, String errMsg) {
+                callback.onError(errCode, errMsg);
+            }
+
+            @Override
+            public boolean notifyStateChanged(AuthState state) {
+                return !callback.accepts(AuthOption.valueOf(state.name()));
+            }
+        };
+    }
 }

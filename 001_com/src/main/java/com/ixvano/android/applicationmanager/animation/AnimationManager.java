@@ -1,5 +1,7 @@
 package com.ixvano.android.applicationmanager.animation;
 
+import com.ixvano.android.applicationmanager.R;
+
 import codec.StringCodec;
 
 import cipher.StringCipher;
@@ -850,7 +852,7 @@ public class AnimationManager {
 			Animation hideAnimation;
 			if (stage != 0) {
 				view.setEnabled(false);
-				hideAnimation = AnimationUtils.loadAnimation(context, 2130771980);
+				hideAnimation = AnimationUtils.loadAnimation(context, R.anim.header_hide);
 				stateText = "";
 				stage = 0;
 			}
@@ -1187,7 +1189,7 @@ public class AnimationManager {
 			int bottomStage;
 			Animation bottomAnimation;
 			if (stage != 0) {
-				bottomAnimation = AnimationUtils.loadAnimation(context, 2130771995);
+				bottomAnimation = AnimationUtils.loadAnimation(context, R.anim.header_bottom_hide);
 				stateText = "";
 				bottomStage = 0;
 			}
@@ -1357,12 +1359,12 @@ public class AnimationManager {
 				step += 8;
 			}
 			if (step != 0) {
-				topAnimation = AnimationUtils.loadAnimation(context, 2130771981);
+				topAnimation = AnimationUtils.loadAnimation(context, R.anim.header_show);
 			}
 			else {
 				latch = null;
 			}
-			Animation bottomAnimation = AnimationUtils.loadAnimation(context, 2130771994);
+			Animation bottomAnimation = AnimationUtils.loadAnimation(context, R.anim.header_bottom_show);
 			CountDownLatch finishLatch = latch;
 
 			// to show the bottom layout
@@ -1714,6 +1716,39 @@ public class AnimationManager {
 		}
 		LogUtil.info(StringCipher.decode(skipKey, seed * 4 % skipDivisor == 0 ? "" : StringCodec.decode("", 75)));
 	}
+
+	// ---- the forms the screens call: the content layout is the floating button, the top layout
+	// the "update all"/install button, the bottom layout the cancel button ----
+
+	public void setFloatingActionButton(LinearLayout layout) { setContentLayout(layout); }
+
+	public void setFabView(LinearLayout layout) { setContentLayout(layout); }
+
+	public void hideFloatingButton(boolean show, int animationY) { slideOrHide(show, animationY); }
+
+	public void hideFloatingActionButton(boolean show, int animationY) { slideOrHide(show, animationY); }
+
+	public void hideFab(boolean show, int animationY) { slideOrHide(show, animationY); }
+
+	public void showFloatingButton(boolean show, int fadeY) { fadeInOrReset(show, fadeY); }
+
+	public void showFloatingActionButton(boolean show, int fadeY) { fadeInOrReset(show, fadeY); }
+
+	public void showFab(boolean show, int fadeY) { fadeInOrReset(show, fadeY); }
+
+	public void showAllUpdateAnimation(Context context) { showHeaderAnimated(context, null); }
+
+	public void showAllUpdateButton(Context context) { showHeader(context); }
+
+	public void switchToAllUpdateButton(Context context) { showHeader(context); }
+
+	public void showInstallButton(Context context, Runnable onComplete) { showHeaderAnimated(context, onComplete); }
+
+	public void showCancelAnimation(Context context) { hideHeaderAnimated(context, null); }
+
+	public void showCancelButton(Context context) { hideHeader(context); }
+
+	public void switchToCancelButton(Context context) { hideHeader(context); }
 
 	abstract class AnimationListenerSelectState implements Animation.AnimationListener {
 

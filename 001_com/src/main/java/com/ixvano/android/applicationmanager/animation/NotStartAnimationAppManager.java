@@ -165,4 +165,13 @@ public class NotStartAnimationAppManager {
         }
         LogUtil.logTrace(StringDecoder.decode(endSeed * 3 % endSeed == 0 ? "" : SqlLiteralStrings.StringDecoder.decode(87, ""), 1701));
     }
+
+    // the forms the screens call
+    public int getCount() { return size(); }
+
+    public void add(String appId) { addApp(appId); }
+
+    public String poll() { return popFirstApp(); }
+
+    public String pollNext() { return popFirstApp(); }
 }

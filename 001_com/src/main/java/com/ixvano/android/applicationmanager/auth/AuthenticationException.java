@@ -15,6 +15,14 @@ public class AuthenticationException extends Exception {
     public int getErrorCode() {
         return this.errorCode;
     }
+
+    public int getStatusCode() {
+        return getErrorCode();
+    }
+
+    public int getResultCode() {
+        return getErrorCode();
+    }
     
     public static String formatCode(int code) {
         return formatCodeWithMessage(code, null);

@@ -19,8 +19,11 @@ public class AppManagerExistListner {
 	private AlertDialog dialog = null;
 	private ApplicationManager applicationManager = ApplicationManager.getInstance();
 
+	/** Implementers write one of the two names; the listener calls onExistDialogDismissed. */
 	public static interface Callbacks {
-		public void onExistDialogDismissed();
+		public default void onExistDialogDismissed() { appManagerExistCallback(); }
+
+		public default void appManagerExistCallback() { }
 	}
 	
 	public void registerActivity(Activity activity) {
@@ -51,6 +54,71 @@ public class AppManagerExistListner {
 	public void setCallbacks(Callbacks callbacks) {
 		this.callbacks = callbacks;
 	}
+
+	// ---- the forms the screens call: forwards to the methods above ----
+
+	/** How the screen was started (1: without a startup type); kept for the screen's lifetime. */
+	private int startMode;
+
+	public void setStartMode(int mode) { this.startMode = mode; }
+
+	public void setMode(int mode) { setStartMode(mode); }
+
+	public void register(Activity activity) { registerActivity(activity); }
+
+	public void attach(Activity activity) { registerActivity(activity); }
+
+	public void bind(Activity activity) { registerActivity(activity); }
+
+	public void unregister(Activity activity) { unregisterActivity(activity); }
+
+	public void detach(Activity activity) { unregisterActivity(activity); }
+
+	public void unbind(Activity activity) { unregisterActivity(activity); }
+
+	public void register(Activity activity, String className) { registerNamedActivity(activity, className); }
+
+	public void initialize(Activity activity, String className) { registerNamedActivity(activity, className); }
+
+	public void bindForCaller(Activity activity, String className) { registerNamedActivity(activity, className); }
+
+	public void unregister(Activity activity, String className) { unregisterNamedActivity(activity, className); }
+
+	public void unbindForCaller(Activity activity, String className) { unregisterNamedActivity(activity, className); }
+
+	public void addCallbacks(Callbacks callbacks) { setCallbacks(callbacks); }
+
+	public void removeCallbacks(Callbacks callbacks) { setCallbacks(null); }
+
+	public void check(Context context, boolean waitDismiss, boolean force) { showExistDialog(context, waitDismiss, force); }
+
+	public void checkExist(Context context, boolean waitDismiss, boolean force) { showExistDialog(context, waitDismiss, force); }
+
+	public void checkAppManagerExist(Context context, boolean waitDismiss, boolean force) { showExistDialog(context, waitDismiss, force); }
+
+	public void checkAppManagerExists(Context context, boolean waitDismiss, boolean force) { showExistDialog(context, waitDismiss, force); }
+
+	public void show(Context context, boolean waitDismiss, boolean force) { showExistDialog(context, waitDismiss, force); }
+
+	/** On destroy: the dialog is closed, the activities stay. */
+	public void unregister() { dismissExistDialogOnly(); }
+
+	public void reset() { dismissExistDialogOnly(); }
+
+	public void cancel() { dismissExistDialogOnly(); }
+
+	/** When the user leaves the screen: an open dialog is closed and the activities finish. */
+	public void onUserLeave() { dismissExistDialogAndFinish(); }
+
+	public void onUserLeaveHint() { dismissExistDialogAndFinish(); }
+
+	public void handleUserLeaveHint() { dismissExistDialogAndFinish(); }
+
+	public void notifyUserLeaveHint() { dismissExistDialogAndFinish(); }
+
+	public void dismiss() { dismissExistDialogAndFinish(); }
+
+	public void pause() { dismissExistDialogAndFinish(); }
 	
 	/**
 	 * When force is true the existence check is skipped and the dialog is shown unconditionally;

@@ -123,7 +123,7 @@ public class LocationDialog extends DialogFragment {
                 final TextView message = (TextView) shownDialog.findViewById(android.R.id.message);
                 message.setMovementMethod(LinkMovementMethod.getInstance());
                 // リンク文字色を設定する
-                message.setLinkTextColor(ContextCompat.c(getActivity(), R.color.dialog_text_link_color));
+                message.setLinkTextColor(ContextCompat.getColor(getActivity(), R.color.dialog_text_link_color));
                 // ビューの状態を保存しないようにする
                 message.setSaveEnabled(false);
 

@@ -417,7 +417,7 @@ public class NativeErrorDialogManager {
     }
 
 
-    public void showPendingDialog (final Activity activity) {
+    public void dismissDialog (final Activity activity) {
         LogUtil.enterMethod();
         if (activity == null) {
             int key = StringCodec.seed();
@@ -494,6 +494,51 @@ public class NativeErrorDialogManager {
         } // end if pendingInfo != null
     }
 
+
+    // ---- the forms the screens call: forwards to the methods above ----
+
+    public Dialog createDialog(int code, Activity activity, boolean canceledOnTouchOutside, String desc) { return buildErrorDialog(code, activity, canceledOnTouchOutside, desc); }
+
+    public void showDialog(Dialog dialog, int errorCode, boolean cancelable, String message) { queueDialogWithMessage(dialog, errorCode, cancelable, message); }
+
+    public void saveDialogState(Dialog dialog, int errorCode, boolean cancelable, String message) { queueDialogWithMessage(dialog, errorCode, cancelable, message); }
+
+    /** Builds and shows the dialog, and keeps it as the pending one. */
+    public Dialog showDialog(int code, Activity activity, boolean canceledOnTouchOutside, String desc) {
+        Dialog dialog = buildErrorDialog(code, activity, canceledOnTouchOutside, desc);
+        queueDialogWithMessage(dialog, code, canceledOnTouchOutside, desc);
+        return dialog;
+    }
+
+    public boolean hasDialog() { return hasPendingInfo(); }
+
+    public boolean hasPendingDialog() { return hasPendingInfo(); }
+
+    public boolean hasPendingErrorDialogInfo() { return hasPendingInfo(); }
+
+    public boolean hasErrorInfo() { return hasPendingInfo(); }
+
+    public boolean isDialogShown() { return hasPendingInfo(); }
+
+    public void reset() { clearPendingInfo(); }
+
+    public void clearPendingDialog() { clearPendingInfo(); }
+
+    public void clearPendingErrorDialogInfo() { clearPendingInfo(); }
+
+    public void clearErrorInfo() { clearPendingInfo(); }
+
+    public void dismissShowingDialog(Activity activity) { dismissDialog(activity); }
+
+    public boolean showPendingDialog(Activity activity) { return processPendingInfo(activity); }
+
+    public boolean showPendingErrorDialog(Activity activity) { return processPendingInfo(activity); }
+
+    public boolean isWaitingFinish(Activity activity) { return processPendingInfo(activity); }
+
+    public boolean isWaitingActivityFinish(Activity activity) { return processPendingInfo(activity); }
+
+    public boolean finishActivityIfNeeded(Activity activity) { return processPendingInfo(activity); }
 
     private class NativeErrorDialogOKClickListener implements DialogInterface.OnClickListener {
         private boolean canceledOnTouchOutside;

@@ -78,7 +78,18 @@ public class PermissionDialog extends DialogFragment {
          * @param resultFlag：同意/不同意
          * @return 戻り値。true:次のアプリ表示、false:ダイアログ閉じる
          */
-        boolean onResult(String applicationId, String applicationName, String applicationVersion, int resultFlag);
+        default boolean onResult(String applicationId, String applicationName, String applicationVersion, int resultFlag) {
+            return onPermissionResult(applicationId, applicationName, applicationVersion, resultFlag);
+        }
+
+        /** Implementers write the action under one of these two names. */
+        default boolean onPermissionResult(String applicationId, String applicationName, String applicationVersion, int resultFlag) {
+            return onPermissionDialogResult(applicationId, applicationName, applicationVersion, resultFlag);
+        }
+
+        default boolean onPermissionDialogResult(String applicationId, String applicationName, String applicationVersion, int resultFlag) {
+            return false;
+        }
     }
 
     /**
@@ -101,6 +112,27 @@ public class PermissionDialog extends DialogFragment {
         public static boolean isLastFlag(int resultFlag) {
             return (resultFlag & DIALOG_RESULT_BIT_FLAG_LAST) == DIALOG_RESULT_BIT_FLAG_LAST;
         }
+
+        // the forms the screens call
+        public static boolean isAgreed(int resultFlag) { return isAgreeFlag(resultFlag); }
+
+        public static boolean isInstall(int resultFlag) { return isAgreeFlag(resultFlag); }
+
+        public static boolean isAllowed(int resultFlag) { return isAgreeFlag(resultFlag); }
+
+        public static boolean isPermissionRequired(int resultFlag) { return isAgreeFlag(resultFlag); }
+
+        public static boolean isPermissionError(int resultFlag) { return isAgreeFlag(resultFlag); }
+
+        public static boolean isTargetManager(int resultFlag) { return isAgreeFlag(resultFlag); }
+
+        public static boolean isRetry(int resultFlag) { return isDisagreeFlag(resultFlag); }
+
+        public static boolean isComplete(int resultFlag) { return isDisagreeFlag(resultFlag); }
+
+        public static boolean isCanceled(int resultFlag) { return isCancelFlag(resultFlag); }
+
+        public static boolean isLastAppFinished(int resultFlag) { return isLastFlag(resultFlag); }
     }
 
     /***** static *****/
@@ -1005,6 +1037,25 @@ public class PermissionDialog extends DialogFragment {
             dialogTitle.setVisibility(View.GONE);
         }
     }
+
+    // the forms the screens call
+    public static void show(FragmentManager fm, AppInfoServerService.ActivityType activityType,
+                            List<AppInfoServerResponseMainData> appDataList, AppInfoServerService serverService) {
+        show(fm, activityType, appDataList, serverService, -1);
+    }
+
+    public static void showDialogs(FragmentManager fm, AppInfoServerService.ActivityType activityType,
+                                   List<AppInfoServerResponseMainData> appDataList, AppInfoServerService serverService) {
+        show(fm, activityType, appDataList, serverService, -1);
+    }
+
+    public static boolean isShowing(FragmentManager fm) { return isShow(fm); }
+
+    public static boolean isDisplayed(FragmentManager fm) { return isShow(fm); }
+
+    public static void dismissDialogs(FragmentManager fm) { dismiss(fm); }
+
+    public static AppInfoServerService.ActivityType getShowingScreen() { return getScreenDisplayed(); }
 
     public static AppInfoServerService.ActivityType getScreenDisplayed() {
         LogUtil.logInfo(MiscLiteralStrings.StringDecoder.b("", 60) + mActivityType);

@@ -104,6 +104,20 @@ public class DownloadAutoUpdateInfo {
 	}
 	
 	/**
+	 * Counts one more attempt: the update runs now while the attempts stay within the retry limit.
+	 */
+	public boolean shouldRunNow() {
+		return !isLimitExceeded();
+	}
+
+	/**
+	 * @return The wait in seconds before the next attempt once the retry limit is exceeded: one day.
+	 */
+	public int getDelaySeconds() {
+		return 24 * 60 * 60;
+	}
+
+	/**
 	 * Count one more attempt and check it against the retry limit.
 	 * 
 	 * @return True if the attempt count now exceeds the retry limit.

@@ -8,7 +8,7 @@ public final class DownloadItem {
     public String url;
     public String key;
     public Integer priority;
-    Integer type;
+    public Integer type;
     public Integer state;
     public String contentUrl;
     public Integer progress;
@@ -21,6 +21,8 @@ public final class DownloadItem {
     public String versionName = null;
     public String savePath = null;
     public String checksum = null;
+    /** Package name of the application, when it is known on this device. */
+    public String packageName = null;
     private final DownloadDatabase database;
 
     DownloadItem() {
@@ -63,6 +65,24 @@ public final class DownloadItem {
 
     public int getState() {
         return this.state;
+    }
+
+    /** The state under the names the callers use. */
+    public int getStatus() {
+        return getState();
+    }
+
+    public boolean setState(int newState) {
+        return updateState(newState);
+    }
+
+    public boolean setStatus(int newState) {
+        return updateState(newState);
+    }
+
+    /** Bytes downloaded so far. */
+    public int getCurrentSize() {
+        return this.downloadedBytes;
     }
 
     public boolean setFileName(String fileName) {

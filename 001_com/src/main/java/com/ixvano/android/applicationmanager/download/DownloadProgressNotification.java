@@ -34,7 +34,7 @@ class DownloadProgressNotification {
 		_context = context;
 		// A null item falls back to a fresh id from nextId, so two instances without an item each
 		// get their own id.
-		_notificationId = (item != null)? NotificationIdGenerator.idForName(item)
+		_notificationId = (item != null)? NotificationIdGenerator.idFromName(item)
 				: NotificationIdGenerator.nextId(_context);
 		_builder = new NotificationBuilder(_context);
 		_builder.setWhen(System.currentTimeMillis());

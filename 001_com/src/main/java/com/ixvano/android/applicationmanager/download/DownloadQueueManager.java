@@ -160,6 +160,7 @@ public final class DownloadQueueManager extends Handler {
                   int n3;
                   if (0x10 != priority && 0x110 != priority) {
                      final String packageName = this.installManager.findPackageName(downloadItem.key);
+                     downloadItem.packageName = packageName;
                      if (packageName != null && this.installManager.isInstalled(packageName)) {
                         n3 = 2;
                      }
@@ -287,7 +288,7 @@ public final class DownloadQueueManager extends Handler {
             final UpdateDatabase.UpdateDbRow[] rows = database.query(null);
             for (final DownloadItem downloadItem3 : list) {
                for (final UpdateDatabase.UpdateDbRow updateDbRow : rows) {
-                  if (downloadItem3.key.equals(updateDbRow.key) && updateDbRow.updateType != -1) {
+                  if (downloadItem3.key.equals(updateDbRow.aplid) && updateDbRow.updateFlag != -1) {
                      final StringBuilder sb = new StringBuilder();
                      sb.append(StringDecoder.decode("", 4));
                      sb.append(downloadItem3.path);
@@ -296,7 +297,7 @@ public final class DownloadQueueManager extends Handler {
                      sb.append(StringDecoder.decode("", 561));
                      sb.append(downloadItem3.errorCode);
                      sb.append(StringDecoder.decode("", 19));
-                     sb.append(updateDbRow.updateType);
+                     sb.append(updateDbRow.updateFlag);
                      LogUtil.logTrace(sb.toString());
                      return downloadItem3;
                   }
@@ -485,6 +486,25 @@ public final class DownloadQueueManager extends Handler {
       synchronized (DownloadQueueManager.lock) {
          return this.hasQueuedUrls() || 0L < this.getDatabase().count();
       }
+   }
+
+   /**
+    * Lets the queue schedule its processing again.
+    */
+   public void reset() {
+      this.scheduled = false;
+   }
+
+   /**
+    * Whether the url is waiting to be stored or, if asked, is in the database.
+    */
+   public boolean isQueued(final String url, final boolean inDatabase) {
+      synchronized (DownloadQueueManager.lock) {
+         if (this.pendingUrls.contains(url)) {
+            return true;
+         }
+      }
+      return inDatabase && this.findItemByUrl(url) != null;
    }
 
    /**

@@ -9,4 +9,9 @@ public interface DownloadRequestCompleteListener {
      *  Called when the requests are complete.
      */
     void onRequestComplete();
+
+    /**
+     *  Called with the state of the request processing.
+     */
+    void notifyState(int state);
 }

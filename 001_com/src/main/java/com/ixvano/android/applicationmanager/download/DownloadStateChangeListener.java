@@ -9,11 +9,11 @@ public interface DownloadStateChangeListener {
      * Event when the state of a download changes.
      *
      * @param key  download ID
-     * @param state new state
-     * @param retryCount retry count
-     * @param errorCode error code
+     * @param action kind of request
+     * @param oldStatus previous state
+     * @param newStatus new state
      */
-    void onStateChanged(String key, int state, int retryCount, int errorCode);
+    void onStateChanged(String key, int action, int oldStatus, int newStatus);
 
     /**
      * Event delivered with the progress of a download in bytes.
@@ -21,6 +21,9 @@ public interface DownloadStateChangeListener {
      * @param so      bytes retrieved so far
      * @param total   total bytes to retrieve
      */
-    void onProgress(String key, long so, long total);
-    void onDownloadUpdated(String key, int priority, int state, int progress, int errorCode, String url, String fileName, String path);
+    void onProgressChanged(String key, long so, long total);
+    /**
+     * Event when a download ends with an error.
+     */
+    void onError(String key, int action, int oldStatus, int newStatus, int errorCode, String errorMessage, String detail);
 }

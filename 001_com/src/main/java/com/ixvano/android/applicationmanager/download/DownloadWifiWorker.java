@@ -35,12 +35,12 @@ public class DownloadWifiWorker extends Worker {
         LogUtil.enterMethod();
         if(!CommonUtil.isCellularNetworkConnected(context)) {
             LogUtil.logInfo(StringDecoder.decode("", 4));
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.failure();
         }
         LogUtil.logInfo(StringDecoder.decode("", 6));
         ApplicationManager.getInstance().getCollectorInstance().getDownloadManager().resumeQueue();
 
         LogUtil.exitMethod();
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

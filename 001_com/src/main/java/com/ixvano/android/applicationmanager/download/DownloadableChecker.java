@@ -146,4 +146,18 @@ public class DownloadableChecker implements CommonIDCheckServiceListener {
         LogUtil.logInfo(MiscLiteralStrings.decode(seed * 5 % seed == 0 ? "" : SqlLiteralStrings.decode(22, ""), 3213) + sta);
         this.stage = sta;
     }
+
+    public void checkDownloadable(DownloadableChecker.CheckResultListener listener) {
+        check(listener);
+    }
+
+    public void stopCheck() {
+        cancel();
+    }
+
+    /** Stops a running check and starts the stages over. */
+    public void reset() {
+        cancel();
+        this.stage = 0;
+    }
 }

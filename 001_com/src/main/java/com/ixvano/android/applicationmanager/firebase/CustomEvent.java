@@ -98,6 +98,21 @@ public abstract class CustomEvent {
 		}
 	}
 
+	/** Same as {@link #logEvent(Context)}. */
+	public void send(Context context) {
+		logEvent(context);
+	}
+
+	/** Same as {@link #logEvent(Context)}. */
+	public void track(Context context) {
+		logEvent(context);
+	}
+
+	/** Same as {@link #logEvent(Context)}. */
+	public void putParameters(Context context) {
+		logEvent(context);
+	}
+
 	// section: support methods
 
 	// method: truncateValue

@@ -74,7 +74,7 @@ public class HistoryUpdater {
 
             // Completion is reported only on a non-successful connection; on success the loop
             // moves on to the next entry instead.
-            if (connectResult == AppInfoServerConnection.ConnectResult.SUCCESS) {
+            if (connectResult == AppInfoServerConnection.ConnectResult.CONNECT_OK) {
                 LogUtil.logInfo(StringDecoder.b(36, "gjhimj~Yi~{cd1/3WZXY]ZNDSV"));
 
                 AppInfoServerResponseMain apiData = response.mAppInfoServerResponseMain;

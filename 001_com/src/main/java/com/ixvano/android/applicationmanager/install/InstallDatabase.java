@@ -26,7 +26,7 @@ public final class InstallDatabase extends SQLiteOpenHelper {
      * 検索結果.
      */
     public static final class PackageInfo {
-        String name;
+        public String name;
         public String path;
     }
 
@@ -101,6 +101,10 @@ public final class InstallDatabase extends SQLiteOpenHelper {
             return false;
         }
         return deleteMatching(name, null);
+    }
+
+    public boolean deleteByPackageName(final String name) {
+        return removeByName(name);
     }
 
     /**

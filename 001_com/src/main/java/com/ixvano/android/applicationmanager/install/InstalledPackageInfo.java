@@ -19,6 +19,11 @@ public final class InstalledPackageInfo {
     public String packageName;
 
     /**
+     * Install status the update check reports for the package.
+     */
+    public int status;
+
+    /**
      * 空のパッケージ情報を生成する.
      */
     public InstalledPackageInfo() {

@@ -9,4 +9,6 @@ public interface PackageRemoveListener {
      * @param packageName 削除したパッケージ名.
      */
     void notifyPackageRemoved(String packageName);
+
+    default void onPackageRemoved(String packageName) { notifyPackageRemoved(packageName); }
 }

@@ -10,4 +10,6 @@ public interface PackageUpdateListener {
      * @param isInstalled  パッケージの状態.
      */
     void notifyUpdated(String pkgname, boolean isInstalled);
+
+    default void onPackageUpdated(String pkgname, boolean isInstalled) { notifyUpdated(pkgname, isInstalled); }
 }

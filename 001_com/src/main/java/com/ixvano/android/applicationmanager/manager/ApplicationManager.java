@@ -126,6 +126,67 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
         return instance;
     }
 
+    public static ApplicationManager getInstance(Context context) {
+        return getOrStartInstance(context);
+    }
+
+    /** Starts the service if needed and waits for it (called off the main thread). */
+    public static void initialize(Activity activity) {
+        getOrStartInstance(activity);
+    }
+
+    public static ManagerCollector from(Context context) {
+        return getCollector(context);
+    }
+
+    public static ManagerCollector getManagerCollector(Context context) {
+        return getCollector(context);
+    }
+
+    public ManagerCollector getManagerCollector() {
+        return getCollectorInstance();
+    }
+
+    public ManagerCollector getCollector() {
+        return getCollectorInstance();
+    }
+
+    public RecommendManager getRecommendManager() {
+        return recommendManager;
+    }
+
+    static Context accessContext(ApplicationManager applicationManager) {
+        return applicationManager.context;
+    }
+
+    public static boolean canLaunch(final Context context, int checkType) {
+        return checkEnabled(context, checkType);
+    }
+
+    public static boolean canRequest(final Context context, int checkType) {
+        return checkEnabled(context, checkType);
+    }
+
+    public static boolean canRequestPermission(final Context context, int checkType) {
+        return checkEnabled(context, checkType);
+    }
+
+    public static boolean canStart(final Context context, int checkType) {
+        return checkEnabled(context, checkType);
+    }
+
+    public static boolean isInstallManager(final Context context, int checkType) {
+        return checkEnabled(context, checkType);
+    }
+
+    public static boolean isStartPending(final Context context) {
+        return hasSingleActivityTask(context);
+    }
+
+    public static void notifyStartResult(boolean val, int checkType) {
+        setFlag(val, checkType);
+    }
+
     public synchronized static ApplicationManager getOrStartInstance(Context context) {
         if (collector == null) {
             Intent intent = new Intent(context, DcmAppManagerService.class);
@@ -873,7 +934,7 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
         LogUtil.exit();
     }
 
-    public Map getActivityMap() {
+    public Map<String, Activity> getActivityMap() {
         return activityMap;
     }
 
@@ -1104,6 +1165,91 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
             updateManager.startUpdate(callingTitle, callingPkgName, showPrompt, autoOpen, silent);
         }
         LogUtil.exit();
+    }
+
+    public void requestInstall(Queue<Pair<String, String>> queue, boolean showPrompt, boolean autoOpen, boolean silent) {
+        startDownloads(queue, showPrompt, autoOpen, silent, false);
+    }
+
+    public void cancelDownload(String productId) {
+        downloadManager.cancelDownloads(java.util.Collections.singletonList(productId));
+    }
+
+    public void retryDownload(Intent intent) {
+        handleIntent(intent);
+    }
+
+    public void requestUpdate(String callingTitle, String callingPkgName, boolean showPrompt, boolean autoOpen, boolean silent, String[] checkUpdateServiceIdArray, int processName) {
+        checkAndUpdate(callingTitle, callingPkgName, showPrompt, autoOpen, silent, checkUpdateServiceIdArray, processName);
+    }
+
+    public void requestUpdateCheck(String callingTitle, String callingPkgName, boolean showPrompt, boolean autoOpen, boolean silent, String[] checkUpdateServiceIdArray, int processName) {
+        checkAndUpdate(callingTitle, callingPkgName, showPrompt, autoOpen, silent, checkUpdateServiceIdArray, processName);
+    }
+
+    public void retryAutoUpdate() {
+        autoUpdate();
+    }
+
+    public void wifiTimeoverAutoUpdate() {
+        autoUpdate();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void registerNamedActivity(Activity activity, String key) {
+        registerActivityWithKey(activity, key);
+    }
+
+    public void unregisterNamedActivity(Activity activity, String key) {
+        unregisterActivityWithKey(activity, key);
+    }
+
+    public boolean isAppManagerExist(Context context) {
+        return checkDownloadState(context);
+    }
+
+    public void setFinishing(boolean value) {
+        setFlagValue(value);
+    }
+
+    public void clearActivities() {
+        resetActivityMap();
+    }
+
+    public void onActivitiesFinished() {
+        resetActivityCount();
+    }
+
+    public void finishAutoUpdate() {
+        resetFlag();
+    }
+
+    // DownloadStateChangeListener and UpdateApplicationListener, under the names written above
+    public void onStateChanged(String key, int state, int retryCount, int errorCode) {
+        notifyDownloadState(key, state, retryCount, errorCode);
+    }
+
+    public void onProgressChanged(String key, long so, long total) {
+        notifyDownloadProgress(key, so, total);
+    }
+
+    public void onError(String key, int action, int oldStatus, int newStatus, int errorCode, String errorMessage, String detail) {
+        notifyUpdateCheckResult(key, action, oldStatus, newStatus, errorCode, errorMessage, detail, null);
+    }
+
+    public void onUpdateInfo(String appId, DcmApplicationInfo[] systemInfo, int[] statusList) {
+        notifyApplicationInfoChecked(appId, systemInfo, statusList);
+    }
+
+    public void onError(String appId, int errorCode) {
+        notifyProcessState(appId, errorCode);
+    }
+
+    public void onUpdateResult(String appId, int exeStatus, String event, DcmApplicationInfo[] infoList, int[] statusList) {
+        notifyDownloadResult(appId, exeStatus, event, infoList, statusList);
     }
 
     public void autoUpdate() {

@@ -301,6 +301,13 @@ public final class HistoryManager {
     }
 
     /**
+     * History追加 (ダウンロード・インストール完了時)
+     */
+    public void addUpdateHistory(String name, String contentId, String className, String type) {
+        addHistory(name, contentId, className, type);
+    }
+
+    /**
      * リリースメソッド
      *
      */

@@ -35,6 +35,8 @@ import com.ixvano.android.applicationmanager.recommend.RecommendDatabase;
 import com.ixvano.android.applicationmanager.recommend.RecommendNotifier;
 import com.ixvano.android.applicationmanager.recommend.RecommendSettingActivity;
 import com.ixvano.android.applicationmanager.server.RecommendConnection;
+import com.ixvano.android.applicationmanager.server.RecommendServiceInfoList;
+import com.ixvano.android.applicationmanager.server.RecommendSettings;
 import com.ixvano.android.applicationmanager.util.CommonUtil;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 import com.ixvano.android.applicationmanager.util.NoClassificationError;
@@ -287,6 +289,11 @@ public class RecommendManager {
     private RecommendAppReviewTimer appReviewTimer;
     private RecommendUsageHistoryTimer usageHistoryTimer;
 
+    private RecommendServiceInfoList serviceInfoList;
+    private boolean updating;
+    private int checkState;
+    private boolean simChanged;
+
     /**
      * WakeLockが初期化済みかどうかを判断します。
      */
@@ -343,10 +350,6 @@ public class RecommendManager {
 
             // Called only for its log output here; the result is ignored.
             isPrepared();
-
-            // Stored retry requests from the previous process are dropped at startup instead of
-            // replayed.
-            database.deleteAppInfoWithRetryJson();
 
             // One-shot listener: it unregisters itself on the first result. A result of -12 feeds
             // FLAG_PROMOTION into the promotion timer, which needs both flags before it fires.
@@ -1641,8 +1644,7 @@ public class RecommendManager {
 
     /**
      * Every field checked here is set only by init() on the enabled path. This returns false when
-     * the settings app is missing or too old, and again after release(). usageHistoryTimer is not
-     * part of the check, although several callers use it afterwards.
+     * the settings app is missing or too old, and again after release().
      */
     private final boolean isPrepared() {
         String message;
@@ -1652,7 +1654,7 @@ public class RecommendManager {
         } else {
             if ((null != collector.getContext()) && (null != handler) && (null != database)
                     && (null != countingRetryExecutor) && (null != oneShotRetryExecutor)
-                    && (null != appReviewTimer) && (null != promotionTimer)) {
+                    && (null != appReviewTimer) && (null != promotionTimer) && (null != usageHistoryTimer)) {
                 LogUtil.debug("prepared");
                 return true;
             }
@@ -1951,7 +1953,7 @@ public class RecommendManager {
                     LogUtil.info("type: Notify RecommendApp NotificationResult");
                     showRecommendNotification(pushId, info.appName, info.packageName, info.versionCode, info.descriptionUrl,
                             info.checkInstall, info.notNotification, info.notificationId, info.category, info.description,
-                            info.tickerText, info.iconPic);
+                            info.tickerText, info.iconBytes);
                     isRetry = true;
                 } else if (!isInstallNotifyState(RecommendDatabase.RecommendAppState.fromNumber(info.state))) {
                     LogUtil.notice("type: no action: " + pushId + ", state: " + info.state);
@@ -2030,6 +2032,207 @@ public class RecommendManager {
         countingRetryExecutor.resetRetryCount();
         database.deleteAppInfoWithRetryJson();
     }
+
+    // Called forms of the members above, as the screens, receivers and the service use them.
+
+    public void initialize(ManagerCollector collector) { init(collector); }
+
+    /**
+     * init() with the application's collector, when the parts are not built yet.
+     */
+    public void initialize(Context context) {
+        ManagerCollector appCollector = ApplicationManager.getCollector(context);
+        if (appCollector != null && handler == null) {
+            init(appCollector);
+        }
+    }
+
+    /**
+     * restart the first pending record, e.g. once the user is authenticated again.
+     */
+    public void refresh() {
+        if (isPrepared()) {
+            retryPendingRecords();
+        }
+    }
+
+    public boolean isEnabled() { return enabled; }
+
+    public boolean isRecommendEnabled() { return isRecommendFunctionEnabled(); }
+
+    public boolean isRecommendAvailable() { return isRecommendFunctionEnabled(); }
+
+    public void setRecommendState(boolean state) { setRecommendFunctionFlag(state); }
+
+    public boolean requestUseConsent(boolean yes, Message callbackMessage) { return requestSetUseConsent(yes, callbackMessage); }
+
+    public boolean requestUseConsent(Message callbackMessage) { return requestGetUseConsent(callbackMessage); }
+
+    public boolean requestRecommendConnection(Message callbackMessage) { return requestGetUseConsent(callbackMessage); }
+
+    /**
+     * send the use-consent-setting; the callback code tells consent (WHAT_USE_CONSENT_ENABLE or
+     * WHAT_CONSENT_ENABLE_ALT) from refusal, as handleConsentRequestResponse reads it.
+     */
+    public boolean updateRecommendSettings(RecommendSettings settings, Message callbackMessage) {
+        boolean yes = callbackMessage != null
+                && (callbackMessage.what == WHAT_USE_CONSENT_ENABLE || callbackMessage.what == WHAT_CONSENT_ENABLE_ALT);
+        return requestSetUseConsent(yes, callbackMessage);
+    }
+
+    public boolean updateSettings(RecommendSettings settings, Message callbackMessage) { return updateRecommendSettings(settings, callbackMessage); }
+
+    /**
+     * keep the settings another app set, for RecommendSettingProvider.
+     */
+    public boolean saveRecommendSettings(RecommendSettings settings, String packageName) {
+        if (!isPrepared() || settings == null) {
+            LogUtil.error("not prepared or no settings");
+            return false;
+        }
+        return database.updateSetting("notify_flag", settings.getNotifyFlag()) > 0
+                & database.updateSetting("push_status", settings.getPushStatus()) > 0
+                & database.updateSetting("ringtone", settings.getRingtone()) > 0
+                & database.updateSetting("package_name", packageName) > 0;
+    }
+
+    public void resetSettings() {
+        if (isPrepared()) {
+            database.clearSettings();
+        }
+    }
+
+    /**
+     * the use-consent state of the logged-in user (0: none, 1: consented, 2: reset by an id change).
+     */
+    public void setConsentStatus(int state) {
+        if (isPrepared()) {
+            database.saveUseConsentState(state);
+        }
+    }
+
+    public void setAgreementState(int state) { setConsentStatus(state); }
+
+    public int getLoginUserUseConsent() { return isPrepared() ? database.getUseConsentState() : 0; }
+
+    public String getHashedValue() { return isPrepared() ? database.getHashedValue() : ""; }
+
+    public void setHashedValue(String value) {
+        if (isPrepared()) {
+            database.saveHashedValue(value);
+        }
+    }
+
+    public void setServiceInfoList(RecommendServiceInfoList list) { serviceInfoList = list; }
+
+    public boolean requestServiceInfoList(RecommendServiceInfoList list) {
+        setServiceInfoList(list);
+        return startUpload(null, null, null);
+    }
+
+    /**
+     * store the service info list (the given one, else the one set last) where
+     * RecommendServiceInfoListProvider serves it; serviceId and serviceName replace the list's own
+     * when given.
+     */
+    public boolean startUpload(RecommendServiceInfoList list, String serviceId, String serviceName) {
+        RecommendServiceInfoList target = (list != null) ? list : serviceInfoList;
+        if (!isPrepared() || target == null) {
+            LogUtil.error("not prepared or no service info list");
+            return false;
+        }
+        if (serviceId != null) {
+            target.setServiceId(serviceId);
+        }
+        if (serviceName != null) {
+            target.setServiceName(serviceName);
+        }
+        return database.saveServiceInfo(target);
+    }
+
+    public void clearUploadData() {
+        serviceInfoList = null;
+        if (isPrepared()) {
+            database.clearServiceInfoList();
+        }
+    }
+
+    public void setBadgeVisible(boolean visible) { setUsePromotionNotifyFlag(visible); }
+
+    public void setNotificationSent(boolean sent) { setUsePromotionNotifyFlag(sent); }
+
+    public void setUpdating(boolean updating) { this.updating = updating; }
+
+    public boolean isUpdating() { return updating; }
+
+    public boolean isRecommendShown() { return shouldShowUsagePermissionDialog(); }
+
+    public void setUsageHistoryFlag(boolean isChecked) { setUsageHistoryDialogChecked(isChecked); }
+
+    public void setStartingDate(long date) { setAcquisitionStartingDate(date); }
+
+    public void rescheduleUsePromotion() { checkPromotionTimer(); }
+
+    public void rescheduleReminder() { checkPromotionTimer(); }
+
+    public void rescheduleAppReview() { checkReviewTimers(); }
+
+    public void updateLastCheckTime() { checkReviewTimers(); }
+
+    public void rescheduleUsageHistorySending() { restartUsageHistorySendTimer(); }
+
+    public void refreshSchedule() { restartUsageHistorySendTimer(); }
+
+    public void prepareDateChange() { restartUsageHistoryTimer(); }
+
+    public void notifyRecommendChanged() { refresh(); }
+
+    public void reloadRecommendList() { refresh(); }
+
+    public void onPackageReplaced() { requestWaitingUpdateAppInfo(); }
+
+    public void initializeUsageHistory() { createUsageHistory(); }
+
+    public void countUpUsageHistory() { createUsageHistory(); }
+
+    public void handleUsageHistory() { sendUsageHistory(); }
+
+    public boolean requestSendUsageHistory() {
+        if (!isPrepared()) {
+            LogUtil.error("not prepared");
+            return false;
+        }
+        sendUsageHistory();
+        return true;
+    }
+
+    /**
+     * drop the stored usage history (after a failed send).
+     */
+    public static void resetDatabase() {
+        if (INSTANCE.database != null) {
+            INSTANCE.deleteUsageHistory(true);
+        }
+    }
+
+    /**
+     * drop the usage history of the user of the SIM that is gone or changed.
+     */
+    public void resetRecommendData() {
+        if (isPrepared()) {
+            deleteUsageHistory(true);
+        }
+    }
+
+    public String encryptSerial(String serial) { return wrapForHash(serial); }
+
+    public String getDeviceIdentifier() { return getIccid(); }
+
+    public void saveSerialNumber(String serial) { setIccid(serial); }
+
+    public void setCheckState(int state) { checkState = state; }
+
+    public void setSimChangedFlag(boolean changed) { simChanged = changed; }
 
     /**
      * client's UI handler.

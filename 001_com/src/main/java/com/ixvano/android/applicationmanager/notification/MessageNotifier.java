@@ -1694,6 +1694,309 @@ public final class MessageNotifier {
          */
         ;
 
+        // The names below are the ones the callers use for the constants above: the short ones are the
+        // minified names of the switch tables (matched through the result code each one maps to),
+        // the others name the constant whose notice fits.
+        public static final Message B = APLMANAGER_WIFI_OPTION_PASSWARD_NOT_SET;
+        public static final Message C = AUTHENTICATION_VERSION_ERROR;
+        public static final Message G = DOWNLOAD_INSTALL_FAILED;
+        public static final Message H = DOWNLOAD_INSTALL_INSTALL_FAILED;
+        public static final Message J = DOWNLOAD_TIMEOUT;
+        public static final Message K = DOWNLOAD_TIMEOUT_UNDER_DATA_SAVER;
+        public static final Message L = DOWNLOAD_OUT_OF_AREA;
+        public static final Message M = DOWNLOAD_BUSY;
+        public static final Message O = DOWNLOAD_BAD_ACCESS;
+        public static final Message P = DOWNLOAD_SERVER_ERROR;
+        public static final Message Q = DOWNLOAD_FILE_SIZE_OVER;
+        public static final Message r = APLMANAGER_DOWNLOAD_UIM_NOT_INSERTED;
+        public static final Message S = DOWNLOAD_INSTALL_BAD;
+        public static final Message s = APLMANAGER_UPDATE_UIM_NOT_INSERTED;
+        public static final Message T = DOWNLOAD_TERMINAL_UIM_NOT_INSERT;
+        public static final Message U = DOWNLOAD_AUTHENTICATION_SERVER_SERVICE_STOP;
+        public static final Message u = UPDATE_TERMINAL_UIM_NOT_INSERT;
+        public static final Message V = DOWNLOAD_AUTHENTICATION_SERVER_BUSY;
+        public static final Message W = DOWNLOAD_AUTHENTICATION_SERVER_MSN;
+        public static final Message w = ROAMING_UPDATE_CANCELED;
+        public static final Message X = DOWNLOAD_AUTHENTICATION_SERVER_NOT_SERVICE;
+        public static final Message Y = DOWNLOAD_AUTHENTICATION_SERVER_MOBILE;
+        public static final Message Z = DOWNLOAD_AUTHENTICATION_SERVER_TELEGRAM;
+        public static final Message a0 = DOWNLOAD_AUTHENTICATION_SERVER_INTERNAL;
+        public static final Message b0 = DOWNLOAD_AUTHENTICATION_SERVER;
+        public static final Message d0 = DOWNLOAD_HOSTING_SERVER_AUTH_3G_ERROR;
+        public static final Message e0 = UPDATE_AUTHENTICATION_SERVER;
+        public static final Message f0 = DOWNLOAD_HOSTING_SERVER_BUSY;
+        public static final Message g0 = DOWNLOAD_HOSTING_SERVER_BAD_UA;
+        public static final Message h0 = DOWNLOAD_HOSTING_SERVER_BAD_UA_200_3001;
+        public static final Message i0 = DOWNLOAD_HOSTING_SERVER_HARD;
+        public static final Message l0 = INSTALL_VERSION;
+        public static final Message m0 = UPDATE_FAILED_AIRPLANEMODE;
+        public static final Message n0 = UPDATE_FAILED_MOBILENETWOEKOFF;
+        public static final Message o0 = DOWNLOAD_AUTHENTICATION_MULTI_DEVICE_ACCESS;
+        public static final Message p0 = DOWNLOAD_RESPONSE_TIMEOUT;
+        public static final Message q0 = UPDATE_BAD_RESPONSE;
+        public static final Message r0 = UPDATE_INSTALL_FAILED_FILE_SIZE;
+        public static final Message s0 = UPDATE_AUTHENTICATION_SERVER_SERVICE_STOP;
+        public static final Message t0 = UPDATE_AUTHENTICATION_SERVER_BUSY;
+        public static final Message u0 = UPDATE_AUTHENTICATION_SERVER_MSN;
+        public static final Message V0 = DOWNLOAD_SERVER_ERROR_400;
+        public static final Message v0 = UPDATE_AUTHENTICATION_SERVER_NOT_SERVICE;
+        public static final Message W0 = DOWNLOAD_SERVER_NOT_RESERVED;
+        public static final Message w0 = UPDATE_AUTHENTICATION_SERVER_MOBILE;
+        public static final Message X0 = UPDATE_SERVER_NOT_RESERVED;
+        public static final Message x0 = UPDATE_AUTHENTICATION_SERVER_TELEGRAM;
+        public static final Message y0 = UPDATE_AUTHENTICATION_SERVER_INTERNAL;
+        public static final Message Z0 = UPDATE_SERVER_ERROR_400;
+        public static final Message z0 = DOWNLOAD_AUTHENTICATION_SERVER_AUTH_WIFI_ERROR;
+        public static final Message A1 = UPDATE_RESPONSE_TIMEOUT;
+        public static final Message a1 = ROAMING_DOWNLOAD_CANCELED;
+        public static final Message B1 = PROVISIONING_PARSE_ERROR;
+        public static final Message b1 = DOWNLOAD_HOSTING_SERVER_AUTH_WIFI_ERROR;
+        public static final Message C1 = DOWNLOAD_INSTALL_FAILED_FILE_SIZE;
+        public static final Message c1 = UPDATE_AUTHENTICATION_SERVER_AUTH_WIFI_ERROR;
+        public static final Message e1 = UPDATE_INSTALL_FAILED;
+        public static final Message f1 = UPDATE_HOSTING_SERVER_BAD_UA;
+        public static final Message g1 = UPDATE_HOSTING_SERVER_BAD_UA_200_3001;
+        public static final Message h1 = UPDATE_OUT_OF_AREA;
+        public static final Message i1 = UPDATE_TIMEOUT;
+        public static final Message j1 = UPDATE_BUSY;
+        public static final Message k1 = DOWNLOAD_BAD_RESPONSE;
+        public static final Message l1 = UPDATE_SERVER_ERROR;
+        public static final Message n1 = UPDATE_FILE_SIZE_OVER;
+        public static final Message o1 = UPDATE_STORAGE_STARVATION;
+        public static final Message p1 = UPDATE_INSTALL_VERSION;
+        public static final Message r1 = UPDATE_HOSTING_SERVER_HARD;
+        public static final Message s1 = UPDATE_HOSTING_SERVER_BUSY;
+        public static final Message U1 = PROVISIONING_TERMINAL_ROAMING;
+        public static final Message u1 = UPDATE_INSTALL_UPDATED_FAILED;
+        public static final Message v1 = DOWNLOAD_FAILED;
+        public static final Message w1 = DOWNLOAD_INSTALL_INSTALL_FAILED;
+        public static final Message x1 = DOWNLOAD_FAILED_AIRPLANEMODE;
+        public static final Message Y1 = AUTHENTICATION_VERSION_ERROR;
+        public static final Message y1 = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message z1 = UPDATE_AUTHENTICATION_MULTI_DEVICE_ACCESS;
+        public static final Message c2 = AUTH_FLOW_WIFI_USE_CANCEL_DOWNLOAD;
+        public static final Message D2 = AUTH_FLOW_WIFI_OPTION_PASSWORD_WIZARD_TIMEOUT;
+        public static final Message d2 = AUTH_FLOW_WIFI_USE_CANCEL_UPDATE;
+        public static final Message F2 = UPDATE_ROAMING_SETTING_OFF;
+        public static final Message f2 = AUTH_FLOW_WIFI_USE_SETTING_ERROR;
+        public static final Message G2 = DOWNLOAD_ROAMING_SETTING_OFF;
+        public static final Message g2 = AUTH_FLOW_WIFI_USE_SETTING_ERROR_WIZARD_EXIST;
+        public static final Message h2 = AUTH_FLOW_CHECK_ERROR_DOWNLOAD;
+        public static final Message I2 = DOWNLOAD_PACKAGE_INSTALL_FAILED;
+        public static final Message i2 = AUTH_FLOW_CHECK_ERROR_UPDATE;
+        public static final Message J2 = UPDATE_PACKAGE_INSTALL_FAILED;
+        public static final Message K2 = CID_PROTOCOL_VERSIONUP;
+        public static final Message k2 = AUTH_FLOW_ERROR_RETRY_FAIL_BACKGROUND;
+        public static final Message L2 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID_FORCE;
+        public static final Message M2 = CID_ERROR_GET_TOKEN_RES_SERVER_ERROR;
+        public static final Message m2 = AUTH_ERROR_MOBILE_NETWORK_DISABLED_UPDATECHECK;
+        public static final Message N2 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE;
+        public static final Message n2 = AUTH_ERROR_MOBILE_NETWORK_DISABLED_DOWNLOAD;
+        public static final Message O2 = UPDATE_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE;
+        public static final Message R2 = UPDATE_CID_ERROR_GET_TOKEN_RES_INVALID_ID;
+        public static final Message S2 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID;
+        public static final Message W2 = UPDATE_X_APP_TOKEN_RESULT_TOKEN_RE_GET;
+        public static final Message X2 = DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_RE_GET;
+        public static final Message B3 = DOWNLOAD_AUTH_NOTIFICATION_WIFI_RECONNECT_CANCEL_BACKGROUND;
+        public static final Message b3 = DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_ID_CHANGE;
+        public static final Message C3 = UPDATE_AUTH_NOTIFICATION_WIFI_RECONNECT_CANCEL_BACKGROUND;
+        public static final Message c3 = UPDATE_X_APP_TOKEN_RESULT_TOKEN_ID_CHANGE;
+        public static final Message f3 = DOWNLOAD_5110;
+        public static final Message G3 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE;
+        public static final Message g3 = UPDATE_5110;
+        public static final Message H3 = UPDATE_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE;
+        public static final Message j3 = CID_WIFI_DISCONNECT_CONFIRM_DIALOG_CANCEL;
+        public static final Message k3 = CID_WIFI_DISCONNECT_CONFIRM_DIALOG_CANCEL;
+        public static final Message M3 = DOWNLOAD_WIFI_DOWNLOAD_DISCONNECT_ERR;
+        public static final Message N3 = UPDATE_WIFI_DOWNLOAD_DISCONNECT_ERR;
+        public static final Message n3 = DOWNLOAD_CID_ERROR_COMMON;
+        public static final Message o3 = UPDATE_CID_ERROR_COMMON;
+        public static final Message s3 = DOWNLOAD_CID_SERVICE_REGISTERROR_COMMON;
+        public static final Message t3 = UPDATE_CID_SERVICE_REGISTERROR_COMMON;
+        public static final Message w3 = CID_ERROR_GET_TOKEN_RES_INTERNAL_ERROR;
+        public static final Message x3 = AUTH_FLOW_WIFI_RECONNECT_CANCEL_DOWNLOAD;
+        public static final Message y3 = AUTH_FLOW_WIFI_RECONNECT_CANCEL_UPDATE;
+        public static final Message AIRPLANE_MODE = DOWNLOAD_FAILED_AIRPLANEMODE;
+        public static final Message AIRPLANE_MODE_MANUAL = DOWNLOAD_FAILED_AIRPLANEMODE;
+        public static final Message AUTH_ERROR_1202 = UPDATE_AUTHENTICATION_SERVER_NOT_SERVICE_UPDATECHECK;
+        public static final Message AUTH_ERROR_2002 = UPDATE_AUTHENTICATION_SERVER_SERVICE_STOP_UPDATECHECK;
+        public static final Message AUTH_ERROR_300 = UPDATE_RESPONSE_ERROR_UPDATECHECK;
+        public static final Message AUTH_ERROR_3002 = UPDATE_AUTHENTICATION_SERVER_MSN_UPDATECHECK;
+        public static final Message AUTH_ERROR_3003 = UPDATE_AUTHENTICATION_SERVER_NOT_SERVICE_UPDATECHECK;
+        public static final Message AUTH_ERROR_3004 = UPDATE_AUTHENTICATION_SERVER_MOBILE_UPDATECHECK;
+        public static final Message AUTH_ERROR_3006 = UPDATE_AUTHENTICATION_SERVER_TELEGRAM_UPDATECHECK;
+        public static final Message AUTH_ERROR_3007 = UPDATE_AUTHENTICATION_SERVER_BUSY_UPDATECHECK;
+        public static final Message AUTH_ERROR_3008 = UPDATE_AUTHENTICATION_MULTI_DEVICE_ACCESS_UPDATECHECK;
+        public static final Message AUTH_ERROR_301 = UPDATE_RESPONSE_ERROR_UPDATECHECK;
+        public static final Message AUTH_ERROR_3010 = UPDATE_AUTHENTICATION_SERVER_BUSY_UPDATECHECK;
+        public static final Message AUTH_ERROR_3011 = UPDATE_AUTHENTICATION_SERVER_SERVICE_STOP_UPDATECHECK;
+        public static final Message AUTH_ERROR_3013 = UPDATE_AUTHENTICATION_SERVER_MSN_UPDATECHECK;
+        public static final Message AUTH_ERROR_3014 = UPDATE_AUTHENTICATION_SERVER_MSN_UPDATECHECK;
+        public static final Message AUTH_ERROR_4001 = UPDATECHECK_ROAMING_SETTING_OFF;
+        public static final Message AUTH_ERROR_4002 = UPDATE_FAILED_MOBILENETWOEKOFF_UPDATECHECK;
+        public static final Message AUTH_ERROR_4003 = UPDATE_FAILED_AIRPLANEMODE_UPDATECHECK;
+        public static final Message AUTH_ERROR_401 = UPDATE_HOSTING_SERVER_AUTH_WIFI_ERROR_403_UPDATECHECK;
+        public static final Message AUTH_ERROR_402 = UPDATE_HOSTING_SERVER_AUTH_WIFI_ERROR_403_UPDATECHECK;
+        public static final Message AUTH_ERROR_403 = UPDATE_HOSTING_SERVER_AUTH_WIFI_ERROR_403_UPDATECHECK;
+        public static final Message AUTH_ERROR_404 = UPDATE_HOSTING_SERVER_AUTH_WIFI_ERROR_403_UPDATECHECK;
+        public static final Message AUTH_ERROR_406 = UPDATE_HOSTING_SERVER_AUTH_WIFI_ERROR_403_UPDATECHECK;
+        public static final Message AUTH_ERROR_500 = UPDATE_SERVER_ERROR_UPDATECHECK;
+        public static final Message AUTH_ERROR_5002 = CID_ERROR_GET_TOKEN_RES_SERVER_ERROR;
+        public static final Message AUTH_ERROR_5003 = CID_ERROR_GET_TOKEN_RES_INTERNAL_ERROR;
+        public static final Message AUTH_ERROR_5111 = UPDATECHECK_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE;
+        public static final Message AUTH_ERROR_5112 = UPDATECHECK_CID_ERROR_GET_TOKEN_RES_INVALID_ID;
+        public static final Message AUTH_ERROR_5113 = UPDATECHECK_5110;
+        public static final Message AUTH_ERROR_5114 = UPDATECHECK_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE;
+        public static final Message AUTH_ERROR_5116 = UPDATECHECK_X_APP_TOKEN_RESULT_TOKEN_RE_GET;
+        public static final Message AUTH_ERROR_5119 = UPDATECHECK_CID_ERROR_GET_TOKEN_RES_INVALID_ID_FORCE;
+        public static final Message AUTH_ERROR_5211 = UPDATECHECK_CID_SERVICE_REGISTERROR_COMMON;
+        public static final Message AUTH_RESTRICTED = DOWNLOAD_AUTHENTICATION_SERVER_NOT_SERVICE;
+        public static final Message AUTH_RESTRICTED_MANUAL = DOWNLOAD_AUTHENTICATION_SERVER_NOT_SERVICE;
+        public static final Message CANCELED = ROAMING_DOWNLOAD_CANCELED;
+        public static final Message CLIENT_ERROR = DOWNLOAD_SERVER_ERROR_400;
+        public static final Message CLIENT_ERROR_MANUAL = DOWNLOAD_SERVER_ERROR_400;
+        public static final Message COMMON_ID_5111 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE;
+        public static final Message COMMON_ID_5111_MANUAL = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE;
+        public static final Message COMMON_ID_5112 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID;
+        public static final Message COMMON_ID_5112_MANUAL = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID;
+        public static final Message COMMON_ID_5114 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE;
+        public static final Message COMMON_ID_5114_MANUAL = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE;
+        public static final Message COMMON_ID_5116 = DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_RE_GET;
+        public static final Message COMMON_ID_5117 = DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_ID_CHANGE;
+        public static final Message COMMON_ID_5117_MANUAL = DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_ID_CHANGE;
+        public static final Message COMMON_ID_5119 = DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID_FORCE;
+        public static final Message COMMON_ID_5211 = DOWNLOAD_CID_SERVICE_REGISTERROR_COMMON;
+        public static final Message COMMON_ID_5211_MANUAL = DOWNLOAD_CID_SERVICE_REGISTERROR_COMMON;
+        public static final Message COMMON_ID_5301 = CID_PROTOCOL_VERSIONUP;
+        public static final Message COMMON_ID_ERROR = DOWNLOAD_CID_ERROR_COMMON;
+        public static final Message COMMON_ID_ERROR_MANUAL = DOWNLOAD_CID_ERROR_COMMON;
+        public static final Message COMMON_ID_REAUTH = DOWNLOAD_5110;
+        public static final Message COMMON_ID_REAUTH_MANUAL = DOWNLOAD_5110;
+        public static final Message CONTENT_ERROR = DOWNLOAD_SERVER_NOT_RESERVED;
+        public static final Message CONTENT_ERROR_MANUAL = DOWNLOAD_SERVER_NOT_RESERVED;
+        public static final Message DOMESTIC_ROAMING = ROAMING_UNABLE_TO_USE;
+        public static final Message DOMESTIC_ROAMING_RESUME = ROAMING_UNABLE_TO_USE;
+        public static final Message DOWNLOAD_AIRPLANE_MODE = DOWNLOAD_FAILED_AIRPLANEMODE;
+        public static final Message DOWNLOAD_COMPLETE_NEW = INSTALL_VERSION;
+        public static final Message DOWNLOAD_COMPLETE_UPDATE = UPDATE_INSTALL_VERSION;
+        public static final Message DOWNLOAD_ERROR = DOWNLOAD_FAILED;
+        public static final Message DOWNLOAD_ERROR_MANUAL = DOWNLOAD_FAILED;
+        public static final Message DOWNLOAD_FILE_ERROR = DOWNLOAD_FILE_SIZE_OVER;
+        public static final Message DOWNLOAD_GENERAL_ERROR = DOWNLOAD_FAILED;
+        public static final Message DOWNLOAD_MOBILE_DATA_OFF = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message DOWNLOAD_NETWORK_ERROR = DOWNLOAD_OUT_OF_AREA;
+        public static final Message DOWNLOAD_ROAMING_OFF = DOWNLOAD_ROAMING_SETTING_OFF;
+        public static final Message DOWNLOAD_STATUS_ERROR = DOWNLOAD_FAILED;
+        public static final Message DOWNLOAD_SUSPENDED = ROAMING_DOWNLOAD_CANCELED;
+        public static final Message ERROR_1107 = DOWNLOAD_AUTHENTICATION_MULTI_DEVICE_ACCESS;
+        public static final Message ERROR_1107_MANUAL = DOWNLOAD_AUTHENTICATION_MULTI_DEVICE_ACCESS;
+        public static final Message ERROR_2001 = DOWNLOAD_AUTHENTICATION_SERVER_SERVICE_STOP;
+        public static final Message ERROR_300 = DOWNLOAD_BAD_RESPONSE;
+        public static final Message ERROR_3002 = DOWNLOAD_AUTHENTICATION_SERVER_MSN;
+        public static final Message ERROR_3002_MANUAL = DOWNLOAD_AUTHENTICATION_SERVER_MSN;
+        public static final Message ERROR_3003 = DOWNLOAD_AUTHENTICATION_SERVER_NOT_SERVICE;
+        public static final Message ERROR_3003_MANUAL = DOWNLOAD_AUTHENTICATION_SERVER_NOT_SERVICE;
+        public static final Message ERROR_3004 = DOWNLOAD_AUTHENTICATION_SERVER_MOBILE;
+        public static final Message ERROR_3006 = DOWNLOAD_AUTHENTICATION_SERVER_TELEGRAM;
+        public static final Message ERROR_3006_MANUAL = DOWNLOAD_AUTHENTICATION_SERVER_TELEGRAM;
+        public static final Message ERROR_3008 = DOWNLOAD_AUTHENTICATION_MULTI_DEVICE_ACCESS;
+        public static final Message ERROR_300_MANUAL = DOWNLOAD_BAD_RESPONSE;
+        public static final Message ERROR_301 = DOWNLOAD_BAD_RESPONSE;
+        public static final Message ERROR_3010 = DOWNLOAD_AUTHENTICATION_SERVER_BUSY;
+        public static final Message ERROR_3011 = DOWNLOAD_AUTHENTICATION_SERVER_SERVICE_STOP;
+        public static final Message ERROR_301_MANUAL = DOWNLOAD_BAD_RESPONSE;
+        public static final Message ERROR_401 = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_401_MANUAL = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_402 = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_402_MANUAL = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_403 = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_403_MANUAL = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_404 = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_406 = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_406_MANUAL = DOWNLOAD_BAD_ACCESS;
+        public static final Message ERROR_500 = DOWNLOAD_SERVER_ERROR;
+        public static final Message ERROR_5002 = CID_ERROR_GET_TOKEN_RES_SERVER_ERROR;
+        public static final Message ERROR_5003 = CID_ERROR_GET_TOKEN_RES_INTERNAL_ERROR;
+        public static final Message ERROR_500_MANUAL = DOWNLOAD_SERVER_ERROR;
+        public static final Message ERROR_5151 = AUTH_FLOW_CHECK_ERROR_DOWNLOAD;
+        public static final Message ERROR_5151_MANUAL = AUTH_FLOW_CHECK_ERROR_DOWNLOAD;
+        public static final Message GATEWAY_AUTH = DOWNLOAD_AUTHENTICATION_SERVER_AUTH_WIFI_ERROR;
+        public static final Message GATEWAY_AUTH_MANUAL = DOWNLOAD_AUTHENTICATION_SERVER_AUTH_WIFI_ERROR;
+        public static final Message GATEWAY_ERROR = DOWNLOAD_AUTHENTICATION_SERVER;
+        public static final Message GATEWAY_ERROR_MANUAL = DOWNLOAD_AUTHENTICATION_SERVER;
+        public static final Message HOSTING_2001 = DOWNLOAD_HOSTING_SERVER_BAD_UA;
+        public static final Message HOSTING_2001_MANUAL = DOWNLOAD_HOSTING_SERVER_BAD_UA;
+        public static final Message HOSTING_3001 = DOWNLOAD_HOSTING_SERVER_BAD_UA_200_3001;
+        public static final Message HOSTING_3001_MANUAL = DOWNLOAD_HOSTING_SERVER_BAD_UA_200_3001;
+        public static final Message HOSTING_ERROR = DOWNLOAD_HOSTING_SERVER_HARD;
+        public static final Message HOSTING_ERROR_MANUAL = DOWNLOAD_HOSTING_SERVER_HARD;
+        public static final Message INSTALL_AIRPLANE_MODE = DOWNLOAD_FAILED_AIRPLANEMODE;
+        public static final Message INSTALL_ERROR = DOWNLOAD_INSTALL_FAILED;
+        public static final Message INSTALL_ERROR_DOWNLOADED = DOWNLOAD_INSTALL_FAILED;
+        public static final Message INSTALL_ERROR_OTHER = DOWNLOAD_INSTALL_FAILED;
+        public static final Message INSTALL_FILE_ERROR = DOWNLOAD_INSTALL_FAILED_FILE_SIZE;
+        public static final Message INSTALL_GENERAL_ERROR = DOWNLOAD_INSTALL_FAILED;
+        public static final Message INSTALL_MOBILE_DATA_OFF = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message INSTALL_NETWORK_ERROR = DOWNLOAD_OUT_OF_AREA;
+        public static final Message INSTALL_NOT_STARTED = DOWNLOAD_INSTALL_FAILED;
+        public static final Message INSTALL_ROAMING_OFF = DOWNLOAD_ROAMING_SETTING_OFF;
+        public static final Message INSTALL_STATUS_ERROR = DOWNLOAD_INSTALL_FAILED;
+        public static final Message INTERNAL_SERVER_ERROR = DOWNLOAD_SERVER_ERROR;
+        public static final Message INTERNAL_SERVER_ERROR_MANUAL = DOWNLOAD_SERVER_ERROR;
+        public static final Message LTE = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message LTE_RESUME = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message MOBILE_DATA_OFF = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message MOBILE_DATA_OFF_MANUAL = DOWNLOAD_FAILED_MOBILENETWOEKOFF;
+        public static final Message MULTI_DOWNLOAD = INSTALL_VERSION;
+        public static final Message NETWORK_ERROR = DOWNLOAD_OUT_OF_AREA;
+        public static final Message NETWORK_ERROR_MANUAL = DOWNLOAD_OUT_OF_AREA;
+        public static final Message OFFLINEVOICE = DOWNLOAD_OUT_OF_AREA;
+        public static final Message OFFLINE_VOICE_RESUME = DOWNLOAD_OUT_OF_AREA;
+        public static final Message OTHER_ERROR = DOWNLOAD_FAILED;
+        public static final Message OTHER_ERROR_MANUAL = DOWNLOAD_FAILED;
+        public static final Message PAYMENT_SUBMISSION = DOWNLOAD_TIMEOUT_UNDER_DATA_SAVER;
+        public static final Message PAYMENT_SUBMISSION_RESUME = DOWNLOAD_TIMEOUT_UNDER_DATA_SAVER;
+        public static final Message REDIRECT = DOWNLOAD_BAD_RESPONSE;
+        public static final Message REDIRECT_ERROR = UPDATE_RESPONSE_ERROR_UPDATECHECK;
+        public static final Message REDIRECT_MANUAL = DOWNLOAD_BAD_RESPONSE;
+        public static final Message REQUEST_ERROR = UPDATE_SERVER_ERROR_400_UPDATECHECK;
+        public static final Message RESUME = UPDATE_RESTART_UPDATING;
+        public static final Message ROAMING = DOWNLOAD_ROAMING_SETTING_OFF;
+        public static final Message ROAMING_MANUAL = DOWNLOAD_ROAMING_SETTING_OFF;
+        public static final Message SELF_UPDATE_NOTICE = APLMANAGER_URGENT_UPDATE_NOTIFICATION_UPDATECHECK;
+        public static final Message SERVER_BUSY = UPDATE_AUTHENTICATION_SERVER_BUSY_UPDATECHECK;
+        public static final Message SERVER_ERROR = DOWNLOAD_SERVER_ERROR;
+        public static final Message SERVER_ERROR_MANUAL = DOWNLOAD_SERVER_ERROR;
+        public static final Message SERVICE_ERROR = UPDATE_AUTHENTICATION_SERVER_NOT_SERVICE_UPDATECHECK;
+        public static final Message SESSION_ERROR = UPDATECHECK_X_APP_TOKEN_RESULT_TOKEN_RE_GET;
+        public static final Message SETUP_ERROR = DOWNLOAD_OUT_OF_AREA;
+        public static final Message SUB_STATUS_ERROR = UPDATE_AUTHENTICATION_SERVER_TELEGRAM_UPDATECHECK;
+        public static final Message SYSTEM_ERROR = UPDATE_SERVER_ERROR_UPDATECHECK;
+        public static final Message TEMPORARY_FAIL = DOWNLOAD_BUSY;
+        public static final Message TEMPORARY_FAIL_RESUME = DOWNLOAD_BUSY;
+        public static final Message TERMINAL_ERROR = DOWNLOAD_TERMINAL_UIM_NOT_INSERT;
+        public static final Message TERMINAL_ERROR_MANUAL = DOWNLOAD_TERMINAL_UIM_NOT_INSERT;
+        public static final Message TERMINAL_FAILURE = DOWNLOAD_INSTALL_BAD;
+        public static final Message TERMINAL_FAILURE_MANUAL = DOWNLOAD_INSTALL_BAD;
+        public static final Message TIMEOUT = DOWNLOAD_TIMEOUT;
+        public static final Message TIMEOUT_ERROR = UPDATE_TIMEOUT_UPDATECKECK;
+        public static final Message TIMEOUT_MANUAL = DOWNLOAD_TIMEOUT;
+        public static final Message UNFINISHED = UPDATE_RESTART_UPDATING;
+        public static final Message UNSUPPORTED_TERMINAL = APLMANAGER_NOT_COOPERATION_APPLICATION;
+        public static final Message UNSUPPORTED_TERMINAL_DOWNLOAD = APLMANAGER_NOT_COOPERATION_APPLICATION;
+        public static final Message UPDATE_CANCELED = ROAMING_UPDATE_CANCELED;
+        public static final Message UPDATE_ERROR_OTHER = UPDATE_INSTALL_FAILED;
+        public static final Message UPDATE_INSTALL_ERROR = UPDATE_INSTALL_FAILED;
+        public static final Message UPDATE_INSTALL_ERROR_SPECIFIC = UPDATE_INSTALL_UPDATED_FAILED;
+        public static final Message UPDATE_INTERRUPTED = UPDATE_RESTART_UPDATING;
+        public static final Message UPDATE_INVALID_IMSI = APLMANAGER_API_UIM_NOT_INSERTED_UPDATECHECK;
+        public static final Message UPDATE_NETWORK_RESTRICTED = DOWNLOAD_TIMEOUT_UNDER_DATA_SAVER;
+        public static final Message UPDATE_NOTICE = NOTIFOCATION_UPDATE_AVAILABLE;
+        public static final Message UPDATE_ROAMING_NOT_ALLOWED = UPDATE_ROAMING_SETTING_OFF;
+        public static final Message UPDATE_SUSPENDED = ROAMING_UPDATE_CANCELED;
+        public static final Message UPDATE_UNSUPPORTED_TERMINAL = APLMANAGER_NOT_COOPERATION_APPLICATION;
+        public static final Message WIFI_PASSWORD_REQUIRED = APLMANAGER_WIFI_OPTION_PASSWARD_NOT_SET;
+
         /**
          * アイコン
          */
@@ -1748,6 +2051,16 @@ public final class MessageNotifier {
             // This is the body text resource. In show the title comes from the switch, not from
             // this value.
             return this.titleResId;
+        }
+
+        /** Same as {@link #getTitleResId()}. */
+        public int getResId() {
+            return getTitleResId();
+        }
+
+        /** Same as {@link #getTitleResId()}. */
+        public int getTextResId() {
+            return getTitleResId();
         }
     }
 
@@ -2660,6 +2973,18 @@ public final class MessageNotifier {
      * コンストラクタ
      */
     private MessageNotifier() {
+    }
+
+    /** Same as {@link #show(Context, Message, int, String, PendingIntent, Object...)}. */
+    public static int showMessage(final Context context, final Message message, final int idOption,
+                                  final String subTitle, final PendingIntent intent, final Object... args) {
+        return show(context, message, idOption, subTitle, intent, args);
+    }
+
+    /** Same as {@link #show(Context, Message, int, String, PendingIntent, Object...)}. */
+    public static int showNotification(final Context context, final Message message, final int idOption,
+                                       final String subTitle, final PendingIntent intent, final Object... args) {
+        return show(context, message, idOption, subTitle, intent, args);
     }
 
     /**

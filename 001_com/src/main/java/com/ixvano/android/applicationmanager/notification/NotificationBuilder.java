@@ -1,7 +1,7 @@
 package com.ixvano.android.applicationmanager.notification;
 
-import channelcompat.NotificationBuilderFactory;
-import channelcompat.NotificationChannelHelper;
+import notifications.NotificationBuilderFactory;
+import notifications.NotificationChannelHelper;
 
 import stringcodec.StringDecoder;
 
@@ -126,6 +126,26 @@ public class NotificationBuilder {
         this.text = text;
         applyTitleAndText();
         return this;
+    }
+
+    /** Same as {@link #setContentTitle(CharSequence)}. */
+    public NotificationBuilder setTitle(CharSequence title) {
+        return setContentTitle(title);
+    }
+
+    /** Same as {@link #setContentText2(CharSequence)}. */
+    public NotificationBuilder setText(CharSequence text) {
+        return setContentText2(text);
+    }
+
+    /** Same as {@link #setContentText2(CharSequence)}. */
+    public NotificationBuilder setContentText(CharSequence text) {
+        return setContentText2(text);
+    }
+
+    /** Same as {@link #setNoClear(boolean)}: true sets {@code Notification.FLAG_AUTO_CANCEL}. */
+    public NotificationBuilder setAutoCancel(boolean autoCancel) {
+        return setNoClear(autoCancel);
     }
 
     /**

@@ -12,6 +12,11 @@ import com.ixvano.android.applicationmanager.util.LogUtil;
 public abstract class NotificationIdGenerator {
     private static int counter = 1;
 
+    /** Same as {@link #nextId(Context)}. */
+    public static int generate(Context context) {
+        return nextId(context);
+    }
+
     public static synchronized int nextId(Context context) {
         int current = counter;
         int seed = 1;

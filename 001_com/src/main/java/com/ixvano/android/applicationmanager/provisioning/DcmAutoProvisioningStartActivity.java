@@ -110,8 +110,8 @@ public class DcmAutoProvisioningStartActivity extends Activity implements AppMan
             View autoProvisioningStart = getWindow().findViewById(R.id.autoProvisioningStart);
             // 上端は一方のインセット、左右と下端はもう一方のインセットに合わせる
             ViewCompat.setOnApplyWindowInsetsListener(autoProvisioningStart, (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
-                Insets ime = insets.f(WindowInsetsCompat.Type.c());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
                 autoProvisioningStart.setPadding(ime.left, systemBars.top, ime.right, ime.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });

@@ -36,9 +36,9 @@ public class DcmProvisioningServiceItemInfo {
         StringBuilder lSBMessage = new StringBuilder();
         int key = TextDecoder.key();
         lSBMessage.append(TextDecoder.decode(key * 5 % key != 0 ? TextDecoder.decode("", 114) : "", 1575));
-        lSBMessage.append(this.serviceInfo.title);
+        lSBMessage.append(this.serviceInfo.serviceName);
         LogUtil.logInfo(lSBMessage.toString());
-        int type = this.serviceInfo.type;
+        int type = this.serviceInfo.status;
         lSBMessage = new StringBuilder();
         key = TextDecoder.key();
         lSBMessage.append(TextDecoder.decode(key * 2 % key != 0 ? TextDecoder.decode("", 113) : "", 989));
@@ -76,7 +76,7 @@ public class DcmProvisioningServiceItemInfo {
                 type = 8;
             } else if (this.state == 1
                     || (this.pending && type == -1 && this.serviceInfo.selected && !this.serviceInfo.enabled)) {
-                this.serviceInfo.type = -1;
+                this.serviceInfo.status = -1;
                 type = 1;
                 this.state = 1;
             }
@@ -98,11 +98,11 @@ public class DcmProvisioningServiceItemInfo {
     }
 
     public void reset() {
-        if (this.serviceInfo != null && this.serviceInfo.title != null) {
+        if (this.serviceInfo != null && this.serviceInfo.serviceName != null) {
             StringBuilder lSBMessage = new StringBuilder();
             int key = StringCodec.key();
             lSBMessage.append(StringCodec.decode(148, key * 5 % key == 0 ? "" : TextDecoder.decode("", 71)));
-            lSBMessage.append(this.serviceInfo.title);
+            lSBMessage.append(this.serviceInfo.serviceName);
             LogUtil.logInfo(lSBMessage.toString());
         }
         int key = StringCodec.key();
@@ -135,7 +135,7 @@ public class DcmProvisioningServiceItemInfo {
             LogUtil.logMessage(TextDecoder.decode(key * 2 % key != 0 ? TextDecoder.decode("", 77) : "", 1075));
             return null;
         }
-        return serviceInfo.title;
+        return serviceInfo.serviceName;
     }
 
     public boolean isFinished() {
@@ -177,6 +177,46 @@ public class DcmProvisioningServiceItemInfo {
         this.state = 1;
     }
 
+    public ProvisioningServiceInfo getProvisioningServiceInfo() {
+        return getServiceInfo();
+    }
+
+    public int getItemState() {
+        return getState();
+    }
+
+    public void setItemState(int state) {
+        setState(state);
+    }
+
+    public boolean isRequestInstall() {
+        return isInProgress();
+    }
+
+    public void requestInstall() {
+        markInProgress();
+    }
+
+    public void finishRequest() {
+        setState(2);
+    }
+
+    public boolean isCancelDisabled() {
+        return isFinished();
+    }
+
+    public void setError() {
+        reset();
+    }
+
+    public void setProcessing(boolean isProcessing) {
+        setPending(isProcessing);
+    }
+
+    public void setTypeAction(int type) {
+        applyStatus(type);
+    }
+
     public void refreshStatus() {
         LogUtil.enterMethod();
         if (serviceInfo == null) {
@@ -184,7 +224,7 @@ public class DcmProvisioningServiceItemInfo {
             LogUtil.logMessage(TextDecoder.decode(key * 2 % key == 0 ? "" : TextDecoder.decode("", 11), 115));
             return;
         }
-        applyStatus(serviceInfo.type);
+        applyStatus(serviceInfo.status);
         LogUtil.exitMethod();
     }
 
@@ -203,7 +243,7 @@ public class DcmProvisioningServiceItemInfo {
         lSBMessage = new StringBuilder();
         key = StringCodec.key();
         lSBMessage.append(StringCodec.decode(627, key * 2 % key != 0 ? TextDecoder.decode("", 38) : ""));
-        lSBMessage.append(serviceInfo.title);
+        lSBMessage.append(serviceInfo.serviceName);
         LogUtil.logInfo(lSBMessage.toString());
 
         lSBMessage = new StringBuilder();
@@ -224,7 +264,7 @@ public class DcmProvisioningServiceItemInfo {
         lSBMessage.append(StringCodec.decode(86, key * 2 % key != 0 ? TextDecoder.decode("", 66) : ""));
         lSBMessage.append(state);
         LogUtil.logInfo(lSBMessage.toString());
-        serviceInfo.type = type;
+        serviceInfo.status = type;
         logDetails();
         LogUtil.exitMethod();
     }

@@ -49,18 +49,18 @@ public class DcmProvisioningServiceItemListInfo {
 		itemView = inflater.inflate(resID, null);
 		
         ImageView imageView = (ImageView)itemView.findViewById(R.id.imageViewService);
-        imageView.setImageBitmap(BitmapFactory.decodeByteArray(info.imageBytes, 0, info.imageBytes.length));
+        imageView.setImageBitmap(BitmapFactory.decodeByteArray(info.icon, 0, info.icon.length));
         
         TextView titleTextView = (TextView)itemView.findViewById(R.id.textViewTitle);
-        titleTextView.setText(info.title);
+        titleTextView.setText(info.serviceName);
         
         TextView descTextView = (TextView)itemView.findViewById(R.id.textViewDesc);
         descTextView.setText(info.description);
         
         TextView serviceTypeTextView = (TextView)itemView.findViewById(R.id.textViewServiceType);
         
-        boolean isExistApplication = ((info.type == 3) ||
-                                      (info.type == 7));
+        boolean isExistApplication = ((info.status == 3) ||
+                                      (info.status == 7));
         
         String type = context.getString((isExistApplication ? R.string.provisioning_app_type_installed :
             R.string.provisioning_app_type_not_installed));
@@ -74,8 +74,38 @@ public class DcmProvisioningServiceItemListInfo {
         LogUtil.exitMethod();
 	}
 	
+	public DcmProvisioningServiceItemListInfo(Context context, ProvisioningServiceInfo info, int position) {
+		this(context, info, position, true);
+	}
+
 	public int getPosition() {
 		return position;
+	}
+
+	public int getIndex() {
+		return getPosition();
+	}
+
+	public ViewParent getParentView() {
+		return getItemParent();
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void updateServiceInfo(ProvisioningServiceInfo info) {
+		setServiceInfo(info);
+	}
+
+	/** Drops the item back to its idle state. */
+	public void reset() {
+		state = 0;
+		refreshItem();
 	}
 	
 	public View getView() {
@@ -102,7 +132,7 @@ public class DcmProvisioningServiceItemListInfo {
 			return -1;
 		}
 		
-		return serviceInfo.type;
+		return serviceInfo.status;
 	}
 	
 	public void removeFromParent() {
@@ -143,7 +173,7 @@ public class DcmProvisioningServiceItemListInfo {
 			return;
 		}
 		//set service type text
-		setServiceType(serviceInfo.type);
+		setServiceType(serviceInfo.status);
 		
 		LogUtil.exitMethod();
 	}
@@ -191,7 +221,7 @@ public class DcmProvisioningServiceItemListInfo {
 		}
 		
 		int nextStep = 13;
-		if (serviceInfo.title != null) {
+		if (serviceInfo.serviceName != null) {
 		
 			builder = new StringBuilder();
 			if (Integer.parseInt("0") != 0) {
@@ -222,7 +252,7 @@ public class DcmProvisioningServiceItemListInfo {
 				info = null;
 			}
 			
-			LogUtil.logInfo(builder.append(info.title).toString());
+			LogUtil.logInfo(builder.append(info.serviceName).toString());
 		}
 		
 		builder = new StringBuilder();
@@ -285,7 +315,7 @@ public class DcmProvisioningServiceItemListInfo {
 			LogUtil.logInfo(builder.append(currentState).toString());
 		}
 		
-		serviceInfo.type = type;
+		serviceInfo.status = type;
 		
 		LogUtil.exitMethod();
 	}

@@ -217,6 +217,8 @@ public class RecommendConsentActivity extends Activity
         
     }
 
+    public void onExistDialogDismissed() { appManagerExistCallback(); }
+
     private void initAppMgrExistDialog() {
         this.mAppManagerExistListner.initialize(this,
                 StringCipher.decode(289, ""));

@@ -4,12 +4,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ixvano.android.applicationmanager.notification.NotificationIdGenerator;
+import com.ixvano.android.applicationmanager.server.RecommendServiceInfoList;
 import com.ixvano.android.applicationmanager.util.CommonUtil;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 
@@ -17,6 +19,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  *
@@ -58,6 +65,18 @@ public class RecommendDatabase extends SQLiteOpenHelper {
     private static final String PREF_APP_RECOMMEND_FUNCTION_FLAG = "app_recommend_function_flag";
     private static final String PREF_USAGE_DIALOG_NOT_DISPLAY_FLAG = "app_usage_dialog_not_display_flag";
     private static final String PREF_APP_START_ACTION = "app_start_action";
+    private static final String PREF_USE_CONSENT_STATE = "app_recommend_use_consent_state";
+    private static final String PREF_HASHED_VALUE = "app_recommend_hashed_value";
+    private static final String PREF_SERVICE_INFO_LIST = "app_recommend_service_info_list";
+    /**
+     * Preference name of the recommend settings that RecommendSettingProvider serves.
+     */
+    private static final String SETTINGS_PREFERENCES_NAME = "dcmapprecommend_settings";
+    /**
+     * Columns of the service info entries that RecommendServiceInfoListProvider serves.
+     */
+    private static final String[] SERVICE_INFO_COLUMNS = {"service_id", "service_name", "recommend_type", "device_id",
+            "model", "app_version"};
 
     /**
      * Database table name of recommend app information.
@@ -1730,6 +1749,138 @@ public class RecommendDatabase extends SQLiteOpenHelper {
 		return usageHistoryCheck;
 	}
 
+    // Called forms of the members above, and the settings and service info that the providers serve.
+
+    public static RecommendDatabase getDatabase(Context context) { return getInstance(context); }
+
+    public List<RecommendDatabaseAppInfoData> getAppInfoList() { return getAllAppInfoList(); }
+
+    public List<RecommendDatabaseAppInfoData> getPendingAppInfoList() { return getAllAppInfoList(); }
+
+    public long getUsePromotionRequestTime() { return getUsePromotionTimerTime(); }
+
+    public void setUsePromotionRequestTime(long time) { saveUsePromotionTimerTime(time); }
+
+    public long getAppReviewRequestTime(String pushId) { return getReviewTimeByPushId(pushId); }
+
+    public boolean setAppReviewRequestTime(String pushId, long time) { return updateReviewTime(pushId, time); }
+
+    /**
+     * The review notice is the last step of a record, so the record is dropped.
+     */
+    public boolean updateAppReviewNotified(String pushId) { return deleteAppInfoByPushId(pushId); }
+
+    public long getUsageHistorySendTime() { return getUsageHistoryNextTimerTime(); }
+
+    public void saveUseConsentState(int state) {
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putInt(PREF_USE_CONSENT_STATE, state).commit();
+    }
+
+    public int getUseConsentState() {
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getInt(PREF_USE_CONSENT_STATE, 0);
+    }
+
+    public void saveHashedValue(String value) {
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString(PREF_HASHED_VALUE, value).commit();
+    }
+
+    public String getHashedValue() {
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString(PREF_HASHED_VALUE, "");
+    }
+
+    /**
+     * One row holding the stored value of each projected setting (all settings when null).
+     */
+    public Cursor querySettings(String[] projection) {
+        final Map<String, ?> all = context.getSharedPreferences(SETTINGS_PREFERENCES_NAME, Context.MODE_PRIVATE).getAll();
+        final String[] columns = (projection != null) ? projection : all.keySet().toArray(new String[0]);
+        final Object[] row = new Object[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            row[i] = all.get(columns[i]);
+        }
+        final MatrixCursor cursor = new MatrixCursor(columns, 1);
+        cursor.addRow(row);
+        return cursor;
+    }
+
+    /**
+     * Stores value under the setting named column.
+     * @return the number of settings updated (0 when column is empty)
+     */
+    public int updateSetting(String column, String value) {
+        LogUtil.enterWithMessage("column: " + column);
+        if (column == null || column.isEmpty()) {
+            LogUtil.leaveWithMessage("no column");
+            return 0;
+        }
+        final boolean ret = context.getSharedPreferences(SETTINGS_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                .putString(column, value).commit();
+        LogUtil.leave();
+        return ret ? 1 : 0;
+    }
+
+    public void clearSettings() {
+        context.getSharedPreferences(SETTINGS_PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /**
+     * Adds the service info entry (replacing one of the same service id) to the stored list.
+     */
+    public boolean saveServiceInfo(RecommendServiceInfoList info) {
+        final SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        try {
+            final JSONArray stored = new JSONArray(pref.getString(PREF_SERVICE_INFO_LIST, "[]"));
+            final JSONArray list = new JSONArray();
+            for (int i = 0; i < stored.length(); i++) {
+                final JSONObject entry = stored.getJSONObject(i);
+                if (!String.valueOf(info.getServiceId()).equals(entry.optString(SERVICE_INFO_COLUMNS[0], null))) {
+                    list.put(entry);
+                }
+            }
+            final Object[] values = {info.getServiceId(), info.getServiceName(), info.getRecommendType(),
+                    info.getDeviceId(), info.getModel(), info.getAppVersion()};
+            final JSONObject entry = new JSONObject();
+            for (int i = 0; i < SERVICE_INFO_COLUMNS.length; i++) {
+                entry.put(SERVICE_INFO_COLUMNS[i], values[i] != null ? values[i] : JSONObject.NULL);
+            }
+            list.put(entry);
+            return pref.edit().putString(PREF_SERVICE_INFO_LIST, list.toString()).commit();
+        } catch (JSONException e) {
+            LogUtil.exception("JSONException: " + e, e);
+            return false;
+        }
+    }
+
+    public void clearServiceInfoList() {
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().remove(PREF_SERVICE_INFO_LIST).commit();
+    }
+
+    /**
+     * The stored service info entries, one row each, with the projected columns (all when null).
+     * @param type the URI kind that RecommendServiceInfoListProvider matched (logged only)
+     */
+    public Cursor queryServiceInfoList(int type, String[] projection) {
+        LogUtil.enterWithMessage("type: " + type);
+        final String[] columns = (projection != null) ? projection : SERVICE_INFO_COLUMNS;
+        final MatrixCursor cursor = new MatrixCursor(columns);
+        try {
+            final JSONArray list = new JSONArray(context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+                    .getString(PREF_SERVICE_INFO_LIST, "[]"));
+            for (int i = 0; i < list.length(); i++) {
+                final JSONObject entry = list.getJSONObject(i);
+                final Object[] row = new Object[columns.length];
+                for (int j = 0; j < columns.length; j++) {
+                    row[j] = entry.isNull(columns[j]) ? null : entry.opt(columns[j]);
+                }
+                cursor.addRow(row);
+            }
+        } catch (JSONException e) {
+            LogUtil.exception("JSONException: " + e, e);
+        }
+        LogUtil.leaveWithMessage("count: " + cursor.getCount());
+        return cursor;
+    }
+
     /**
      * recommend app data of the database.
 	 */
@@ -1796,13 +1947,14 @@ public class RecommendDatabase extends SQLiteOpenHelper {
         public int state;
 
         /**
-         * These four fields have no column in recommend_app_info. The constructor leaves them null
+         * These five fields have no column in recommend_app_info. The constructor leaves them null
          * and cursorToAppInfo never fills them.
          */
         public String description;
         public String category;
         public String iconUrl;
         public byte[] iconBytes;
+        public String tickerText;
 
         /**
          * Constructor

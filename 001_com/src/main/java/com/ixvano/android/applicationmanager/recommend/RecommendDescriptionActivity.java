@@ -364,8 +364,8 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             final View view = getWindow().findViewById(R.id.base_layout_recommend_description);
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
-                Insets ime = insets.f(WindowInsetsCompat.Type.e());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
                 view.setPadding(ime.left, systemBars.top, ime.right, ime.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -532,8 +532,8 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             final View view = getWindow().findViewById(R.id.base_layout_recommend_description);
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
-                Insets ime = insets.f(WindowInsetsCompat.Type.e());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
                 view.setPadding(ime.left, systemBars.top, ime.right, ime.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -589,4 +589,6 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
 
     @Override
     public void appManagerExistCallback() {}
+
+    public void onExistDialogDismissed() { appManagerExistCallback(); }
 }

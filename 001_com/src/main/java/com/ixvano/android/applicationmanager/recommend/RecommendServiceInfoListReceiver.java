@@ -61,7 +61,8 @@ public class RecommendServiceInfoListReceiver extends BroadcastReceiver {
 
             // Report failure when the manager is unavailable
             if (!isSuccess) {
-                notifyNGGetRecommendServiceInfoList(context, serviceId, serviceName);
+                notifyNGGetRecommendServiceInfoList(context, intent.getStringExtra(KEY_PACKAGE_NAME),
+                        intent.getStringExtra(KEY_CLASS_NAME));
                 LogUtil.exitMethod();
                 return;
             }

@@ -5,20 +5,26 @@ import MiscLiteralStrings.StringDecoder;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
 import com.ixvano.android.applicationmanager.ApplicationAuthenticationService;
 import com.ixvano.android.applicationmanager.CommonConfiguration;
+import com.ixvano.android.applicationmanager.auth.AuthenticationException;
 import com.ixvano.android.applicationmanager.auth.authmodule.ApplicationAuthentication;
 import com.ixvano.android.applicationmanager.auth.authmodule.ApplicationAuthenticationWrapper;
 import com.ixvano.android.applicationmanager.auth.authmodule.ApplicationAuthenticationWrapperNative;
+import com.ixvano.android.applicationmanager.auth.openidsdk.OpenIdSdkException;
 import com.ixvano.android.applicationmanager.util.CommonUtil;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 import com.ixvano.android.applicationmanager.util.PackageManagerCompat;
 import com.ixvano.android.applicationmanager.util.Utils;
 
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -180,7 +186,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         // 再送回数
         int attemptSeed = StringCipher.seed();
         properties.put(StringCipher.decode(4,
-                attemptSeed * 5 % attemptSeed != 0 ? StringDecoder.decode("", 28) : ""), getAttemptCount());
+                attemptSeed * 5 % attemptSeed != 0 ? StringDecoder.decode("", 28) : ""), getTryCount());
         // パッケージのバージョンコード
         
         int versionCode;
@@ -450,7 +456,8 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
      * @param isRedownload
      *            設定を更新するかどうか
      */
-    void authenticateAndSend(int mode, Handler handler, String tsOaj, boolean isRedownload) {
+    void authenticateAndSend(int mode, Handler handler, String tsOaj, boolean isRedownload)
+            throws IOException, OpenIdSdkException, AuthenticationException {
         if (state != 1) {
             // 指定された handler を持つ ApplicationAuthentication の
             // インスタンスを作成する。
@@ -471,7 +478,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
     }
 
 
-    void sendRequest(int mode) {
+    void sendRequest(int mode) throws IOException, OpenIdSdkException {
         connect(mode);
     }
 
@@ -481,7 +488,8 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
      * @param handler
      * @param serverTrustSignedNonce 
      */
-    void sendWithHandler(int mode, Handler handler, String serverTrustSignedNonce) {
+    void sendWithHandler(int mode, Handler handler, String serverTrustSignedNonce)
+            throws IOException, OpenIdSdkException, AuthenticationException {
 
         if (state != 1) {
             authentication = createAuthentication(new Handler(handler.getLooper()), serverTrustSignedNonce);
@@ -497,7 +505,8 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
      * @param serverTrustSignedNonce 
      * @return 生成した ApplicationAuthentication
      */
-    ApplicationAuthentication createAuthentication(Handler handler, String serverTrustSignedNonce) {
+    ApplicationAuthentication createAuthentication(Handler handler, String serverTrustSignedNonce)
+            throws AuthenticationException {
         return authWrapper.createAuthentication(handler, triggerType, skipPrompt, verifySignature,
                 serverTrustSignedNonce, false, getContentType());
     }
@@ -515,6 +524,16 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
 
 
     public Integer getResultCode() {
+        return getResponseResultCode();
+    }
+
+    /** Called form of {@link #getResponseResultCode()}. */
+    Integer getServerResultCode() {
+        return getResponseResultCode();
+    }
+
+    /** @return the result code header of the response, or null */
+    Integer getResponseResultCode() {
         try {
             int seed;
             int key;
@@ -580,7 +599,84 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
      * API宛て用のエンドポイントを取得する。 <br>
      * ・继承先の接続先用に调整してください
      */
-    abstract String getEndpointPath();
+    String getEndpointPath() {
+        return getServerPath();
+    }
+
+    /** Endpoint path of the request: by default the path of its URL. */
+    String getServerPath() {
+        return Uri.parse(getUrl()).getPath();
+    }
+
+    /** Path (or full URL) of the request, resolved against the configured base address. */
+    String getRequestPath() {
+        return null;
+    }
+
+    /** Hosting type of a client that names one. */
+    String getHostingType() {
+        return null;
+    }
+
+    /** Whether the alternate request path is used; clients that have one decide. */
+    boolean isAlternatePath() {
+        return false;
+    }
+
+    @Override
+    public String getUrl() {
+        return getServerUrl();
+    }
+
+    /** @return the request URL: the request path resolved against the configured base address */
+    protected String getServerUrl() {
+        String path = getRequestPath();
+        if (path == null) {
+            return null;
+        }
+        try {
+            return new URL(new URL(CommonConfiguration.getBaseUrl()), path).toString();
+        } catch (MalformedURLException e) {
+            LogUtil.warn(e.toString());
+            return path;
+        }
+    }
+
+    /** Service version of a client that sends one. */
+    protected String getServiceVersion() {
+        return null;
+    }
+
+    /** Retry count sent with the request: by default the attempt count. */
+    String getTryCount() {
+        return getAttemptCount();
+    }
+
+    @Override
+    HttpUrlConnectionEntity getEntity() {
+        return createRequestEntity();
+    }
+
+    /** Request body: by default the one the client builds. */
+    protected HttpUrlConnectionEntity createRequestEntity() {
+        return buildRequestEntity();
+    }
+
+    /** Request body a client builds; null sends none. */
+    HttpUrlConnectionEntity buildRequestEntity() {
+        return null;
+    }
+
+    /** Called form of {@link #authenticateAndSend(int, Handler, String, boolean)}. */
+    void connect(int mode, Handler handler, String nonce, boolean isRedownload)
+            throws IOException, OpenIdSdkException, AuthenticationException {
+        authenticateAndSend(mode, handler, nonce, isRedownload);
+    }
+
+    /** Sends the request again to the redirect target, with the authentication already held. */
+    void requestRedirect(int mode) throws IOException, OpenIdSdkException {
+        sendRequest(mode);
+    }
 
     /**
      * <pre>

@@ -3,8 +3,11 @@ package com.ixvano.android.applicationmanager.server;
 import decoder.StringDecoder;
 import literals.SqlLiteralStrings;
 
+import android.net.Uri;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ixvano.android.applicationmanager.CommonConfiguration;
+import com.ixvano.android.applicationmanager.auth.openidsdk.OpenIdSdkException;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 import com.ixvano.android.ocsplib.SecureConnection;
 
@@ -34,11 +37,24 @@ abstract class AbstractHttpsConnection {
     private int connectTimeout = -1;
 
 
-    abstract String getUrl();
-    abstract String getUserAgent();
+    /** URL of the request: by default the client's request URI. */
+    String getUrl() {
+        return getRequestUri();
+    }
+
+    /** Full request URI of a client that names it so. */
+    String getRequestUri() {
+        return null;
+    }
+
+    /** User agent sent with the request: by default the platform's. */
+    String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
 
 
-    void connect(@SuppressWarnings("SameParameterValue") int msReadTimeout) {
+    void connect(@SuppressWarnings("SameParameterValue") int msReadTimeout)
+            throws IOException, OpenIdSdkException {
         try {
             headers.clear();
             contentLength = 0;
@@ -67,7 +83,7 @@ abstract class AbstractHttpsConnection {
 
             Authenticator.setDefault(null);
 
-            Map properties = getRequestProperties();
+            Map properties = getRequestHeaders();
             if (properties != null) {
                 for (Object o :  properties.entrySet()) {
                     Map.Entry entry = (Map.Entry) o;
@@ -77,7 +93,7 @@ abstract class AbstractHttpsConnection {
                 }
             }
 
-            String cookie = getCookie();
+            String cookie = getCustomCookies();
             if (cookie != null) {
                 LogUtil.logInfo(StringDecoder.decode("", -83));
                 connection.setRequestProperty(StringDecoder.decode("", 741), cookie);
@@ -114,6 +130,26 @@ abstract class AbstractHttpsConnection {
         this.connectTimeout = connectTimeout;
     }
 
+    /** Called form of {@link #setConnectTimeout(int)}. */
+    void setTimeout(int timeout) {
+        setConnectTimeout(timeout);
+    }
+
+    /** Called form of {@link #setConnectTimeout(int)}. */
+    void setSocketTimeout(int timeout) {
+        setConnectTimeout(timeout);
+    }
+
+    /** Called form of {@link #disconnect()}. */
+    void closeConnection() {
+        disconnect();
+    }
+
+    /** Stops the exchange; clients with a thread of their own stop it as well. */
+    void stopCommunication() {
+        disconnect();
+    }
+
 
     public void disconnect() {
         if (connection != null) {
@@ -122,9 +158,38 @@ abstract class AbstractHttpsConnection {
         }
     }
 
-    abstract HttpUrlConnectionEntity createEntity();
+    /** Request body: by default the client's entity. */
+    HttpUrlConnectionEntity createEntity() {
+        return getEntity();
+    }
+
+    /** Request body of a client that names it so; null sends none. */
+    HttpUrlConnectionEntity getEntity() {
+        return null;
+    }
 
     Map getRequestProperties() {
+        return null;
+    }
+
+    /** Request headers set on each connection: by default {@link #getHeaders()}. */
+    @SuppressWarnings("unchecked")
+    Map<String, String> getRequestHeaders() {
+        return getHeaders();
+    }
+
+    /** Host of the request URL. */
+    String getHostName() {
+        return Uri.parse(getUrl()).getHost();
+    }
+
+    /** Header key of an OpenID token; null: the request carries none. */
+    String getOpenIdTokenHeaderKey() {
+        return null;
+    }
+
+    /** Service ID of a client that sends one. */
+    String getServiceId() {
         return null;
     }
 
@@ -135,6 +200,11 @@ abstract class AbstractHttpsConnection {
         LogUtil.enterMethod();
         LogUtil.exitMethod();
         return null;
+    }
+
+    /** Cookie sent with the request: by default {@link #getCookie()}. */
+    String getCustomCookies() {
+        return getCookie();
     }
 
     private void writeRequestBody() throws IOException {
@@ -218,12 +288,38 @@ abstract class AbstractHttpsConnection {
         return null;
     }
 
+    /** Request headers of a client that names them so: by default its request properties. */
     Map getHeaders() {
+        return getRequestProperties();
+    }
+
+    /** @return the response headers of the last connection */
+    @SuppressWarnings("unchecked")
+    Map<String, String> getResponseHeaders() {
         return headers;
     }
 
     String getHeader(String key) {
         return (String) headers.get(key);
+    }
+
+    /** Called form of {@link #getHeader(String)}. */
+    String getHeaderField(String key) {
+        return getHeader(key);
+    }
+
+    /** Called form of {@link #getHeader(String)}. */
+    String getResponseHeader(String key) {
+        return getHeader(key);
+    }
+
+    /** Called form of {@link #getInputStream()}. */
+    InputStream getResponseStream() {
+        return getInputStream();
+    }
+
+    long getContentLength() {
+        return contentLength;
     }
 
     private void storeResponseHeaders() {
@@ -246,6 +342,26 @@ abstract class AbstractHttpsConnection {
 
     public int getResponseCode() {
         return responseCode;
+    }
+
+    /** Called form of {@link #getResponseCode()}. */
+    int getHttpStatus() {
+        return getResponseCode();
+    }
+
+    /** Called form of {@link #getIntHeader()}. */
+    public Integer getXTokenResult() {
+        return getIntHeader();
+    }
+
+    /** Called form of {@link #getIntHeader()}. */
+    public Integer getXResult() {
+        return getIntHeader();
+    }
+
+    /** Called form of {@link #getResponseCode()}. */
+    public int getStatusCode() {
+        return getResponseCode();
     }
 
     public Integer getIntHeader() {

@@ -27,6 +27,8 @@ import java.util.Map;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import json.JsonFieldAdapterFactory;
+
 /**
  * Talks to the app info server on a background thread. Each call sets mRequestType, which picks
  * both the request URL and the response type to parse into.
@@ -43,7 +45,8 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
         AIPLANE_MODE, MOBILENETWORKSETTING_OFF, ROAMING_AND_ROAMING_SETTING_OFF, OUT_OF_AREA,
         OPEN_ID_SDK_ERROR,
         SSL_NOT_CERTIFIED,
-        OTHER
+        OTHER,
+        INITIAL
     }
 
     protected Context context;
@@ -316,7 +319,7 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
             body.append(REQUEST_ROOT_START);
 
             for (final AppInfoServerRequestDelDownloadHistory request : requests) {
-                LogUtil.debug("mServiceid:" + request.mServiceid);
+                LogUtil.debug("mServiceid:" + request.appId);
                 LogUtil.debug("xml = " + request.toXml());
                 body.append(request.toXml());
             }
@@ -524,7 +527,7 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
             }
 
             if (!jsonParam.toString().isEmpty()) {
-                Gson gson = new Gson();
+                Gson gson = JsonFieldAdapterFactory.gson();
 
                 switch (mRequestType) {
                     case DETAIL_APP:
@@ -708,7 +711,7 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
             body.append(REQUEST_ROOT_START);
 
             for (final AppInfoServerRequestServiceInfo request : requests) {
-                LogUtil.debug("mServiceName:" + request.mServiceName + "/ mServiceTypeText:" + request.mServiceTypeText);
+                LogUtil.debug("mServiceName:" + request.tagId + "/ mServiceTypeText:" + request.tagText);
                 LogUtil.debug("xml = " + request.toXml());
                 body.append(request.toXml());
             }

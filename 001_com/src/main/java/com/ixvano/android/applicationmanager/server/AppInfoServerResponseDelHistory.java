@@ -10,6 +10,8 @@ public class AppInfoServerResponseDelHistory {
 	String result;
 	@JsonField("data")
 	public List<AppInfoServerResponseDelHistoryData> data;
+	@JsonField("data")
+	public List<AppInfoServerResponseDelHistoryData> dataList;
 
 	public AppInfoServerResponseDelHistory() {
 		result = null;

@@ -10,6 +10,8 @@ public class AppInfoServerResponseDelHistoryData {
 	public String aplId;
 	@JsonField("msg")
 	public String msg;
+	@JsonField("aplId")
+	public String appId;
 
 	public AppInfoServerResponseDelHistoryData() {
 		result = null;

@@ -10,6 +10,10 @@ public class AppInfoServerResponseMain {
 	String result;
 	@JsonField("data")
 	public List<AppInfoServerResponseMainData> data;
+	@JsonField("data")
+	public List<AppInfoServerResponseMainData> dataList;
+	@JsonField("data")
+	public List<AppInfoServerResponseMainData> mainDataList;
 
 	public AppInfoServerResponseMain() {
 		result = null;

@@ -53,6 +53,56 @@ public class AppInfoServerResponseMainData {
     String installTypeFlag;
     @JsonField("OSVUpdateFlag")
     public int osvUpdateFlag = -1;
+    // Names of the root copy and other called forms of the fields above: same JSON members.
+    @JsonField("aplId")
+    public String aplId;
+    @JsonField("aplId")
+    public String appId;
+    @JsonField("aplIcon")
+    public String iconUrl;
+    @JsonField("aplName")
+    public String aplName;
+    @JsonField("aplName")
+    public String applicationName;
+    @JsonField("exaEntryVer")
+    public String exaEntryVer;
+    @JsonField("exaEntryVer")
+    public String exaEntryVe;
+    @JsonField("exaEntryVer")
+    public String entryVersion;
+    @JsonField("exaEntryVer")
+    public String applicationVersion;
+    @JsonField("companyName")
+    public String company;
+    @JsonField("permission")
+    public List<AppInfoServerResponseMainDataPermission> permission;
+    @JsonField("permission")
+    public List<AppInfoServerResponseMainDataPermission> permissionList;
+    @JsonField("aplSize")
+    public int size = -1;
+    @JsonField("intro")
+    public String introduction;
+    @JsonField("verupInfo")
+    public String versionUpInfo;
+    @JsonField("versionName")
+    public String version;
+    @JsonField("appVerUPFlag")
+    public int appVersionUpFlag = -1;
+    @JsonField("supportInfoText")
+    public String supportInfo;
+    @JsonField("supportInfoUrl")
+    public String supportUrl;
+    @JsonField("execFlg")
+    public int executeFlag = -1;
+    @JsonField("OSVUpdateFlag")
+    public int osvUpFlag = -1;
+    // Privacy details the screens show; the reply carries them under these names when given.
+    @JsonField("privacyInfo")
+    public String privacyInfo;
+    @JsonField("privacyPolicy")
+    public String privacyPolicy;
+    @JsonField("privacyPolicyUrl")
+    public String privacyPolicyUrl;
     
     public AppInfoServerResponseMainData() {
         applicationId = null;

@@ -17,10 +17,19 @@ public class AppInfoServerResponseMainDataImageFile {
 	public List<String> thumbnail;
 	@JsonField("introImage")
     public List<String> introImage;
+    @JsonField("thumbnail")
+    public List<String> thumbnailUrls;
+    @JsonField("introImage")
+    public List<String> detailImageUrls;
 
     public AppInfoServerResponseMainDataImageFile() {
         thumbnail = null;
         introImage = null;
+    }
+
+    /** Called form of {@link #setThumbnail}, without a context. */
+    public void loadThumbnail(Handler handler, ImageView imageView, int num, View.OnClickListener listener) {
+        setThumbnail(null, handler, imageView, num, listener);
     }
 
     public void setThumbnail(Context context, Handler handler, ImageView imageView, int num, View.OnClickListener listener) {

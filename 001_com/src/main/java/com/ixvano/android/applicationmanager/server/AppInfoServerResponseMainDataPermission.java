@@ -32,12 +32,23 @@ public class AppInfoServerResponseMainDataPermission {
     public List<String> detail;
     @JsonField("newFlag")
     public List<Integer> newFlag;
+    @JsonField("detail")
+    public List<String> details;
+    @JsonField("newFlag")
+    public List<Integer> newFlagList;
+    @JsonField("newFlag")
+    public List<Integer> newFlags;
 	
     public AppInfoServerResponseMainDataPermission() {
         groupName = null;
         permissionGroup = null;
         detail = null;
         newFlag = null;
+    }
+
+    /** Called form of {@link #getGroupIcon(Context)}. */
+    public Drawable getIcon(Context context) {
+        return getGroupIcon(context);
     }
 
     public Drawable getGroupIcon(Context context) {

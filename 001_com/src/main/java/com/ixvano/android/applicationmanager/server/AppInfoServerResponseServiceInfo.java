@@ -10,6 +10,8 @@ public class AppInfoServerResponseServiceInfo {
 	String result;
 	@JsonField("data")
 	public List<AppInfoServerResponseServiceInfoData> data;
+	@JsonField("data")
+	public List<AppInfoServerResponseServiceInfoData> dataList;
 
 	public AppInfoServerResponseServiceInfo() {
 		result = null;

@@ -24,6 +24,12 @@ public class AppInfoServerResponseServiceInfoData {
 	public String serviceSimple;
 	@JsonField("appData")
 	public List<AppInfoServerResponseServiceInfoDataApp> appData;
+	@JsonField("appData")
+	public List<AppInfoServerResponseServiceInfoDataApp> apps;
+	@JsonField("serviceIcon")
+	public String iconUrl;
+	@JsonField("serviceSimple")
+	public String simpleText;
 
 	public AppInfoServerResponseServiceInfoData() {
 		serviceId = null;

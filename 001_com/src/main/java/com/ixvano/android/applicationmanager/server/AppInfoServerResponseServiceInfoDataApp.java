@@ -24,6 +24,12 @@ public class AppInfoServerResponseServiceInfoDataApp {
 	public String companyName;
 	@JsonField("aplIcon")
 	public String aplIcon;
+	@JsonField("aplName")
+	public String appName;
+	@JsonField("companyName")
+	public String company;
+	@JsonField("aplIcon")
+	public String iconUrl;
 
 	public AppInfoServerResponseServiceInfoDataApp() {
 		aplId = null;

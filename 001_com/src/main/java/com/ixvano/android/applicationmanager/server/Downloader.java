@@ -147,6 +147,21 @@ public class Downloader extends AbstractHostingServerConnection {
     }
 
     /**
+     * Called form of the download manager: its item's url is the application id, its label the
+     * server type, its priority the request type and its entry version the one sent. The
+     * downloaded bytes, retry count and listener have no counterpart here (progress goes to the
+     * Handler given to start).
+     */
+    public Downloader(Context context, String aplId, String versionCode, String serverType,
+                      ApplicationAuthenticationService.AuthServiceTriggerType authServiceTriggerType,
+                      String serviceName, String accessType, boolean isCriticalUpdate,
+                      boolean isPromotionVersion, Integer requestType, String entryVersion,
+                      Integer downloadedBytes, int retryCount, Object listener) {
+        this(context, aplId, serverType, versionCode, authServiceTriggerType, serviceName, accessType,
+                isCriticalUpdate, isPromotionVersion, requestType, entryVersion);
+    }
+
+    /**
      * Synchronized so that isWorking sees the assignment from the worker thread, which clears it
      * in its finally block.
      */
@@ -179,8 +194,82 @@ public class Downloader extends AbstractHostingServerConnection {
         return lastResult != null ? lastResult.lastError : null;
     }
 
+    /** Called form of {@link #getLastError()}. */
+    public Error getError() {
+        return getLastError();
+    }
+
     public long getTotalSize2() {
         return lastResult != null ? lastResult.totalSize : 0;
+    }
+
+    /** Called form of {@link #getTotalSize2()}. */
+    public long getTotalBytes() {
+        return getTotalSize2();
+    }
+
+    /** Called form of {@link #startDownload(Handler, Context)}. */
+    public boolean start(Handler owner, Context context) {
+        return startDownload(owner, context);
+    }
+
+    /** Called form of {@link #cancel(boolean)}. */
+    public void cancelDownload(boolean beQuiet) {
+        cancel(beQuiet);
+    }
+
+    /** Called form of {@link #cancel(boolean)}: stops a running download without notice. */
+    public void release() {
+        cancel(true);
+    }
+
+    /** Called form of {@link #getAplId2()}. */
+    public String getDownloadingKey() {
+        return getAplId2();
+    }
+
+    /** Called form of {@link #getAplId2()}. */
+    public String getKey() {
+        return getAplId2();
+    }
+
+    /** Called form of {@link #getHostingType()}. */
+    public String getStatus() {
+        return getHostingType();
+    }
+
+    /** Called form of {@link #getHostingType()}. */
+    public String getErrorDetail() {
+        return getHostingType();
+    }
+
+    /** Called form of {@link #getDownloadedBytes()}. */
+    public long getResponseStatus() {
+        return getDownloadedBytes();
+    }
+
+    /** Called form of {@link #getDownloadPath()}. */
+    public String getFileName() {
+        return getDownloadPath();
+    }
+
+    /** Called form of {@link #getResponseCode()}: -1 until a response came. */
+    public int getDetailCode() {
+        return getResponseCode();
+    }
+
+    /** Called form of {@link #getXTokenResult()}. */
+    public Integer getGatewayCode() {
+        return getXTokenResult();
+    }
+
+    /**
+     * Result code of the last failure: the authentication's, else the response's X-ResultCode;
+     * 1000 when there is none, as the callers count a missing result code.
+     */
+    public int getErrorCode() {
+        Integer code = getResultCode() != null ? getResultCode() : getResponseResultCode();
+        return code != null ? code : 1000;
     }
 
     final synchronized boolean isWorking() {

@@ -15,11 +15,20 @@ public class HttpUrlConnectionEntity {
     final byte[] bytes;
 
     /**
+     * 送信データエンティティをコンストラクトする(既定のエンコード).
+     * @param body 送信するフォーム等のデータ.
+     */
+    public HttpUrlConnectionEntity(final String body) throws UnsupportedEncodingException {
+        this(body, null);
+    }
+
+    /**
      * 送信データエンティティをコンストラクトする.
      * @param body 送信するフォーム等のデータ.
      * @param contentEncode ペイロードエンコード.
      */
-    public HttpUrlConnectionEntity(final String body, final String contentEncode) {
+    public HttpUrlConnectionEntity(final String body, final String contentEncode)
+            throws UnsupportedEncodingException {
 
         if (body == null) {
             throw new IllegalArgumentException(LiteralDecoder.decode("", 6));
@@ -63,6 +72,11 @@ public class HttpUrlConnectionEntity {
         return result.toString();
     }
 
+    /** Called form of {@link #toQueryString(List, String)}. */
+    public static String encode(final List<Header> parameters, final String contentEncode) {
+        return toQueryString(parameters, contentEncode);
+    }
+
     /**
      * パラメータをエンコードする.
      * @param parameters パラメータリスト.
@@ -103,6 +117,21 @@ public class HttpUrlConnectionEntity {
      */
     Header getHeader() {
         return header;
+    }
+
+    /** Called form of {@link #getInputStream()}. */
+    InputStream getContent() {
+        return getInputStream();
+    }
+
+    /** Called form of {@link #getHeader()}. */
+    Header getContentHeader() {
+        return getHeader();
+    }
+
+    /** Sets the content type header. */
+    public void setContentType(final String contentType) {
+        initHeader(contentType);
     }
 
     /**

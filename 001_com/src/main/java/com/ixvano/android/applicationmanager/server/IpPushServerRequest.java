@@ -1,12 +1,12 @@
 package com.ixvano.android.applicationmanager.server;
 
 import IndexedLiterals.IndexedStringDecoder;
-import JsonAnnotations.JsonField;
+import json.JsonField;
+import json.JsonFieldAdapterFactory;
 import MiscLiteralStrings.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 
 /**
@@ -72,7 +72,7 @@ public class IpPushServerRequest {
     public String toJson() {
         LogUtil.enterMethod();
 
-        String json = new Gson().toJson(this);
+        String json = JsonFieldAdapterFactory.gson().toJson(this);
 
         LogUtil.logTrace(IndexedStringDecoder.decode(51, "") + json);
 

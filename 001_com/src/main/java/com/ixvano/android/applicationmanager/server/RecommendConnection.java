@@ -532,6 +532,21 @@ public class RecommendConnection extends AbstractHttpsConnection {
         return requestJson;
     }
 
+    /** @return the value of the request JSON under key, or null */
+    public Object getRequestParam(String key) {
+        return requestJson != null ? requestJson.opt(key) : null;
+    }
+
+    /** Called form of {@link #requestPushDetail(JSONObject, ConnectionFinishCallback)}. */
+    public boolean sendPushDetailRequest(final JSONObject json, final ConnectionFinishCallback finishCallback) {
+        return requestPushDetail(json, finishCallback);
+    }
+
+    /** Called form of {@link #registerAppInfo(JSONObject, ConnectionFinishCallback)}. */
+    public boolean sendTerminalAppInfo(final JSONObject json, final ConnectionFinishCallback finishCallback) {
+        return registerAppInfo(json, finishCallback);
+    }
+
     /**
      * サービスIDを取得します.
      * @return String

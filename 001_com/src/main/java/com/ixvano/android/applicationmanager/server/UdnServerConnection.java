@@ -140,7 +140,7 @@ public class UdnServerConnection extends AbstractHostingServerConnection {
     }
 
     @Override
-    String getUrl() {
+    public String getUrl() {
         return url;
     }
 

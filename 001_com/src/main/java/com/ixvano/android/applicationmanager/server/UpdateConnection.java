@@ -312,6 +312,11 @@ public final class UpdateConnection extends AbstractHostingServerConnection
     /**
      * convert special characters to entity reference.
      */
+    /** Called form of {@link #escapeXml(String)}. */
+    static String escape(String src) {
+        return escapeXml(src);
+    }
+
     static String escapeXml(String src) {
         String dst = src;
         dst = replaceAll(dst, AMPERSAND, AMP_ENTITY);

@@ -260,18 +260,18 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
                 containerId = 1;
                 transaction = null;
             } else {
-                transaction = fragmentManager.i();
+                transaction = fragmentManager.beginTransaction();
                 containerId = android.R.id.content;
             }
-            transaction.q(containerId, fragment).i();
+            transaction.replace(containerId, fragment).commit();
         }
 
         if (Build.VERSION.SDK_INT >= 35) {
             final View view = getWindow().findViewById(android.R.id.content);
-            ViewCompat.W(view, (final View vw, final WindowInsetsCompat insets) -> {
-                final Insets bars = insets.f(WindowInsetsCompat.Type.e());
-                view.setPadding(bars.a, bars.b, bars.c, bars.d);
-                return WindowInsetsCompat.b;
+            ViewCompat.setOnApplyWindowInsetsListener(view, (final View vw, final WindowInsetsCompat insets) -> {
+                final Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return WindowInsetsCompat.CONSUMED;
             });
         }
 

@@ -101,11 +101,11 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
         if (savedInstanceState == null) {
             FragmentManager fragmentManagerObj = getSupportFragmentManager();
             FragmentTransaction fragmentTransactionObj = Integer.parseInt("0") == 0
-                    ? fragmentManagerObj.i()
+                    ? fragmentManagerObj.beginTransaction()
                     : null;
             fragmentTransactionObj
-                    .q(android.R.id.content, mSettingFragment)
-                    .i();
+                    .replace(android.R.id.content, mSettingFragment)
+                    .commit();
         }
         if (Build.VERSION.SDK_INT >= 35) {
             View rootView = getWindow().findViewById(android.R.id.content);
@@ -113,8 +113,8 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
             ViewCompat.setOnApplyWindowInsetsListener(rootView,
                     (view, insets) -> {
                         Insets systemBars = insets
-                                .f(
-                                        WindowInsetsCompat.Type.e());
+                                .getInsets(
+                                        WindowInsetsCompat.Type.systemBars());
                         if (Integer.parseInt("0") != 0) {
                             systemBars = null;
                         } else {
@@ -292,6 +292,11 @@ public class DcmApplicationManagerSettings extends FragmentActivity implements A
      * getAutoUpdateState
      * @param context
      **/
+    /** Same as {@link #getAutoUpdateState(Context)}. */
+    public static int getAutoUpdateSetting(Context context) {
+        return getAutoUpdateState(context);
+    }
+
     public static int getAutoUpdateState(Context context) {
         int seed = StringDecoder.getSeed();
         String unusedText = seed * 4 % seed != 0 ? SqlLiteralStrings.StringDecoder.decode(117, "") : "";

@@ -126,6 +126,10 @@ public abstract class AbstractItemCollectionFragment extends Fragment
                 onSettingsSelected();
                 break;
 
+            case 2131231033:
+                reload();
+                break;
+
             case 2131231037:
                 Intent settingsIntent = new Intent(getActivity().getApplicationContext(),
                         ApplicationDownloadSettings.class);
@@ -181,11 +185,12 @@ public abstract class AbstractItemCollectionFragment extends Fragment
     }
 
     protected boolean handleKeyEvent(KeyEvent argEvent){
-        return false;
+        return onKeyEvent(argEvent);
     }
 
     protected void onHomeSelected()
     {
+        finishScreen();
     }
 
     protected void onSettingsSelected()
@@ -198,25 +203,90 @@ public abstract class AbstractItemCollectionFragment extends Fragment
 
     protected void afterExternalAction()
     {
+        onStopFragment();
     }
 
-    protected abstract AbsListView getListView();
+    protected AbsListView getListView() {
+        return getAdapterHolderView();
+    }
 
     protected abstract View getItemView(int argPosition, View argConvertView, final ViewGroup argParent);
 
-    protected abstract CollectionItem getCollectionItem(int argPosition);
+    protected CollectionItem getCollectionItem(int argPosition) {
+        return getItem(argPosition);
+    }
 
     protected abstract int getItemCount();
 
-    protected abstract void loadData();
+    protected void loadData() {
+    }
 
     protected void onDownloadProgress(long argTotalSize, long argDownloadSize)
     {
+        updateDownloadSize(argTotalSize, argDownloadSize);
     }
 
     protected void onDownloadPercentChanged(long argTotalSize, long argDownloadSize)
     {
+        updateDownloadPercent(argTotalSize, argDownloadSize);
     }
+
+    // The screens implement the hooks above under their own names: each name below passes on to
+    // the next one, so a call from this class reaches whichever name a screen implements.
+
+    protected AbsListView getAdapterHolderView() { return getItemListView(); }
+    protected AbsListView getItemListView() { return null; }
+    protected CollectionItem getItem(int argPosition) { return null; }
+
+    protected boolean onKeyEvent(KeyEvent argEvent) { return onBackKey(argEvent); }
+    protected boolean onBackKey(KeyEvent argEvent) { return onKeyBackPressed(argEvent); }
+    protected boolean onKeyBackPressed(KeyEvent argEvent) { return false; }
+
+    /** The reload menu item. */
+    protected void reload() { onFragmentReload(); }
+    protected void onFragmentReload() { onReloadCheck(); }
+    protected void onReloadCheck() { loadData(); }
+
+    /** Redraws the list; the top screen calls it once a dialog sequence ends. */
+    protected void refreshList() { onDataChanged(); }
+
+    /** The page was selected in the top screen's pager. */
+    public void onPageSelected() { onPageShown(); }
+    protected void onPageShown() { }
+    protected void onPageHidden() { }
+
+    protected void finishScreen() { finishFragment(); }
+    protected void finishFragment() { }
+
+    /** Another screen or the browser was opened from this one. */
+    protected void onStopFragment() { onBrowserOpened(); }
+    protected void onBrowserOpened() { onContentStarted(); }
+    protected void onContentStarted() { }
+
+    /** The screen checks whether the user left the app and drops its data if so. */
+    protected void onLeaveScreen() { checkForegroundChange(); }
+    protected void checkForegroundChange() { resetIfNeeded(); }
+    protected void resetIfNeeded() { clearAll(); }
+    protected void clearAll() { }
+
+    protected void onListScrolled() { }
+
+    /** The top screen resets the pages when the user leaves it. */
+    protected void resetState() { onLeaveScreen(); }
+
+    /** The permission dialog closed for applicationId: the page redraws its rows. */
+    protected void handlePermissionResult(String applicationId, String versionName, String entryVersion, int resultFlag) { refreshList(); }
+
+    protected void updateDownloadSize(long argTotalSize, long argDownloadSize) { updateProgressText(argTotalSize, argDownloadSize); }
+    protected void updateProgressText(long argTotalSize, long argDownloadSize) { }
+    protected void updateDownloadPercent(long argTotalSize, long argDownloadSize) { updateDownloadProgress(argTotalSize, argDownloadSize); }
+    protected void updateDownloadProgress(long argTotalSize, long argDownloadSize) { updateProgressPercent(argTotalSize, argDownloadSize); }
+    protected void updateProgressPercent(long argTotalSize, long argDownloadSize) { }
+
+    protected void checkDownloadStatus(String argApplicationId, int argDownloadStatus, DownloadManager argDownloadManager) { reportProgress(argApplicationId, argDownloadStatus, argDownloadManager); }
+    protected void refreshDownloadInfo(String argApplicationId, int argDownloadStatus, DownloadManager argDownloadManager) { reportProgress(argApplicationId, argDownloadStatus, argDownloadManager); }
+    protected void bindItemStatus(String argApplicationId, int argDownloadStatus, DownloadManager argDownloadManager) { reportProgress(argApplicationId, argDownloadStatus, argDownloadManager); }
+    protected void applyDownloadStatus(String argApplicationId, int argDownloadStatus, DownloadManager argDownloadManager) { reportProgress(argApplicationId, argDownloadStatus, argDownloadManager); }
 
     /**
      * 状態をログ出力して指定した状態がダウンロード完了ならダウンロード状況を通知する。
@@ -289,6 +359,10 @@ public abstract class AbstractItemCollectionFragment extends Fragment
         {
             entries.put(argKey, argValue);
         }
+
+        public Object get(String argKey) { return getValue(argKey); }
+
+        public void put(String argKey, Object argValue) { putValue(argKey, argValue); }
     }
 
     private static class ItemAdapter extends BaseAdapter

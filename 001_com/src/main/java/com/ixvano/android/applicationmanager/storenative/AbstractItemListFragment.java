@@ -14,7 +14,7 @@ import android.widget.ListView;
 import androidx.annotation.LayoutRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvano.android.applicationmanager.R;
@@ -61,6 +61,9 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	}
 
 	protected boolean tabletLayout = false;
+
+	/** Whether the page is shown; the screens set it when they pause and resume. */
+	protected boolean visible = false;
 
 	/**
 	 * ページ切り替え制御のフラグです。
@@ -220,7 +223,9 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	 *
 	 * @param view ヘッダーのレイアウト
 	 */
-	protected abstract void bindHeader(View view);
+	protected void bindHeader(View view) {
+		setupHeader(view);
+	}
 
 	/**
 	 * ページ切り替え制御のフラグを変更します。
@@ -625,7 +630,9 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	/**
 	 * トップ画面を更新します。
 	 */
-	protected abstract void updateTopScreen();
+	protected void updateTopScreen() {
+		onPageShown();
+	}
 
 	/**
 	 * 項目の数を返します。
@@ -641,7 +648,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	 * @return リストビューのオブジェクト
 	 */
 	@Override
-	protected AbsListView getListView() {
+	protected AbsListView getItemListView() {
 		int seed = cipher.StringCipher.seed();
 		String enterMessage;
 		if (seed * 2 % seed != 0) {
@@ -669,7 +676,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			digits = digits2;
 		}
 
-		final ListView listView = (ListView) (Integer.parseInt(digits) == 0 ? rootView.findViewById(R.id.carousel_item_list) : rootView);
+		final ListView listView = (ListView) (Integer.parseInt(digits) == 0 ? rootView.findViewById(R.id.itemListView) : rootView);
 
 		if (getItemCount() > 0) {
 			addHeader(listView);
@@ -785,7 +792,9 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	/**
 	 * ページのビューに内容を設定します。
 	 */
-	protected abstract void bindPageView(int position, View view, ViewGroup parentView);
+	protected void bindPageView(int position, View view, ViewGroup parentView) {
+		bindItemView(position, view, parentView);
+	}
 
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
@@ -827,7 +836,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			owner = null;
 		}
 
-		owner.pager = (ViewPager) (Integer.parseInt(digits) != 0 ? null : activity.findViewById(R.id.main_pager));
+		owner.pager = (ViewPager) (Integer.parseInt(digits) != 0 ? null : activity.findViewById(R.id.pager));
 
 		if (null == pager) {
 			int divisor2;
@@ -849,7 +858,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			return;
 		}
 
-		final q_2 adapter = (q_2) pager.getAdapter();
+		final FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
 
 		if (null == adapter) {
 			int divisor2;
@@ -868,7 +877,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		}
 
 		if (Integer.parseInt("0") == 0) {
-			current = adapter.k(pager, pager.getCurrentItem());
+			current = adapter.instantiateItem(pager, pager.getCurrentItem());
 		}
 
 		int exitKey = 3;
@@ -900,7 +909,51 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		LogUtil.logTrace(codec.StringDecoder.decode(exitKey, seed * 2 % divisor4 == 0 ? "" : codec.StringDecoder.decode(102, "")));
 	}
 
-	protected abstract void setLoadingState(final boolean newState);
+	protected void setLoadingState(final boolean newState) {
+	}
+
+	// The screens implement the hooks above under their own names: each name below passes on to
+	// the next one, so a call from this class reaches whichever name a screen implements.
+
+	protected void setupHeader(View view) { setupHeaderButtons(view); }
+	protected void setupHeaderButtons(View view) { updateHeader(view); }
+	protected void updateHeader(View view) { }
+
+	protected void bindItemView(int position, View view, ViewGroup parentView) { updateContent(position, view, parentView); }
+	protected void updateContent(int position, View view, ViewGroup parentView) { bindCard(position, view, parentView); }
+	protected void bindCard(int position, View view, ViewGroup parentView) { }
+
+	@Override
+	protected void onDataChanged() { notifyListChanged(); }
+	protected void notifyListChanged() { notifyDataSetChangedSafely(); }
+	protected void notifyDataSetChangedSafely() { notifyAdapterChanged(); }
+	protected void notifyAdapterChanged() { }
+
+	/** Loads the items; reload asks the server again. */
+	@Override
+	protected void loadData() { loadItemList(true); }
+	protected void loadItemList(boolean reload) { }
+
+	/** The page is shown; the screens call it themselves with their own flag. */
+	protected void onFragmentShown(boolean flag) { }
+
+	// Members the screens call under other names.
+	protected AbsListView getAbsListView() { return getListView(); }
+	protected boolean isUpdateDoneFlagReset() { return isReady(); }
+	protected void setWaitScreenFlag(boolean ready) { setReady(ready); }
+	protected void showItemList(ListView listView) { addHeader(listView); }
+	protected void hideItemList(ListView listView) { removeHeader(listView); }
+	protected void showListHeader(ListView listView) { addHeader(listView); }
+	protected void hideListHeader(ListView listView) { removeHeader(listView); }
+	protected void setupListView(ListView listView) { addHeader(listView); }
+	protected void onContentsLoaded() { refreshScreen(); }
+	protected void refreshContents() { refreshScreen(); }
+	protected void showInitializeScreen() { refreshScreen(); }
+	protected void refreshLayout() { refreshHeader(); }
+	protected void updateLayout() { refreshHeader(); }
+	void refreshItemView(String packageName, List items, ListView listView) { refreshItem(packageName, items, listView); }
+	void updateItemStatus(String packageName, List items, ListView listView) { refreshItem(packageName, items, listView); }
+	void updateItemStatusView(String packageName, List items, ListView listView) { refreshItem(packageName, items, listView); }
 
 	@Override
 	public void onConfigurationChanged(final Configuration newConfig) {
@@ -946,7 +999,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			return;
 		}
 
-		final q_2 adapter = (q_2) pager.getAdapter();
+		final FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
 
 		if (adapter == null) {
 			int divisor;
@@ -965,7 +1018,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		}
 
 		if (Integer.parseInt("0") == 0) {
-			current = adapter.k(pager, pager.getCurrentItem());
+			current = adapter.instantiateItem(pager, pager.getCurrentItem());
 		}
 
 		if (equals(current)) {

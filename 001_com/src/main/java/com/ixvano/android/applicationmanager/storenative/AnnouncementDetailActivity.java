@@ -83,6 +83,13 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 		return result;
 	}
 
+	/** The intent that opens the notice announceId, with the extra onCreate reads. */
+	static Intent createIntent(Context context, String announceId) {
+		int seed = TextDecoder.seed();
+		return new Intent(context, AnnouncementDetailActivity.class).putExtra(
+				TextDecoder.decode(seed * 3 % seed != 0 ? TextCipher.decode(1, "") : "", 57), announceId);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		LogUtil.enterMethod();
@@ -119,8 +126,8 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 			// setOnApplyWindowInsetsListenerを設定
 			ViewCompat.setOnApplyWindowInsetsListener(rootContainer, (v, insets) -> {
 				// Insetsを取得
-				final Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.d());
-				final Insets imeInsets = insets.f(WindowInsetsCompat.Type.c());
+				final Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+				final Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
 				// ルートコンテナにのみInsetsを適用
 				rootContainer.setPadding(imeInsets.left, systemBarsInsets.top,
 						imeInsets.right, imeInsets.bottom);
@@ -135,7 +142,7 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 		if (null != latestAnnouncements && latestAnnouncements.length == 1) {
 			TextView targetView = this.findViewById(R.id.announce_detail_releaseTimetext);
 			// 表示日
-			String updTime = latestAnnouncements[0].releaseTime;
+			String updTime = AnnounceDatabase.AnnounceDbRow.getStartTime(latestAnnouncements[0]);
 			StringBuilder builder = new StringBuilder();
 			builder.append(updTime.substring(0, 4));
 			builder.append("");
@@ -160,11 +167,11 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 			certainPortion = certainPortion.replace(placeholder, System.getProperty(propertyKey));
 			resourceView.setText(certainPortion);
 			// 既読にするためDB更新
-			latestAnnouncements[0].unreadMark = "";
+			latestAnnouncements[0].state = "";
 			announceDatabase.updateRow(latestAnnouncements[0], announceId);
 			//screenViewログ用
 			this.announceId = announceId;
-			this.announceSender = latestAnnouncements[0].sender;
+			this.announceSender = latestAnnouncements[0].extra;
 			this.announceTitle = latestAnnouncements[0].title;
 			switch (latestAnnouncements[0].category) {
 				case "1":
@@ -227,7 +234,7 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 	public void onPause() {
 		LogUtil.enterMethod();
 		super.onPause();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+		if (Build.VERSION.SDK_INT >= 36) {
 
 			if (null != backCallback) {
 				final int seed = TextCipher.seed();
@@ -251,7 +258,7 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 	protected void onResume() {
 		LogUtil.enterMethod();
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+		if (Build.VERSION.SDK_INT >= 36) {
 			if (null == backCallback) {
 				backCallback = new OnBackInvokedCallback() {
 

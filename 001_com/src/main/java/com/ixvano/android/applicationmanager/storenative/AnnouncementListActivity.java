@@ -173,13 +173,13 @@ public class AnnouncementListActivity extends Activity implements AppManagerExis
             final View mainView = getWindow().findViewById(android.R.id.content);
             // Pad the content so it is not drawn under the window insets
             ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
-                final Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
-                final Insets cutouts = insets.f(WindowInsetsCompat.Type.c());
-                int left = cutouts.a;
-                int right = cutouts.c;
-                int bottom = cutouts.d;
-                mainView.setPadding(left, systemBars.b, right, bottom);
-                return WindowInsetsCompat.b;
+                final Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                final Insets cutouts = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+                int left = cutouts.left;
+                int right = cutouts.right;
+                int bottom = cutouts.bottom;
+                mainView.setPadding(left, systemBars.top, right, bottom);
+                return WindowInsetsCompat.CONSUMED;
             });
         }
 

@@ -312,7 +312,7 @@ public class BrowserAuthFragment extends Fragment implements DamWebView.DamWebVi
         int RESULT_SUCCESS = 1;
         int RESULT_CANCELED = 2;
 
-        void onResult(int resultCode, String url, String cookie, Bundle returnBundle);
+        void onClick(int resultCode, String url, String cookie, Bundle returnBundle);
     }
 
     private final void notifyResult(int result, String url, boolean stopWebView) {
@@ -354,11 +354,11 @@ public class BrowserAuthFragment extends Fragment implements DamWebView.DamWebVi
                 // backstack clear.
                 getFragmentManager().popBackStack();
                 // notify
-                listener.onResult(result, url, returnCookie, returnBundle);
+                listener.onClick(result, url, returnCookie, returnBundle);
             } catch (Exception e) {
                 LogUtil.warn("Fail notify result.", e);
                 // Fail safe
-                listener.onResult(OnBrowserAuthListener.RESULT_CANCELED, url, null, returnBundle);
+                listener.onClick(OnBrowserAuthListener.RESULT_CANCELED, url, null, returnBundle);
             }
             // The listener is cleared so later callbacks, such as onPageStarted after a redirect,
             // are not reported again.

@@ -92,9 +92,9 @@ public class DetailAppIntroductionMore extends Activity {
             View insetsView = getWindow().findViewById(R.id.detail_app_introduction_more_root);
             ViewCompat.setOnApplyWindowInsetsListener(insetsView, (v, windowInsets) -> {
                 Insets systemBarsInsets =
-                        windowInsets.f(WindowInsetsCompat.Type.d());
+                        windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets imeInsets =
-                        windowInsets.f(WindowInsetsCompat.Type.e());
+                        windowInsets.getInsets(WindowInsetsCompat.Type.ime());
 
 
                 int left = 0;
@@ -216,7 +216,7 @@ public class DetailAppIntroductionMore extends Activity {
         LogUtil.enterMethod();
         super.onPause();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback != null) {
+        if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback != null) {
 
             OnBackInvokedDispatcher dispatcher = Integer.parseInt("0") != 0 ? null : getOnBackInvokedDispatcher();
             if (Integer.parseInt("0") == 0) {
@@ -234,7 +234,7 @@ public class DetailAppIntroductionMore extends Activity {
         LogUtil.enterMethod();
         super.onResume();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback == null) {
+        if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback == null) {
             OnBackInvokedCallback backcall = new OnBackInvokedCallback() {
                 public void onBackInvoked() {
                     int seed = TextDecoder.seed();

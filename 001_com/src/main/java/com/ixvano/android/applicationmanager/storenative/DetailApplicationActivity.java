@@ -290,9 +290,9 @@ public class DetailApplicationActivity extends Activity implements
                                                 intentTemp.putExtra("applicationDrawableUrl", drawableUrl);
                                                 List<String>urls = new ArrayList<>();
 
-                                                // More than 7 URLs are cut to the first 6; exactly 7
-                                                // pass through whole.
-                                                urls = urlList.size() > 7 ? new ArrayList<>(urlList.subList(0, MAX_THUMBNAIL_COUNT)) : new ArrayList<>(urlList);
+                                                // More than MAX_THUMBNAIL_COUNT URLs are cut to the
+                                                // first MAX_THUMBNAIL_COUNT.
+                                                urls = urlList.size() > MAX_THUMBNAIL_COUNT ? new ArrayList<>(urlList.subList(0, MAX_THUMBNAIL_COUNT)) : new ArrayList<>(urlList);
 
                                                 intentTemp.putStringArrayListExtra("detailImageUrlList", (ArrayList<String>) urls);
                                                 intentTemp.putExtra("detailImageCurrentPosition", position);
@@ -1370,7 +1370,7 @@ public class DetailApplicationActivity extends Activity implements
             Queue<Pair<String, String>> version = new LinkedList<>();
             version.add(new Pair<>(aplId, entryVersion));
             LogUtil.debug("download request start");
-            downloadManager.requestDownload(
+            downloadManager.startDownloads(
                     1, order, false, null, null,
                     version, false, false, 1);
             // This one ID also shows the exist dialog after its download request.
@@ -1972,7 +1972,7 @@ public class DetailApplicationActivity extends Activity implements
                 final DownloadableChecker.CheckResultListener listener =
                     new DownloadableChecker.CheckResultListener() {
                         @Override
-                        public void onCheckResult(int result, int errorType) {
+                        public void onResult(int result, int errorType) {
                             LogUtil.enterWith("result = " + result + " / errorType=" + errorType);
                             switch (result) {
                             case 1:
@@ -2116,7 +2116,7 @@ public class DetailApplicationActivity extends Activity implements
                 final DownloadableChecker.CheckResultListener listener =
                         new DownloadableChecker.CheckResultListener() {
                             @Override
-                            public void onCheckResult(int result, int errorType) {
+                            public void onResult(int result, int errorType) {
                                 LogUtil.enterWith("result = " + result + " / errorType=" + errorType);
 
                                 // Cleared on any check result so the floating button works again
@@ -2187,11 +2187,12 @@ public class DetailApplicationActivity extends Activity implements
         if ((null != downloadQueues) && !downloadQueues.isEmpty()) {
             for (Map.Entry<String, DownloadItem> e : downloadQueues.entrySet()) {
                 DownloadItem que = e.getValue();
-                // Takes status and pending cancel from the first queued item with this ID.
-                if ((mainData.aplId != null) && mainData.aplId.equals(que.originalAplId)) {
+                // Takes status and pending cancel (queue type 1: the queue drops the item when next met) from
+                // the first queued item with this ID.
+                if ((mainData.aplId != null) && mainData.aplId.equals(que.url)) {
                     LogUtil.debug("check Queue mAppInfoServerResponseMainData.aplId: "
-                                + mainData.aplId + " que.mOriginalAplId:" + que.originalAplId);
-                    pendingCancel = que.getPendingCancel();
+                                + mainData.aplId + " que.mOriginalAplId:" + que.url);
+                    pendingCancel = que.getType();
                     saveNewStatus = que.getStatus();
                     LogUtil.debug("setDetailaContent: check que cancel:" + pendingCancel
                                 + " saveNewStatus:" + saveNewStatus);

@@ -123,7 +123,7 @@ public class DetailImage extends Activity {
 
         LogUtil.enter();
         super.onPause();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback != null) {
+        if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback != null) {
             int seedVal;
             int msgOffset;
             if (Integer.parseInt("0") != 0) {
@@ -147,7 +147,7 @@ public class DetailImage extends Activity {
 
         LogUtil.enter();
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback == null) {
+        if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback == null) {
             OnBackInvokedCallback obj_OnBackInvokedCallback = new OnBackInvokedCallback() {
 
                 @Override

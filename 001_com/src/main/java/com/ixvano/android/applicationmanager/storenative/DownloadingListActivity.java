@@ -54,9 +54,9 @@ public class DownloadingListActivity extends FragmentActivity implements AppMana
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.c(R.id.container,
+            fragmentTransaction.add(R.id.container,
                 new DownloadingListFragment(), TAG_FRAGMENT);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
             LinearLayout progressBar =
                 (LinearLayout) findViewById(R.id.progressbar_layout);
             if (progressBar != null) {
@@ -129,7 +129,7 @@ public class DownloadingListActivity extends FragmentActivity implements AppMana
         if (Build.VERSION.SDK_INT >= 35) {
             final View view = findViewById(2131230915);
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
-                Insets insetsCompat = windowInsets.getInsets(WindowInsetsCompat.Type.e());
+                Insets insetsCompat = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(insetsCompat.left, insetsCompat.top, insetsCompat.right, insetsCompat.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -145,10 +145,10 @@ public class DownloadingListActivity extends FragmentActivity implements AppMana
                 if (fragment instanceof DownloadingListFragment) {
                     int seed = StringDecoder.seed();
                     LogUtil.debug(StringDecoder.decode(-92, seed * 2 % seed != 0 ? StringCipher.decode("", 106) : ""));
-                    fragmentTransaction.p((DownloadingListFragment) fragment);
+                    fragmentTransaction.remove((DownloadingListFragment) fragment);
                 }
             }
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
         new AsyncTask<Void, Void, Void>() {
 
@@ -227,6 +227,10 @@ public class DownloadingListActivity extends FragmentActivity implements AppMana
      * アプリ情報サーバーサービスのコネクションを設定する.
      * @param appInfoServerServiceConnection アプリ情報サーバーサービスのコネクション
      */
+    public void setServiceConnection(final ServiceConnection serviceConnection) {
+        setAppInfoServerServiceConnection(serviceConnection);
+    }
+
     public void setAppInfoServerServiceConnection(final ServiceConnection appInfoServerServiceConnection) {
         LogUtil.enterMethod();
         mAppInfoServerServiceConnection = appInfoServerServiceConnection;

@@ -1339,13 +1339,13 @@ public class DownloadingListFragment extends AbstractItemListFragment implements
 
                 DownloadItem downloadItem = entry.getValue();
                 if (downloadItem != null) {
-                    statusMap.put(downloadItem.aplId, mapStatus(downloadItem.getStatus()));
+                    statusMap.put(downloadItem.url, mapStatus(downloadItem.getStatus()));
                     // true forces a fresh icon load on the next bind of this row.
-                    iconLoadedMap.put(downloadItem.aplId, true);
-                    LogUtil.debug("aplId = " + downloadItem.aplId + "State = " + mapStatus(downloadItem.getStatus()));
+                    iconLoadedMap.put(downloadItem.url, true);
+                    LogUtil.debug("aplId = " + downloadItem.url + "State = " + mapStatus(downloadItem.getStatus()));
                     temp = new AbstractItemCollectionFragment.CollectionItem();
-                    temp.put(appNameKey, downloadItem.appName);
-                    temp.put(appIdKey, downloadItem.aplId);
+                    temp.put(appNameKey, downloadItem.path);
+                    temp.put(appIdKey, downloadItem.url);
                     itemList.add(temp);
                 } else {
                     LogUtil.debug("DownloadingItem is null");

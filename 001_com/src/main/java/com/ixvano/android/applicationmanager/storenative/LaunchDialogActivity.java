@@ -174,7 +174,7 @@ public class LaunchDialogActivity extends Activity {
     public void onPause() {
         LogUtil.methodStart();
         super.onPause();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback != null) {
+        if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback != null) {
             int seed = TextDecoder.seed();
             String message;
             if (seed * 4 % seed == 0) {
@@ -206,7 +206,7 @@ public class LaunchDialogActivity extends Activity {
     protected void onResume() {
         LogUtil.methodStart();
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && mOnBackInvokedCallback == null) {
+        if (Build.VERSION.SDK_INT >= 36 && mOnBackInvokedCallback == null) {
             OnBackInvokedCallback callback = new OnBackInvokedCallback() {
                 @Override
                 public void onBackInvoked() {

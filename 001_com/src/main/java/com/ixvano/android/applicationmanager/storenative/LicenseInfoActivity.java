@@ -161,7 +161,7 @@ public class LicenseInfoActivity extends Activity implements AppManagerExistList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             final View inityView =  findViewById(R.id.root_layout);
             ViewCompat.setOnApplyWindowInsetsListener(inityView, (v, windowInsets) -> {
-                final Insets insets = windowInsets.f(WindowInsetsCompat.Type.e());
+                final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                 // Apply the insets as padding to the view.
                 v.setPadding(insets.left , insets.top , insets.right , insets.bottom);
@@ -281,7 +281,7 @@ public class LicenseInfoActivity extends Activity implements AppManagerExistList
         super.onPause();
 
         // ナビゲーションバックボタンのコールバック解除
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             if (mOnBackInvokedCallback != null) {
                 LogUtil.debug(StringDecoder.decode(63, ""));
                 android.window.OnBackInvokedDispatcher dispatcher = getOnBackInvokedDispatcher();
@@ -301,7 +301,7 @@ public class LicenseInfoActivity extends Activity implements AppManagerExistList
         super.onResume();
 
         // ナビゲーションバックボタンのコールバック設定(Android16以降の場合)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             if (mOnBackInvokedCallback == null) {
                 mOnBackInvokedCallback = new android.window.OnBackInvokedCallback() {
                     @Override

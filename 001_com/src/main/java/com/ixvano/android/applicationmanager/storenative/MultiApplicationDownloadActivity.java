@@ -165,18 +165,18 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
         entryVersionQueue = new LinkedList<Pair<String, String>>();
         // Uses the framework FragmentManager rather than the support one. hasPermissionDialog and
         // dismissDialogs look for the dialogs there too.
-        PermissionDialog.showDialogs(getFragmentManager(),
+        PermissionDialog.showDialogs(getSupportFragmentManager(),
                 AppInfoServerService.ActivityType.MULTI_DOWNLOAD, list, service);
         LogUtil.end("end");
     }
 
     @Override
-    public void onServerResponse(AppInfoServerResponse data, boolean isResultBackKey) {
+    public void onResponse(AppInfoServerResponse data, boolean isResultBackKey) {
     }
 
     public boolean hasPermissionDialog() {
         boolean flag = true;
-        if (true != PermissionDialog.isDisplayed(getFragmentManager())) {
+        if (true != PermissionDialog.isDisplayed(getSupportFragmentManager())) {
             flag = false;
             LogUtil.debug("MultiApplicationDownloadActivity PermissonDialog :" + flag);
         } else {
@@ -231,7 +231,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList == null) {
             LogUtil.end("fragmentList is null");
-            PermissionDialog.dismissDialogs(getFragmentManager());
+            PermissionDialog.dismissDialogs(getSupportFragmentManager());
             return;
         }
         MultiApplicationDownloadFragment targetFragment = null;
@@ -242,12 +242,12 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
         }
         if (targetFragment == null) {
             LogUtil.end("targetFragment is null");
-            PermissionDialog.dismissDialogs(getFragmentManager());
+            PermissionDialog.dismissDialogs(getSupportFragmentManager());
             return;
         }
         LogUtil.debug("TopScreenUpdateFragment PermissionDialog dismiss");
         disagreeAllOnPause();
-        PermissionDialog.dismissDialogs(getFragmentManager());
+        PermissionDialog.dismissDialogs(getSupportFragmentManager());
         targetFragment.onContentReady();
         LogUtil.end("dismissDialog end");
     }

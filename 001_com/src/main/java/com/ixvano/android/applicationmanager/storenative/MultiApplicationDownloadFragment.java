@@ -1884,7 +1884,7 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                     for (int i = 0; i < notInstalledItems.size(); i++)
                     {
                         String CId = CommonUtil.toCId((String) notInstalledItems.get(i).get("app_id"));
-                        if (CId != null && CId.equals(downloadingItem.aplId))
+                        if (CId != null && CId.equals(downloadingItem.key))
                         {
                             LogUtil.info("Found downlaoding item");
                             return true;
@@ -2025,9 +2025,9 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                     if (null != mainData.aplId)
                     {
                         String CID = CommonUtil.toCId(mainData.aplId);
-                        if (CID.equals(downloadingItem.cId))
+                        if (CID.equals(downloadingItem.key))
                         {
-                            downloadStatusMap.put(downloadingItem.aplId, convertDownloadStatus(downloadingItem.getStatus()));
+                            downloadStatusMap.put(downloadingItem.url, convertDownloadStatus(downloadingItem.getStatus()));
                         }
                     }
                 }
@@ -2748,6 +2748,26 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
 
         LogUtil.end();
         return listView;
+    }
+
+    /** The permission dialog closed with a result for appId. */
+    void showAppErrorDialog(String appId, String title, String message, int result)
+    {
+        sendPermissionDialogEvent(appId, title, message, result);
+    }
+
+    /** The permission dialogs are done: the list is redrawn. */
+    void onContentReady()
+    {
+        notifyListChanged();
+    }
+
+    /** A recycled card may still show the progress of another app. */
+    private void resetCardView(View card)
+    {
+        ProgressBar progressBar = (ProgressBar) card.findViewById(R.id.progressBar);
+        progressBar.setProgress(0);
+        progressBar.setVisibility(View.GONE);
     }
 
     public void sendPermissionDialogEvent(String appId, String title, String message, int result)

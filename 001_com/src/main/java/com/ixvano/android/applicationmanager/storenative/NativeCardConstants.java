@@ -124,6 +124,11 @@ public class NativeCardConstants implements NativeConstants {
      * Both text views are required, while the download layout is optional. States other than 0 to
      * 5 leave all three views as they were.
      */
+    final void applyStatus(Context context, int state, int progress,
+                           String errorStatusMessage, String percentText, int status) {
+        bind(context, state, progress, errorStatusMessage, percentText, status);
+    }
+
     private final void updateStatusView(Context context) {
         LogUtil.h("start");
         if (null == downloadStatusView) {

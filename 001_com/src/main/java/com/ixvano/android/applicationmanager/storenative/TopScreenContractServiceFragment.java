@@ -930,7 +930,7 @@ public class  TopScreenContractServiceFragment extends AbstractItemCollectionFra
                                                             new DownloadableChecker.CheckResultListener() {
 
                                                                 @Override
-                                                                public void onCheckResult(final int result, final int errorType) {
+                                                                public void onResult(final int result, final int errorType) {
                                                                     LogUtil.enterWith("result = " + result + " / errorType=" + errorType);
                                                                     switch (result) {
                                                                         case 1:
@@ -1187,7 +1187,7 @@ public class  TopScreenContractServiceFragment extends AbstractItemCollectionFra
                         downloadableChecker.checkDownloadable(
                                 new DownloadableChecker.CheckResultListener() {
                                     @Override
-                                    public void onCheckResult(final int result, final int errorType) {
+                                    public void onResult(final int result, final int errorType) {
                                         LogUtil.enterWith("result = " + result + " / errorType=" + errorType);
                                         switch (result) {
                                             case 1:
@@ -1687,7 +1687,7 @@ public class  TopScreenContractServiceFragment extends AbstractItemCollectionFra
 						downloadableChecker.checkDownloadable(
 								new DownloadableChecker.CheckResultListener() {
 									@Override
-									public void onCheckResult(final int result, final int errorType) {
+									public void onResult(final int result, final int errorType) {
 										LogUtil.enterWith("result = " + result + " / errorType=" + errorType);
 										switch (result) {
 											case 1:
@@ -3864,7 +3864,7 @@ public class  TopScreenContractServiceFragment extends AbstractItemCollectionFra
 			} else {
 	        	final Context context = activity.getApplicationContext();
 	        	managerCollector = ApplicationManager
-						.from(context).getManagerCollector();
+						.from(context);
 	            if (managerCollector == null) {
 	    			//異常なケース。ログを採取する
 	    			LogUtil.warn("invalid state error.");

@@ -1162,8 +1162,8 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
                 for (int index = 1; index < collectionItems.size(); index++) {
                     String appId = (String) collectionItems.get(index).get("app_id");
 
-                    if (appId != null && CommonUtil.toPackageKey(appId).equals(item.packageKey)) {
-                        mDownloadingItem.put(item.aplId, toItemStatus(item.getStatus()));
+                    if (appId != null && CommonUtil.toPackageKey(appId).equals(item.key)) {
+                        mDownloadingItem.put(item.url, toItemStatus(item.getStatus()));
                     }
                 }
             }
@@ -1187,7 +1187,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
             LogUtil.verbose("list -> LIST_TOP");
             itemListView.setSelection(0);
         }
-        mIsScrolling = false;
+        mIsScrollingDelContents = false;
         errorDialogManager.dismissDialog(getActivity());
 
         // A pause finishes any removal still running or queued at once, so the list is consistent
@@ -3029,8 +3029,8 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
                 for (int index = 1; index < collectionItems.size(); index++) {
                     String appId = (String) collectionItems.get(index).get("app_id");
 
-                    if (appId != null && CommonUtil.toPackageKey(appId).equals(item.packageKey)) {
-                        mDownloadingItem.put(item.aplId, toItemStatus(item.getStatus()));
+                    if (appId != null && CommonUtil.toPackageKey(appId).equals(item.key)) {
+                        mDownloadingItem.put(item.url, toItemStatus(item.getStatus()));
                     }
                 }
             }
@@ -3170,14 +3170,15 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
         public void onCompleteDeleteItems(List<AsyncCompleteManager.Item> deletedItems) {
             LogUtil.methodStart("start");
 
-            // For each non-null history entry, this removes rows from index 1 on while the list
-            // still has items beyond that index. After the indices shift, every row except the
-            // header is gone whatever its app id, so a bulk delete empties the whole list.
+            // For each deleted history entry, the row with its app id is removed (the header row at
+            // index 0 is skipped); rows the server did not delete stay.
             for (AppInfoServerResponseDelHistoryData deleteHistoryItem : deleteHistoryList) {
                 for (int index = 1; index < collectionItems.size(); index++) {
-                    if (deleteHistoryItem != null) {
+                    if (deleteHistoryItem != null && deleteHistoryItem.appId != null
+                            && deleteHistoryItem.appId.equals(collectionItems.get(index).get("app_id"))) {
                         collectionItems.remove(index);
                         mDownloadingItem.remove(deleteHistoryItem.appId);
+                        break;
                     }
                 }
             }

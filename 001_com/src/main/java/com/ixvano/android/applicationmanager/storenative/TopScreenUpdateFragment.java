@@ -38,6 +38,7 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -682,7 +683,7 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
                     for (int i = 0; i < itemList.size(); i++) {
                         String aplId = CommonUtil.toAplId((String) itemList.
                                 get(i).getValue("app_id"));
-                        if (null != aplId && aplId.equals(item.aplId)) {
+                        if (null != aplId && aplId.equals(item.key)) {
                             LogUtil.info("Found downlaoding item");
                             return true;
                         }
@@ -1021,9 +1022,9 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
                         String aplId = (String) this.itemList.
                                 get(i).getValue("app_id");
                         if (null != aplId
-                                && CommonUtil.toAplId(aplId).equals(item.contentId)) {
+                                && CommonUtil.toAplId(aplId).equals(item.key)) {
                             downloadingItemStatus.
-                                put(item.aplId, toDownloadStatus(item.getStatus()));
+                                put(item.url, toDownloadStatus(item.getStatus()));
                         }
                     }
                 }
@@ -2595,8 +2596,8 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
                 // Row 0 is the button, so matching starts at 1, as in onResume.
                 for (int i = 1; i < itemList.size(); i++) {
                    String aplId = (String) itemList.get(i).getValue("app_id");
-                   if (null != aplId && CommonUtil.toAplId(aplId).equals(item.contentId)) {
-                       downloadingItemStatus.put(item.aplId, toDownloadStatus(item.getStatus()));
+                   if (null != aplId && CommonUtil.toAplId(aplId).equals(item.key)) {
+                       downloadingItemStatus.put(item.url, toDownloadStatus(item.getStatus()));
                    }
                 }
             }
@@ -3050,7 +3051,7 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
                         {
                             list.add(new AppInfoServerRequestMain(
                                     infoList[i].packageName, "",
-                                    infoList[i].version));
+                                    infoList[i].versionCode));
                         } else {
                             LogUtil.warn(
                                     infoList[i].packageName
@@ -3588,8 +3589,8 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
                             int nLength = updateDbRows.length;
                             for (int index = 0; index < nLength; index++) {
                                 UpdateDatabase.UpdateDbRow row = updateDbRows[index];
-                                if (null != appId && appId.equals(row.aplId)) {
-                                    if (row.autoUpdate != -1) {
+                                if (null != appId && appId.equals(row.aplid)) {
+                                    if (row.auto != -1) {
                                         priority = ItemListComparator.
                                         PRIORITY_FIRST;
                                     }

@@ -3,7 +3,7 @@ package com.ixvano.android.applicationmanager.storenative;
 import MiscLiteralStrings.StringDecoder;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvano.android.applicationmanager.R;
@@ -22,7 +22,7 @@ public abstract class TopScreenUtil {
         if (fragment != null) {
             ViewPager pager = null;
             try {
-                pager = fragment.getActivity().findViewById(R.id.tab_pager);
+                pager = fragment.getActivity().findViewById(R.id.pager);
             } catch (Exception e) {
                 LogUtil.logVerbose(new StringBuilder().append(StringDecoder.decode("", 5)).append(e).toString());
                 LogUtil.logTrace(new StringBuilder().append(StringDecoder.decode("", 6)).append(false).toString());
@@ -32,11 +32,11 @@ public abstract class TopScreenUtil {
             if (pager != null) {
                 Object fragment2 = null;
                 int index = 0;
-                q_2 adapter = (q_2) pager.getAdapter();
+                FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
                 index = pager.getCurrentItem();
                 if (adapter != null) {
                     LogUtil.logFatal(StringDecoder.decode("", -62));
-                    fragment2 = adapter.k(pager, index);
+                    fragment2 = adapter.instantiateItem(pager, index);
                 } else {
                     LogUtil.logFatal(StringDecoder.decode("", -32));
                     try {
@@ -58,6 +58,15 @@ public abstract class TopScreenUtil {
             return false;
         }
         return ret;
+    }
+
+    /** Same as isFragmentCurrent: whether the fragment's tab is the one shown. */
+    public static boolean isDisplayFragment(Fragment fragment) {
+        return isFragmentCurrent(fragment);
+    }
+
+    public static boolean isTopScreen(Fragment fragment) {
+        return isFragmentCurrent(fragment);
     }
 
 }

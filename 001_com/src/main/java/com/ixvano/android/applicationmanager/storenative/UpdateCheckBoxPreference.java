@@ -222,7 +222,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
 
         // Checks the framework FragmentManager, not the support one used by the pager, because
         // PermissionDialog lives there.
-        if (true == PermissionDialog.isShowing(this.getFragmentManager())) {
+        if (true == PermissionDialog.isShowing(this.getSupportFragmentManager())) {
             ret = true;
         }
         LogUtil.debug("UpdateCheckBoxPreference PermissonDialog :" + ret);
@@ -752,6 +752,10 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
      * @param type
      * Screen ActivityType
      */
+    public void hidePermissionDialog(AppInfoServerService.ActivityType type) {
+        dismissDialogForScreen(type);
+    }
+
     public void dismissDialogForScreen(AppInfoServerService.ActivityType type) {
         LogUtil.enter("dismissDialog start");
 
@@ -771,7 +775,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
                     // are not lost.
                     disAgreeAllPermissionDialogOnPause();
 
-                    PermissionDialog.dismiss(getFragmentManager());
+                    PermissionDialog.dismiss(getSupportFragmentManager());
 
                     if (null != mViewPager) {
                         CommonPagerAdapter commonAdapter = (CommonPagerAdapter) mViewPager.getAdapter();
@@ -792,7 +796,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
 
                 case REINSTALL:
                     LogUtil.debug("TopScreenReinstallFragment PermissionDialog dismiss");
-                    PermissionDialog.dismiss(getFragmentManager());
+                    PermissionDialog.dismiss(getSupportFragmentManager());
 
                     break;
                 default:
@@ -822,7 +826,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
         // Without a current page, the dialog is still dismissed.
         if (null == targetFragment) {
             LogUtil.exit("currentFragment is null");
-            PermissionDialog.dismiss(getFragmentManager());
+            PermissionDialog.dismiss(getSupportFragmentManager());
             return;
         }
 
@@ -830,7 +834,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
             LogUtil.debug("TopScreenUpdateFragment PermissionDialog dismiss");
             disAgreeAllPermissionDialogOnPause();
 
-            PermissionDialog.dismiss(getFragmentManager());
+            PermissionDialog.dismiss(getSupportFragmentManager());
 
             targetFragment.refreshList();
 
@@ -840,12 +844,12 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
 
         } else if (targetFragment instanceof TopScreenReinstallFragment) {
             LogUtil.debug("TopScreenReinstallFragment PermissionDialog dismiss");
-            PermissionDialog.dismiss(getFragmentManager());
+            PermissionDialog.dismiss(getSupportFragmentManager());
 
         } else {
             LogUtil.error("invalid Fragment:" + targetFragment);
 
-            PermissionDialog.dismiss(getFragmentManager());
+            PermissionDialog.dismiss(getSupportFragmentManager());
 
         }
 
@@ -934,7 +938,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
         mEntryVersionList = new LinkedList<Pair<String, String>>();
         mAppDataList = dependencyData;
 
-        PermissionDialog.show(getFragmentManager(), type, mainData,
+        PermissionDialog.show(getSupportFragmentManager(), type, mainData,
                 mAppInfoServerService);
 
         LogUtil.exit("end");

@@ -14,6 +14,12 @@ public class UpdateApplicationReport {
     private int retryCount = -1;
     private UpdateNoticeParameters noticeParameters = null;
     private int progress = 0;
+    private String packageName = null;
+    private int updateStatus = -1;
+    private int forceStatus = -1;
+    private int versionCode = -1;
+    private int autoUpdateStatus = -1;
+    private int entryVersion = -1;
 
     public int getStatus() {
         return status;
@@ -93,6 +99,100 @@ public class UpdateApplicationReport {
 
     public void setUpdateType(int updateType) {
         this.updateType = updateType;
+    }
+
+    /* Members of the update check reply; the application ID is appId, the exist status is status. */
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getAplId() {
+        return getAppId();
+    }
+
+    public String getOriginalAplid() {
+        return getAppId();
+    }
+
+    public void setApplicationId(String aplId) {
+        setAppId(aplId);
+    }
+
+    public int getExistStatus() {
+        return getStatus();
+    }
+
+    public int getExist() {
+        return getStatus();
+    }
+
+    public void setExistStatus(int existStatus) {
+        setStatus(existStatus);
+    }
+
+    public int getUpdateStatus() {
+        return updateStatus;
+    }
+
+    public int getUpdateFlag() {
+        return updateStatus;
+    }
+
+    public void setUpdateStatus(int updateStatus) {
+        this.updateStatus = updateStatus;
+    }
+
+    public int getForceStatus() {
+        return forceStatus;
+    }
+
+    public int getForce() {
+        return forceStatus;
+    }
+
+    public int getForceUpdate() {
+        return forceStatus;
+    }
+
+    public void setForceUpdate(int forceStatus) {
+        this.forceStatus = forceStatus;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public int getAutoUpdateStatus() {
+        return autoUpdateStatus;
+    }
+
+    public int getAuto() {
+        return autoUpdateStatus;
+    }
+
+    public int getAutoUpdate() {
+        return autoUpdateStatus;
+    }
+
+    public void setAutoUpdate(int autoUpdateStatus) {
+        this.autoUpdateStatus = autoUpdateStatus;
+    }
+
+    public int getEntryVersion() {
+        return entryVersion;
+    }
+
+    public void setEntryVersion(int entryVersion) {
+        this.entryVersion = entryVersion;
     }
 
     @Override

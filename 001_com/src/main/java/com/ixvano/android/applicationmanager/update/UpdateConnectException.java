@@ -9,7 +9,7 @@ import com.ixvano.android.applicationmanager.notification.MessageNotifier.Messag
  */
 public class UpdateConnectException extends Exception {
 
-    private UpdateError error = UpdateError.GENERAL_ERROR;
+    private UpdateError error = UpdateError.OTHER_THAN;
 
     private Message message = null;
 
@@ -59,6 +59,29 @@ public class UpdateConnectException extends Exception {
         this.info = info;
     }
 
+    /** Error code reported to requesters (the code above). */
+    public int getErrorCode() {
+        return getCode();
+    }
+
+    public void setErrorCode(int code) {
+        setCode(code);
+    }
+
+    /** Message for the notification area. */
+    public Message getNotifyMessage() {
+        return getNotifierMessage();
+    }
+
+    public void setNotifyMessage(Message message) {
+        setMessage(message);
+    }
+
+    /** Detail such as "(H-503-12)" (the extra above). */
+    public void setErrorDetail(String detail) {
+        setExtra(detail);
+    }
+
     @Override
     public String toString() {
         return new StringBuilder().append(error.toString()).append(StringDecoder.decode("", 3)).append(super.toString()).toString();
@@ -78,49 +101,48 @@ public class UpdateConnectException extends Exception {
 
     private void applyError(UpdateError error) {
         if (error == null) {
-            this.error = UpdateError.GENERAL_ERROR;
-            setMessage(Message.GENERAL_ERROR);
+            this.error = UpdateError.OTHER_THAN;
+            setMessage(Message.UPDATE_SERVER_ERROR_UPDATECHECK);
             setCode(5);
         } else {
             switch (error) {
-            case AUTH_ERROR:
-                setMessage(Message.AUTH_ERROR);
+            case AUTHENTICATION:
+                setMessage(Message.UPDATE_AUTHENTICATION_SERVER);
                 setCode(1);
                 break;
-            case RESPONSE_ERROR:
-                setMessage(Message.SERVER_ERROR);
+            case RESPONSE:
+                setMessage(Message.UPDATE_SERVER_ERROR_UPDATECHECK);
                 setCode(0);
                 break;
-            case INTERRUPTED:
-                setMessage(null);
-                setCode(0);
-                break;
-            case STORAGE_ERROR:
-                setMessage(Message.STORAGE_ERROR);
-                setCode(19);
-                break;
-            case NOT_UPDATABLE:
+            case APPID_FORMAT:
                 setMessage(null);
                 setCode(18);
                 break;
-            case CONNECTION_ERROR:
-                setMessage(Message.CONNECTION_ERROR);
+            case CONNECT:
+            case RECEIVE:
+                setMessage(Message.UPDATE_SERVER_ERROR_UPDATECHECK);
                 setCode(5);
                 break;
-            case SERVER_ERROR:
-                setMessage(Message.SERVER_ERROR);
+            case CONNECT_TIMEOUT:
+            case RECEIVE_TIMEOUT:
+                setMessage(Message.UPDATE_TIMEOUT_UPDATECKECK);
+                setCode(5);
+                break;
+            case OUT_OF_AREA:
+                setMessage(Message.UPDATE_OUT_OF_AREA_UPDATECKECK);
+                setCode(5);
+                break;
+            case RESPONSE_SYNTAX:
+            case RESPONSE_PARSE_ERROR:
+                setMessage(Message.UPDATE_SERVER_ERROR_UPDATECHECK);
                 setCode(0);
                 break;
-            case CANCELLED:
-                setMessage(null);
-                setCode(0);
-                break;
-            case MAINTENANCE:
-                setMessage(Message.MAINTENANCE);
+            case BUSY:
+                setMessage(Message.UPDATE_BUSY);
                 setCode(32);
                 break;
             default:
-                setMessage(Message.GENERAL_ERROR);
+                setMessage(Message.UPDATE_SERVER_ERROR_UPDATECHECK);
                 setCode(5);
                 break;
             }

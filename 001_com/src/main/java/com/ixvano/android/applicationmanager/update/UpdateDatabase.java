@@ -170,7 +170,7 @@ public class UpdateDatabase extends SQLiteOpenHelper {
      * The clause is passed straight to delete; a null clause deletes every row. Returns false both
      * on error and when nothing matched.
      */
-    final boolean deleteWhere(final String whereClause) {
+    public final boolean deleteWhere(final String whereClause) {
         boolean ret = false;
         SQLiteDatabase db = null;
         try {
@@ -617,6 +617,21 @@ public class UpdateDatabase extends SQLiteOpenHelper {
         whereClause.append("=" + FLAG_NONE + " ");
 
         return queryRows(whereClause.toString());
+    }
+
+    /** Forced updates of the aplid (all with null). */
+    public UpdateDbRow[] findForceUpdates(String aplid) {
+        return findForcedUpdateByAplid(aplid);
+    }
+
+    /** Arbitrary updates of the aplid (all with null). */
+    public UpdateDbRow[] findArbitraryUpdates(String aplid) {
+        return findNonForcedUpdateByAplid(aplid);
+    }
+
+    /** Rows matching the clause (all with null). */
+    public UpdateDbRow[] query(final String whereClause) {
+        return queryRows(whereClause);
     }
 
     /** UpdateDatabase row class. */

@@ -11,6 +11,7 @@ import com.ixvano.android.applicationmanager.install.InstalledPackageInfo;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +20,13 @@ import java.util.Map;
  */
 
 public abstract class UpdateFile {
+	private static final String PREF_NAME_PACKAGE = "";
+
+	// state values kept in preferences
+	static final int STATE_PENDING = 1;
+	private static final int STATE_DONE = 2;
+	private static final int STATE_FAILED = 3;
+
     static synchronized void clearUpdateSettings(Context p_context) {
         if (p_context == null) {
             LogUtil.logMessage(StringDecoder.decode("", 74));
@@ -296,4 +304,173 @@ public abstract class UpdateFile {
         editor.putInt(StringDecoder.decode("", 77), p_seconds); 
         editor.commit(); 
     }
+
+    /* Call forms of the callers, forwarded to the methods above. */
+
+    public static void resetUpdateState(Context context) {
+        clearUpdateState(context);
+    }
+
+    public static void setPeriodicFlag(Context context) {
+        markUpdateDone(context);
+    }
+
+    public static void setNextScheduleTime(Context context, long time) {
+        saveDownloadTime(context, time);
+    }
+
+    public static long getPeriodicBaseTime(Context context) {
+        return getDownloadTime(context);
+    }
+
+    public static void setLastCheckTime(Context context, long elapsedTime) {
+        saveLastCheckTime(context, elapsedTime);
+    }
+
+    public static long getPeriodicElapsedBase(Context context) {
+        return getLastCheckTime(context);
+    }
+
+    public static void setRetryWaitSeconds(Context context, int seconds) {
+        saveRetryInterval(context, seconds);
+    }
+
+    public static boolean isInitialUpdatePending(Context context) {
+        return isAutoUpdateEnabled(context);
+    }
+
+    public static InstalledPackageInfo[] loadInitialPackages(Context context) {
+        return loadInstalledPackages(context);
+    }
+
+    public static void setInitialUpdateDone(Context context) {
+        setAutoUpdateEnabled(context, false);
+    }
+
+    public static void clearInitialUpdatePending(Context context) {
+        clearPackageCache(context);
+    }
+
+    public static void clearNotifiedUpdates(Context context) {
+        clearUpdateSettings(context);
+    }
+
+    public static void setMobileDataAllowed(Context context, boolean allowed) {
+        setAutoUpdateEnabled(context, allowed);
+    }
+
+    public static void setWifiOnly(Context context, boolean wifiOnly) {
+        setUpdateChecked(context, wifiOnly);
+    }
+
+    public static UpdateCountInfo getUpdateCountInfo(Context context, ArrayList<UpdateDatabase.UpdateDbRow> dbRows) {
+        return buildUpdateCountInfo(context, dbRows);
+    }
+
+	/*
+	 * buildUpdateCountInfo
+	 */
+	static synchronized UpdateCountInfo buildUpdateCountInfo(Context context, ArrayList<UpdateDatabase.UpdateDbRow> dbRows)
+	{
+			// abort on null context argument, leaving storage unchanged
+			if (context == null)
+			{
+				LogUtil.logTrace(com.crashlytics.android.R$1.split(PREF_NAME_PACKAGE, 48));
+				return null;
+			}
+			
+			// abort on null or empty update item argument, leaving storage unchanged
+			if ((dbRows == null) || (dbRows.size() == 0))
+			{
+				LogUtil.logTrace(com.crashlytics.android.answers.R$1.lastIndexOf(-8, PREF_NAME_PACKAGE));
+				return null;
+			}
+			
+			// create/open the shared preferences and build database iterator
+			final UpdateCountInfo output = new UpdateCountInfo();
+			final SharedPreferences sharedPrefs = context.getSharedPreferences(com.crashlytics.android.R$1.split(PREF_NAME_PACKAGE, 35), 0);
+			final Map<String, ?> mapAll = sharedPrefs.getAll();		
+			Iterator<UpdateDatabase.UpdateDbRow> index = dbRows.iterator();
+			
+			// clear all data, creating an editor
+			final SharedPreferences.Editor preferencesEditor = sharedPrefs.edit();
+			preferencesEditor.clear();
+			preferencesEditor.commit();
+			
+			// save update items to clean file
+			final SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
+			while (index.hasNext() == true)
+			{
+				// get next item in current iteration
+				final UpdateDatabase.UpdateDbRow currentData = index.next();
+				
+				// get stored current key value
+				final Integer localState = (Integer)mapAll.get(currentData.packageName); 
+					
+				// default states
+				int state = STATE_PENDING;
+				
+				// a package stored as pending moves to STATE_DONE, any other stored state to STATE_FAILED
+				if (localState != null)
+				{
+					if (localState == STATE_PENDING)
+						state = STATE_DONE;
+					else
+						state = STATE_FAILED;
+				}
+				
+				// store state into local storage and capture interface data state				
+				prefsEditor.putInt(currentData.packageName, state);
+				output.addRow(currentData, state);
+			}
+
+			// commit pending changes
+			prefsEditor.commit();
+			
+			return output;
+	}
+
+	public static class UpdateCountInfo
+	{
+		private ArrayList<UpdateDatabase.UpdateDbRow> updateRows;
+		private int skippedCount;
+		
+		public UpdateCountInfo()
+		{
+			updateRows = new ArrayList<UpdateDatabase.UpdateDbRow>();
+			skippedCount = 0;
+		}
+		
+		public ArrayList<UpdateDatabase.UpdateDbRow> getUpdateRows()
+		{
+			return updateRows;
+		}
+
+		public ArrayList<UpdateDatabase.UpdateDbRow> getNewUpdates()
+		{
+			return getUpdateRows();
+		}
+		
+		public void addRow(UpdateDatabase.UpdateDbRow dbRow, int state)
+		{
+			if (state == STATE_PENDING)
+			{
+				updateRows.add(dbRow);
+			}
+			else if (state == STATE_DONE)
+			{
+				skippedCount++;
+			}
+		}
+		
+		public boolean hasUpdates()
+		{
+			return ((updateRows.size() > 0) || (skippedCount > 0));
+		}
+
+		public boolean hasEffectiveUpdate()
+		{
+			return hasUpdates();
+		}
+	}
 }

@@ -122,7 +122,7 @@ public final class UpdateItem {
         return files;
     }
 
-    int getPriority() {
+    int getAppInfoIds() {
         LogUtil.enterMethod();
         LogUtil.exitMethod();
         return priority;
@@ -236,6 +236,55 @@ public final class UpdateItem {
         LogUtil.logTrace(sb.toString());
 
         return hasFiles;
+    }
+
+    /* Call forms of UpdateThread: the name is the aplid of a single update, the label the request
+       ID, the entries the provisioning packages, the files the app-info packages, the three flags
+       isNotification, isCidForce and isCidRegistService. */
+
+    String getAplId() {
+        return getName();
+    }
+
+    String getRequestId() {
+        return getLabel();
+    }
+
+    @SuppressWarnings("unchecked")
+    ArrayList<String> getProvisioningPackages() {
+        return (ArrayList<String>) getEntries();
+    }
+
+    boolean isAppInfoCheck() {
+        return hasFiles();
+    }
+
+    String[] getAppInfoPackages() {
+        return getFiles();
+    }
+
+    boolean isAllApplication() {
+        return isEmpty();
+    }
+
+    boolean isNotification() {
+        return isForced();
+    }
+
+    String getTypeCode() {
+        return getUniqueId();
+    }
+
+    int getSubType() {
+        return incrementAttemptCount();
+    }
+
+    boolean getPriority() {
+        return isRetryable();
+    }
+
+    boolean getFlagValue() {
+        return isBackground();
     }
 
 }

@@ -1174,11 +1174,11 @@ public class UpdateThread implements Runnable {
      * @param isArbitrary 任意アップデートかどうか
      * @param updateRows アップデート対象の行
      */
-    private final void showUpdateAvailableNotification(Context context,
+    public final void showUpdateAvailableNotification(Context context,
                                                        int targetNum,
                                                        boolean isArbitrary,
                                                        ArrayList<UpdateDatabase.UpdateDbRow> updateRows) {
-        // Posts the update-available summary. The call site is not in this file.
+        // Posts the update-available summary; UpdateManager.showUpdateNotification calls it.
         LogUtil.enter();
 
         if (context == null) {
@@ -1365,11 +1365,12 @@ public class UpdateThread implements Runnable {
      * @param context
      * @param updateManager
      * @param item
-     * @return 常に1
+     * @return リトライ待ちの場合STATE_RETRY、それ以外は1
      */
     private final int handleOutOfArea(Context context, UpdateManager updateManager, UpdateItem item) {
-        // Always returns 1, so callers in run keep looping; their checks for other values never
-        // take effect. The state file is reset before either branch.
+        // Returns STATE_RETRY when a periodic retry was scheduled, so run stops until the retry
+        // alarm; otherwise 1, and run goes on with the next item. The state file is reset before
+        // either branch.
         LogUtil.enter();
 
         LogUtil.warn("out of area.");
@@ -1424,7 +1425,7 @@ public class UpdateThread implements Runnable {
 
                 // 状態の通知
                 Message.obtain(updateManager.getHandler(), STATE_RETRY).sendToTarget();
-                return 1;
+                return STATE_RETRY;
             } else {
                 LogUtil.info("Retry over. Current time = " + System.currentTimeMillis());
                 // After the limit the next wait falls back to the normal interval. Message 4 is
@@ -1913,8 +1914,7 @@ public class UpdateThread implements Runnable {
                     } else {
                         LogUtil.info("out of area(update checking)");
                         // On out of area the item was already committed by handleOutOfArea, so
-                        // continue takes the next one. The break is never reached because the
-                        // result is always 1.
+                        // continue takes the next one; after a scheduled retry the loop ends.
                         if (handleOutOfArea(context, updateManager, item) == 1) {
                             exception = saveException;
                             continue;

@@ -18,6 +18,11 @@ public class UpdateVersionUpReport {
     private int resultCode;
     private int errorCode;
     private int count;
+    private int nextCheckTime = -1;
+    private boolean retry = false;
+    private int retryMinTiming = -1;
+    private int retryMaxTiming = -1;
+    private int retryTries = -1;
 
     /**
      * UpdateVersionUpReportのコンストラクタ。各種フィールドを初期化する
@@ -154,5 +159,66 @@ public class UpdateVersionUpReport {
      */
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
+    }
+
+    /**
+     * UpdateApplicationReportデータのリストを取得する
+     * @return Applicationデータリスト
+     */
+    @SuppressWarnings("unchecked")
+    public ArrayList<UpdateApplicationReport> getApplications() {
+        return (ArrayList<UpdateApplicationReport>) reports;
+    }
+
+    public void addApplicationReport(UpdateApplicationReport report) {
+        addReport(report);
+    }
+
+    /**
+     * 次回チェックまでの待ち時間(秒)をセットする
+     * @param nextCheckTime 待ち時間(秒)
+     */
+    public void setNextCheckTime(int nextCheckTime) {
+        this.nextCheckTime = nextCheckTime;
+    }
+
+    /** @return 次回チェックまでの待ち時間(秒) */
+    public int getWaitInterval() {
+        return nextCheckTime;
+    }
+
+    /** @return retry タグを受信したか */
+    public boolean hasRetry() {
+        return retry;
+    }
+
+    public void setRetryMinTiming(int retryMinTiming) {
+        this.retry = true;
+        this.retryMinTiming = retryMinTiming;
+    }
+
+    public void setRetryMaxTiming(int retryMaxTiming) {
+        this.retry = true;
+        this.retryMaxTiming = retryMaxTiming;
+    }
+
+    public void setRetryTries(int retryTries) {
+        this.retry = true;
+        this.retryTries = retryTries;
+    }
+
+    /** @return 自動アップデートのリトライ最小待ち時間 */
+    public int getRetryDelay() {
+        return retryMinTiming;
+    }
+
+    /** @return 自動アップデートのリトライ最大待ち時間 */
+    public int getRetryInterval() {
+        return retryMaxTiming;
+    }
+
+    /** @return 自動アップデートのリトライ回数 */
+    public int getRetryLimit() {
+        return retryTries;
     }
 }

@@ -12,4 +12,9 @@ public interface AppManagerPhoneServiceListener {
      * @param inService 電話機能が有効 ? true : false
      */
     void onPhoneServiceChanged(boolean inService);
+
+    /** The name the application manager calls. */
+    default void onPhoneServiceStateChanged(boolean inService) {
+        onPhoneServiceChanged(inService);
+    }
 }

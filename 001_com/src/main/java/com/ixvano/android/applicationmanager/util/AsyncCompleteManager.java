@@ -44,7 +44,7 @@ public final class AsyncCompleteManager {
             callback = completedCallBack;
         }
         if (items.size() == 0) {
-            callback.onCompleted(items);
+            callback.onCompleteDeleteItems(items);
         }
         for (Item item:(List<Item>) items){
             Item.checkCompletion(item);
@@ -67,7 +67,7 @@ public final class AsyncCompleteManager {
         }
         if (completed) {
             if (callback!=null){
-                callback.onCompleted(items);
+                callback.onCompleteDeleteItems(items);
             }
             callback=null;
             return true;
@@ -75,10 +75,16 @@ public final class AsyncCompleteManager {
         return false;
     }
 
+    /** Same as {@link #addItem(Item)}. */
+    public final void add(Item item) { addItem(item); }
+
+    /** Same as {@link #close()}. */
+    public final void cancel() { close(); }
+
     public final synchronized void close(){
         closed=true;
         if (callback!=null){
-            callback.onCancelled(items);
+            callback.onAnimationsFinished(items);
         }
     }
 
@@ -97,11 +103,15 @@ public final class AsyncCompleteManager {
          * その場で処理を終えたならfalseを返す
          * @return 非同期処理の有無
          */
-        protected abstract boolean isReady();
+        protected abstract boolean startItemAnimation();
 
         /**
          * 完了を記録し、全体の完了を確認する
          */
+        protected void complete() {
+            markDone();
+        }
+
         protected void markDone() {
             synchronized (manager) {
                 done = true;
@@ -117,7 +127,7 @@ public final class AsyncCompleteManager {
             if (manager == null) {
                 throw new IllegalStateException();
             } else {
-                if (!isReady()) {
+                if (!startItemAnimation()) {
                     markDone();
                 }
             }

@@ -54,7 +54,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
             if (0 != Integer.parseInt("0")) {
                 seed = 1;
             } else {
-                pager.G(this);
+                pager.removeOnPageChangeListener(this);
                 seed = MiscLiteralStrings.StringDecoder.seed();
             }
             LogUtil.logTrace(MiscLiteralStrings.StringDecoder.decode(seed * 4 % seed == 0 ? ""
@@ -82,7 +82,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
                     : ""));
         } else {
             addPageListener();
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
             LogUtil.exitMethod();
         }
     }
@@ -124,13 +124,18 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
         LogUtil.exitMethod();
     }
 
+    /** Same as {@link #bindViewPager(ViewPager, int)}. */
+    public void setFirstPage(ViewPager viewPager, int currentItem) {
+        bindViewPager(viewPager, currentItem);
+    }
+
     @Override
     public void onPageScrolled(int i, float v, int i1) {
         // do nothing
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
         LogUtil.enterMethod();
         ViewPager pager = this.viewPager;
         if (null == pager) {
@@ -177,7 +182,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // do nothing
 
     }

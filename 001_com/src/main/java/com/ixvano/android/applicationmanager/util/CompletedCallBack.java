@@ -8,7 +8,14 @@ public interface CompletedCallBack<T> {
     /**
      * タスク完了時に呼び出されるメソッド
      */
-    void onCompleted(Object data);
+    void onCompleteDeleteItems(T data);
 
-    void onCancelled(Object data);
+    /**
+     * タスク中断時に呼び出されるメソッド
+     */
+    void onAnimationsFinished(T data);
+
+    /** Progress of the tasks in percent; implementers that show none ignore it. */
+    default void onProgressTick(int percent) {
+    }
 }

@@ -214,6 +214,38 @@ public abstract class LogUtil {
 
     // the other names that callers use for the methods above
 
+    public static void begin() {
+        enterMethod();
+    }
+
+    public static void beginWith(String msg) {
+        logTrace(msg);
+    }
+
+    public static void errorWithCause(String msg, Throwable ex) {
+        logErrorWithException(msg, ex);
+    }
+
+    public static void w() {
+        enterMethod();
+    }
+
+    public static void t() {
+        exitMethod();
+    }
+
+    public static void t(String msg) {
+        logTrace(msg);
+    }
+
+    public static void i(String msg) {
+        logInfo(msg);
+    }
+
+    public static void m(String msg, Throwable ex) {
+        logErrorWithException(msg, ex);
+    }
+
     public static void e() {
         enterMethod();
     }
@@ -455,6 +487,10 @@ public abstract class LogUtil {
     }
 
     public static void exception(Throwable ex) {
+        logException(ex);
+    }
+
+    public static void error(Throwable ex) {
         logException(ex);
     }
 

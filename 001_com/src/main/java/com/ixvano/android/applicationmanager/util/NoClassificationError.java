@@ -37,4 +37,14 @@ public abstract class NoClassificationError {
         return String.format(a, args);
     }
 
+    // the forms the callers use
+    public static String getErrorCode(String code) { return formatMessage(code); }
+
+    public static String createErrorCode(String code) { return formatMessage(code); }
+
+    public static String formatErrorCode(String code) { return formatMessage(code); }
+
+    public static String toErrorCode(String code) { return formatMessage(code); }
+
+    public static String getNoClassificationCode(String code) { return formatMessage(code); }
 }

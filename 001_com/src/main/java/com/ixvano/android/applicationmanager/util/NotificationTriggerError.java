@@ -13,11 +13,16 @@ import java.util.Locale;
 public abstract class NotificationTriggerError {
     private static final String slash = String.valueOf('/');
     public static final String separator = "" + NotificationTriggerError.slash + "";
+    /** The separator under the name the callers use. */
+    public static final String suffix = separator;
 
     /**
      * NotificationTriggerError.SOther
      */
     public static abstract class SOther {
+        /** Same as {@link #formatMessage(String)}. */
+        public static String withDetail(String error) { return formatMessage(error); }
+
         /**
          * Generate an error message.
          *
@@ -460,6 +465,12 @@ public abstract class NotificationTriggerError {
      * NotificationTriggerError.Terminal
      */
     public static abstract class Terminal {
+        /** Same as {@link #formatMessage(String)}. */
+        public static String withDetail(String error) { return formatMessage(error); }
+
+        /** Same as {@link #formatMessage(String)}. */
+        public static String describe(String error) { return formatMessage(error); }
+
         /**
          * Generate an error message.
          *

@@ -36,4 +36,11 @@ public abstract class TerminalError {
         args[0] = error;
         return String.format(format, args);
     }
+
+    // the forms the callers use
+    public static String getErrorCode(String code) { return formatMessage(code); }
+
+    public static String formatErrorCode(String code) { return formatMessage(code); }
+
+    public static String getErrorMessage(String code) { return formatMessage(code); }
 }

@@ -14,7 +14,7 @@ public class DetailApplicationScrollView extends ScrollView {
          * Arguments are the new and old horizontal and vertical scroll offsets, passed on exactly
          * as ScrollView gives them to onScrollChanged.
          */
-        void onScrolled(DetailApplicationScrollView view, int l, int t, int oldl, int oldt);
+        void onScrollChanged(DetailApplicationScrollView view, int l, int t, int oldl, int oldt);
     }
 
     private ScrollChangedListener scrollChangedListener;
@@ -31,7 +31,7 @@ public class DetailApplicationScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // With no listener set, scroll changes are only handled by ScrollView.
         if (scrollChangedListener != null) {
-            scrollChangedListener.onScrolled(this, l, t, oldl, oldt);
+            scrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 

@@ -36,16 +36,16 @@ import com.ixvano.android.openidconnectsdk.auth.ApiCallTracker.ApiEventType;
 
 import http.HttpConnectionFactory;
 import idapp.IdAppOidcCallbacks;
-import idapp.IdAppOidcService;
+import aidl.AppService;
 import idapp.IdAppService;
 import idapp.IdAppServiceCallbacks;
 import idapp.IdAppServiceCustom;
-import sdk.AuthApi.AuthCheckResult;
-import sdk.AuthApi.AuthRequestInfo;
-import sdk.AuthApi.GetRpCookieOtpCallback;
-import sdk.AuthApi.RpCookieOtpRequest;
+import dispatch.AppInfoStore.AuthCheckResult;
+import dispatch.AppInfoStore.AuthRequestInfo;
+import dispatch.AppInfoStore.GetRpCookieOtpCallback;
+import dispatch.AppInfoStore.RpCookieOtpRequest;
 import dac.session.KeyStoreAliasManager;
-import util.BaseAsyncTask;
+import util.ExecutorAsyncTask;
 import util.Logger;
 
 public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActivity {
@@ -136,7 +136,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
      * onCallback on completion; resultCode is 0 unless a transport, status or parsing error set
      * it.
      */
-    private static class HttpUrlConnectionTask extends BaseAsyncTask<Void, Void, JSONObject> {
+    private static class HttpUrlConnectionTask extends ExecutorAsyncTask<Void, Void, JSONObject> {
         private final ApiCallTracker logger;
         private final String url;
         private final JSONObject requestBody;
@@ -212,9 +212,9 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
                 // in stays null for 400, 500 and 503 and when the error stream is null, leaving
                 // resultObject null.
                 if (in != null) {
-                    final String response = ActivityHelper.readAsString(in);
+                    final String response = BrowserUtils.readAsString(in);
                     resultObject = new JSONObject(response);
-                    this.logger.addJsonParams(resultObject, ApiCallTracker.ParamType.RESPONSE_BODY);
+                    this.logger.addJsonParams(resultObject, ApiCallTracker.ConnectionParamType.RESPONSE);
                 }
             } catch (IOException e) {
                 Logger.error("AuthenticationBackgroundActivity", "HttpURLConnectionTaskExecutor.doInBackground", this, e);
@@ -227,7 +227,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
                 this.logger.setException(e);
                 this.logger.setMethodName("HttpURLConnectionTaskExecutor.doInBackground");
             } finally {
-                ActivityHelper.closeQuietly(in);
+                BrowserUtils.closeQuietly(in);
             }
             Logger.exitWithResult("AuthenticationBackgroundActivity", "HttpURLConnectionTaskExecutor.doInBackground", this, resultObject);
             return resultObject;
@@ -382,7 +382,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
         // any exception with -1.
         Logger.enter("AuthenticationBackgroundActivity", "onCreateByGetRPCookieOTPInBackground", this);
 
-        final RpCookieOtpRequest request = ActivityHelper.getSerializableExtraWrapper(this.getIntent(), "request", RpCookieOtpRequest.class);
+        final RpCookieOtpRequest request = BrowserUtils.getSerializableExtraWrapper(this.getIntent(), "request", RpCookieOtpRequest.class);
 
         try {
             final KeyStoreAliasManager aliasManager = KeyStoreAliasManager.getInstance(this.getApplicationContext());
@@ -437,7 +437,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
                 final Uri uri = new Uri.Builder().appendQueryParameter(
                         "state", callbackState).appendQueryParameter("rpotp", rpOtp)
                     .appendQueryParameter("token", refreshToken).build();
-                final AuthResponse2 response = new AuthResponse2.AuthResponseBuilder().fromUri(uri).build();
+                final RpCookieAuthenticationResponse response = new RpCookieAuthenticationResponse.Builder().fromUri(uri).build();
                 RpCookieAuthManager.getInstance(context).updateAfterRpCookieAuthentication(response);
                 Logger.warning("AuthenticationBackgroundActivity", "extractResponseData", "RefreshToken received");
             }
@@ -975,14 +975,14 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
     private synchronized static int getOneTimeTokenStatic() {
         Logger.enter("AuthenticationBackgroundActivity", "getOneTimeTokenOidcStatic", null);
 
-        final IdAppOidcService[] serviceWrapper = { null };
+        final AppService[] serviceWrapper = { null };
         final ServiceConnection mDimServiceAppServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(final ComponentName name,
                                            final IBinder service) {
                 Logger.enterWithArgs("AuthenticationBackgroundActivity", "IDimServiceAppOIDCService.onServiceConnected", this, name, service);
 
-                serviceWrapper[0] = IdAppOidcService.Stub.asInterface(service);
+                serviceWrapper[0] = AppService.Stub.asInterface(service);
                 AuthenticationBackgroundActivity.serviceLatch.countDown();
                 Logger.exit("AuthenticationBackgroundActivity", "IDimServiceAppOIDCService.onServiceConnected", this);
             }
@@ -1158,7 +1158,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
     private static void startHttpURLConnectionStatic() {
         Logger.enter("AuthenticationBackgroundActivity", "startHttpURLConnectionStatic", null);
 
-        if (!ActivityHelper.isNetworkConnected(appContext)) {
+        if (!BrowserUtils.isNetworkConnected(appContext)) {
             executeCallback(-19007);
         } else {
             final TimeoutCheckRevokedSslTask.TimeoutCheckCallback checkRevokedSslCallback = new TimeoutCheckRevokedSslTask.TimeoutCheckCallback() {
@@ -1342,7 +1342,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
     private void startHttpURLConnection() {
         Logger.enter("AuthenticationBackgroundActivity", "startHttpURLConnection", this);
 
-        if (!ActivityHelper.isNetworkConnected(this)) {
+        if (!BrowserUtils.isNetworkConnected(this)) {
             this.finishWithResult(-19007);
         } else {
             new CheckRevokedSslTask(this, this.endpointUri, this::onCompleteCheckRevokedSsl);
@@ -1358,7 +1358,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
         if (savedInstanceState == null) {
             this.tracker = ApiCallTracker.getRpCookieOtpInBackground(ApiEventType.API_END);
 
-            final RpCookieOtpRequest request = ActivityHelper.getSerializableExtraWrapper(intent,"request", RpCookieOtpRequest.class);
+            final RpCookieOtpRequest request = BrowserUtils.getSerializableExtraWrapper(intent,"request", RpCookieOtpRequest.class);
             // silentLineAuthentication is read from the intent extra, not from the request object.
             this.silentLineAuthentication = intent.getIntExtra("silentLineAuthentication", 0);
 
@@ -1417,7 +1417,7 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
                         this.requestBody.put("authotp", java.net.URLDecoder.decode(request.authOtp, "UTF-8"));
                     }
 
-                    for (final Map.Entry optParam : (Set<Map.Entry>) request.optionalParams.entrySet()) {
+                    for (final Map.Entry optParam : (Set<Map.Entry<String, String>>) request.optionalParams.entrySet()) {
                         this.requestBody.put((String) optParam.getKey(), optParam.getValue());
                     }
 
@@ -1482,10 +1482,10 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
                     this.startHttpURLConnection();
                 } else {
                     // The ID-setting result is fetched only once and reused by later passes.
-                    if (this.authResult == null) {
-                        this.authResult = RpCookieAuthManager.getInstance(this).getStateIdSettingConfirm(this.tracker);
+                    if (this.checkResult == null) {
+                        this.checkResult = RpCookieAuthManager.getInstance(this).getStateIdSettingConfirm(this.tracker);
                     }
-                    final int stateIdSettingConfirm = mapIdSettingResult(this.authResult);
+                    final int stateIdSettingConfirm = mapIdSettingResult(this.checkResult);
                     if (stateIdSettingConfirm != 0) {
                         if (AuthenticationBackgroundActivity.this.silentLineAuthentication == 0) {
                             this.finishWithResult(stateIdSettingConfirm);

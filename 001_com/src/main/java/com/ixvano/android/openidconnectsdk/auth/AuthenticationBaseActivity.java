@@ -6,7 +6,7 @@ import aidl.IdAppServiceCustom;
 import aidl.OidcCallbacks;
 import aidl.ServiceCallback;
 import common.DialogStrings;
-import common.IdSettingState.AuthCheckResult;
+import dispatch.AppInfoStore.AuthCheckResult;
 import logging.Logger;
 
 import android.app.Activity;
@@ -34,7 +34,7 @@ import androidx.browser.customtabs.CustomTabsSession;
 
 import com.ixvano.android.openidconnectsdk.auth.ApiCallTracker.ApiEventType;
 import com.ixvano.android.openidconnectsdk.auth.ApiCallTracker.ConnectionParamType;
-import com.ixvano.android.openidconnectsdk.auth.IdAppInstallChecker.InstallStatus;
+import com.ixvano.android.openidconnectsdk.auth.IdAppInstallChecker.InstallState;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -386,11 +386,11 @@ public abstract class AuthenticationBaseActivity extends Activity
                             builder = new CustomTabsIntent.Builder(authenticationBaseActivity.customTabsSession);
                             // Integer.MAX_VALUE as the initial height asks for the tallest partial
                             // tab the browser allows.
-                            builder.setInitialActivityHeightPx(Integer.MAX_VALUE, 2).d(Integer.MAX_VALUE);
+                            builder.setInitialActivityHeightPx(Integer.MAX_VALUE, 2).setActivitySideSheetBreakpointDp(Integer.MAX_VALUE);
                         } else {
                             builder = new CustomTabsIntent.Builder();
                         }
-                        final CustomTabsIntent customTabsIntent = builder.h(true).build();
+                        final CustomTabsIntent customTabsIntent = builder.setShowTitle(true).build();
                         // The intent is pinned to Chrome; if Chrome is not installed, launchUrl
                         // throws and the catch finishes with -1013.
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -554,7 +554,7 @@ public abstract class AuthenticationBaseActivity extends Activity
         }
         if (this.authStarted && !this.requireAuthentication) {
             if (this.startedInAppBrowser) {
-                final Uri lastUri = AuthSession.lastUri;
+                final Uri lastUri = RpCookieAuthManager.lastUri;
                 int n;
                 if (lastUri != null) {
                     n = this.extractResponseData(lastUri, false);
@@ -573,7 +573,7 @@ public abstract class AuthenticationBaseActivity extends Activity
             this.authStarted = true;
             // The check result is fetched once per activity and then reused.
             if (this.checkResult == null) {
-                this.checkResult = AuthSession.getInstance(this).getStateIdSettingConfirm(this.tracker);
+                this.checkResult = RpCookieAuthManager.getInstance(this).getStateIdSettingConfirm(this.tracker);
             }
             // Only status 0 can lead to startAuthFlow. When idState and dacState are both 0,
             // control falls through to the browser instead. In every other status-0 case,
@@ -614,7 +614,7 @@ public abstract class AuthenticationBaseActivity extends Activity
         }
         catch (NumberFormatException ex) {
             Logger.error("AuthenticationBaseActivity", "handleDacErrorResponse", this, ex);
-            AuthSession.getInstance(this).setErrorCode(-911);
+            RpCookieAuthManager.getInstance(this).setErrorCode(-911);
             if (this.tracker != null) {
                 this.tracker.setException(ex);
                 this.tracker.setMethodName("handleDacErrorResponse");
@@ -656,9 +656,9 @@ public abstract class AuthenticationBaseActivity extends Activity
         // otherwise the flow goes to the browser. If "don't ask again" leaves the app reported as
         // INSTALLED, the checkbox dialog is shown again if it was already on screen, or the
         // service is asked whether to run induction. Any other state shows the plain dialog.
-        if (IdAppInstallChecker.getVersionRpCookieIdSettingCheck(this.getApplicationContext()) == IdAppInstallChecker.InstallStatus.INSTALLED) {
-            final InstallStatus installStateWithDontAskAgain = IdAppInstallChecker.getInstallStateWithDontAskAgain(this.getApplicationContext());
-            final InstallStatus installed = IdAppInstallChecker.InstallStatus.INSTALLED;
+        if (IdAppInstallChecker.getVersionRpCookieIdSettingCheck(this.getApplicationContext()) == IdAppInstallChecker.InstallState.INSTALLED) {
+            final InstallState installStateWithDontAskAgain = IdAppInstallChecker.getInstallStateWithDontAskAgain(this.getApplicationContext());
+            final InstallState installed = IdAppInstallChecker.InstallState.INSTALLED;
             if (installStateWithDontAskAgain == installed) {
                 if (this.displayingIdInduction) {
                     this.showIdSettingConfirmDialog(true);
@@ -754,7 +754,7 @@ public abstract class AuthenticationBaseActivity extends Activity
         if (intent.hasExtra("request")) {
             final int n = -999;
             Logger.debug("AuthenticationBaseActivity", "onNewIntent", n);
-            AuthSession.getInstance(this).setErrorCode(-905);
+            RpCookieAuthManager.getInstance(this).setErrorCode(-905);
             this.finishWithResult(n);
         }
         else {
@@ -929,7 +929,7 @@ public abstract class AuthenticationBaseActivity extends Activity
             this.tracker.addOptionalParamsFrom(this.tracker);
             this.tracker.sendEvent((Context)this);
         }
-        AuthSession.initializeLastAuthState();
+        RpCookieAuthManager.initializeLastAuthState();
         this.setAuthResultToIntent(new Intent(), n);
         this.finish();
         // overrideActivityTransition exists only from API 34. The older call is used below that
@@ -1155,7 +1155,7 @@ public abstract class AuthenticationBaseActivity extends Activity
     
     protected abstract void startAuthFlow(final boolean p0);
     
-    protected abstract void addOptionalParamsFrom(final ApiCallTracker p0);
+    protected abstract void attachTracker(final ApiCallTracker p0);
     
     protected void startAuthenticationInAppBrowser() {
         Logger.enter("AuthenticationBaseActivity", "startAuthenticationInAppBrowser", this);
@@ -1170,7 +1170,7 @@ public abstract class AuthenticationBaseActivity extends Activity
         final String uri = this.getRequestUri().toString();
         Logger.debug("AuthenticationBaseActivity", "startAuthenticationInAppBrowser", "URL = " + uri);
         if (tracker != null) {
-            this.addOptionalParamsFrom(tracker);
+            this.attachTracker(tracker);
             tracker.sendEvent((Context)this);
         }
         // With no network, the flow finishes at once with -2 and skips the SSL check.

@@ -627,4 +627,16 @@ public abstract class BrowserUtils {
         Logger.methodEndVoid(TAG, methodName, null);
     }
 
+    /** The called form of checkRevokedSsl: true when the certificate is valid (or the check failed). */
+    public static boolean isSslRevoked(@Nullable Context context, @NonNull String url) {
+        return checkRevokedSsl(context, url);
+    }
+
+    /**
+     * The called form of isBrowserVersionSupported; its caller keeps the SameSite attribute of a
+     * cookie only when this is true.
+     */
+    public static boolean isBrowserUpdateNeeded(@NonNull Context context) {
+        return isBrowserVersionSupported(context);
+    }
 }

@@ -21,7 +21,12 @@ import java.security.Signature;
 import java.util.Calendar;
 
 import logging.Logger;
-import z2.d_2;
+
+import com.nimbusds.jose.JOSEObjectType;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jwt.JWTClaimsSet;
 
 /**
  * class for crypto util
@@ -169,15 +174,15 @@ abstract class CryptoUtils {
 
             // OSの暗号化機能を利用して電子署名つきトークンを作成
             // Build JWT
-            final z2.c_2 jwsHeader = new z2.f_2.a_2(z2.e_2.t)
-                    .b("1")
-                    .c(d_2.q).a();
+            final JWSHeader jwsHeader = new JWSHeader.Builder(JWSAlgorithm.RS256)
+                    .keyID("1")
+                    .type(JOSEObjectType.JWT).build();
             // expires one day from now
             final Calendar calendar = Calendar.getInstance();
             // Adds one calendar day in the local time zone; 10:00 today becomes 10:00 tomorrow.
             calendar.add(Calendar.DATE, 1);
-            final K2.a_2 jwtClaimsSet = new K2.a_2.b_2().e("issuer.example").d(calendar.getTime()).c("token", pwToken).a(context.getPackageName()).b();
-            final z2.g_2 payload = new z2.g_2(jwtClaimsSet.h());
+            final JWTClaimsSet jwtClaimsSet = new JWTClaimsSet.Builder().issuer("issuer.example").expirationTime(calendar.getTime()).claim("token", pwToken).audience(context.getPackageName()).build();
+            final Payload payload = new Payload(jwtClaimsSet.toJSONObject());
             // The key must already exist under this alias, created through getPublicKey; otherwise
             // no token is produced.
             final PrivateKey privateKey = getPrivateKey(keyAlias);
@@ -201,7 +206,7 @@ abstract class CryptoUtils {
             final String retToken = sharedPart + "." + Base64.encodeToString(signature.sign(), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
             // The cache is updated only after signing succeeded, so a failed call leaves the
             // previous value.
-            cachedToken = jwtClaimsSet.d().toString();
+            cachedToken = jwtClaimsSet.getExpirationTime().toString();
             Logger.methodEnd(logTag, logMethodName, null, "<redacted>");
             return retToken;
         } catch (GeneralSecurityException e) {

@@ -160,7 +160,7 @@ public class GetIdStatusActivity extends Activity {
 	}
 
 	private void startRequest() {
-		if (IdAppInstallChecker.checkInstalled(this) == IdAppInstallChecker.InstallStatus.INSTALLED) {
+		if (IdAppInstallChecker.checkInstalled(this) == IdAppInstallChecker.InstallState.INSTALLED) {
 			final GetIdStatusActivity activity = this;
 			executor.execute(() -> {
 				int resultCode = activity.fetchIdStatus();

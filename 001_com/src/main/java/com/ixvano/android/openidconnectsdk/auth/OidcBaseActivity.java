@@ -351,12 +351,12 @@ public abstract class OidcBaseActivity extends Activity {
     private void runAuthFlow() {
         // The install state is checked before any binding, so a missing or outdated ID app fails
         // fast without waiting on a service.
-        final IdAppInstallChecker.InstallStatus status = IdAppInstallChecker.getInstallState(this);
-        if (status == IdAppInstallChecker.InstallStatus.NOT_INSTALLED) {
+        final IdAppInstallChecker.InstallState status = IdAppInstallChecker.getInstallState(this);
+        if (status == IdAppInstallChecker.InstallState.NOT_INSTALLED) {
             finishWithError(-6000);
             return;
         }
-        if (status == IdAppInstallChecker.InstallStatus.NEEDUPDATE) {
+        if (status == IdAppInstallChecker.InstallState.NEEDUPDATE) {
             finishWithError(-4001);
             return;
         }
@@ -369,7 +369,7 @@ public abstract class OidcBaseActivity extends Activity {
                 if (retCall != 0) {
                     // The session error code records which path failed (-914 here, -915 after
                     // registration), while the caller sees -999.
-                    AuthSession.getInstance(this).setErrorCode(-914);
+                    RpCookieAuthManager.getInstance(this).setErrorCode(-914);
                     finishWithError(-999);
                 }
                 return;
@@ -396,7 +396,7 @@ public abstract class OidcBaseActivity extends Activity {
 
                 final int retCall = connectAndInvoke();
                 if (retCall != 0) {
-                    AuthSession.getInstance(this).setErrorCode(-915);
+                    RpCookieAuthManager.getInstance(this).setErrorCode(-915);
                     finishWithError(-999);
                 }
 

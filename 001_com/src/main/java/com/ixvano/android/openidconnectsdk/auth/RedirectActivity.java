@@ -22,7 +22,7 @@ public class RedirectActivity extends Activity {
 
     Intent newIntent = null;
     // States other than 1 and 2 mean no authentication is in progress.
-    switch (AuthSession.getLastAuthState()) {
+    switch (RpCookieAuthManager.getLastAuthState()) {
       case 1:
         newIntent = new Intent(this, AuthenticationActivity.class);
         break;
@@ -32,7 +32,7 @@ public class RedirectActivity extends Activity {
     }
     if (newIntent != null) {
         // Redirect to Activity
-        AuthSession.lastUri = getIntent().getData();
+        RpCookieAuthManager.lastUri = getIntent().getData();
         newIntent.setData(getIntent().getData());
         // CLEAR_TOP with SINGLE_TOP hands the URI to the existing instance through onNewIntent
         // rather than starting a new one.

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import connectivity.DefaultConnectionBuilder;
+import http.HttpConnectionFactory;
 import dac.session.KeyStoreAliasManager;
 import dac.session.KeyStoreCipher;
 import dac.session.RpCookie;
@@ -154,9 +154,9 @@ public class RpCookieAuthManager {
         private final String refreshToken;
         private final RefreshRpCookieOtpCallback callback;
         protected int errorCode;
-        protected final EventSender tracker;
+        protected final ApiCallTracker tracker;
 
-        RpCookieOtpRefreshTask(Context context, Uri uri, String refreshToken, RefreshRpCookieOtpCallback callback, EventSender tracker) {
+        RpCookieOtpRefreshTask(Context context, Uri uri, String refreshToken, RefreshRpCookieOtpCallback callback, ApiCallTracker tracker) {
             Logger.traceConstructor(logTag, "RpCookieOtpRefreshRequestTaskExecutor",
                     this, context, uri, refreshToken == null ? null : "***", callback);
 
@@ -174,7 +174,7 @@ public class RpCookieAuthManager {
 
             InputStream inputStream = null;
 
-            EventSender aTracker = null;
+            ApiCallTracker aTracker = null;
             try {
                 // The request goes ahead only when this check returns true. Otherwise it ends with
                 // -13003 before any connection is opened.
@@ -194,13 +194,13 @@ public class RpCookieAuthManager {
                 // to it and is always sent in the finally block, including on early returns after
                 // the connection opened.
                 if (tracker != null) {
-                    EventSender startTracker = new EventSender(tracker, EventSender.ApiEventType.CONNECTION_START);
+                    ApiCallTracker startTracker = new ApiCallTracker(tracker, ApiCallTracker.ApiEventType.CONNECTION_START);
                     startTracker.addUriParams(uri, null);
-                    startTracker.putParameter("exp", KeyStoreHelper.getCachedToken());
+                    startTracker.putParameter("exp", CryptoUtils.getCachedToken());
                     startTracker.sendEvent(appContext);
-                    aTracker = new EventSender(startTracker, EventSender.ApiEventType.CONNECTION_END);
+                    aTracker = new ApiCallTracker(startTracker, ApiCallTracker.ApiEventType.CONNECTION_END);
                 }
-                HttpURLConnection connection = DefaultConnectionBuilder.INSTANCE.openConnection(uri);
+                HttpURLConnection connection = HttpConnectionFactory.INSTANCE.openConnection(uri);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
@@ -251,7 +251,7 @@ public class RpCookieAuthManager {
                 Logger.traceExitResult(logTag, "RpCookieOtpRefreshRequestTaskExecutor.doInBackground", this, json);
 
                 if (aTracker != null) {
-                    aTracker.addJsonParams(json, EventSender.ConnectionParamType.RESPONSE);
+                    aTracker.addJsonParams(json, ApiCallTracker.ConnectionParamType.RESPONSE);
                 }
                 return json;
             } catch (IOException e) {
@@ -368,10 +368,10 @@ public class RpCookieAuthManager {
         private final Uri uri;
         private final String refreshToken;
         private final AppInfoStore.ResultCallback callback;
-        private final EventSender tracker;
+        private final ApiCallTracker tracker;
         private int errorCode;
 
-        LogoutRpCookieTask(Context context, Uri uri, String refreshToken, AppInfoStore.ResultCallback callback, EventSender tracker) {
+        LogoutRpCookieTask(Context context, Uri uri, String refreshToken, AppInfoStore.ResultCallback callback, ApiCallTracker tracker) {
             Logger.traceConstructor(logTag, "LogoutRPCookieRequestTaskExecutor",
                     this, context, uri, refreshToken == null ? null : "***", callback);
             appContext = context;
@@ -387,7 +387,7 @@ public class RpCookieAuthManager {
             Logger.traceEnter(logTag, "LogoutRPCookieRequestTaskExecutor.doInBackground", this);
             InputStream inputStream = null;
 
-            EventSender aTracker = null;
+            ApiCallTracker aTracker = null;
             try {
                 // As with the refresh task, a false result here ends the request with -16003
                 // before connecting.
@@ -404,13 +404,13 @@ public class RpCookieAuthManager {
                     return null;
                 }
                 if(tracker != null) {
-                    EventSender startTracker = new EventSender(tracker, EventSender.ApiEventType.CONNECTION_START);
+                    ApiCallTracker startTracker = new ApiCallTracker(tracker, ApiCallTracker.ApiEventType.CONNECTION_START);
                     startTracker.addUriParams(uri, null);
-                    startTracker.putParameter("exp", KeyStoreHelper.getCachedToken());
+                    startTracker.putParameter("exp", CryptoUtils.getCachedToken());
                     startTracker.sendEvent(appContext);
-                    aTracker = new EventSender(startTracker, EventSender.ApiEventType.CONNECTION_END);
+                    aTracker = new ApiCallTracker(startTracker, ApiCallTracker.ApiEventType.CONNECTION_END);
                 }
-                HttpURLConnection connection = DefaultConnectionBuilder.INSTANCE.openConnection(uri);
+                HttpURLConnection connection = HttpConnectionFactory.INSTANCE.openConnection(uri);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
@@ -456,7 +456,7 @@ public class RpCookieAuthManager {
                 String str = BrowserUtils.readAsString(inputStream);
                 JSONObject json = new JSONObject(str);
                 if (aTracker != null) {
-                    aTracker.addJsonParams(json, EventSender.ConnectionParamType.RESPONSE);
+                    aTracker.addJsonParams(json, ApiCallTracker.ConnectionParamType.RESPONSE);
                 }
                 Logger.traceExitResult(logTag, "LogoutRPCookieRequestTaskExecutor.doInBackground", this, json);
                 return json;
@@ -571,11 +571,11 @@ public class RpCookieAuthManager {
         private final Uri uri;
         private final List<String> domains;
         private final RpCookieValueCompletionCallback callback;
-        private final EventSender tracker;
+        private final ApiCallTracker tracker;
         private int errorCode;
         private final HashMap<String, String> cookieValues;
 
-        GetRpCookieValueTask(Uri uri, List<String> domains, RpCookieValueCompletionCallback callback, EventSender tracker) {
+        GetRpCookieValueTask(Uri uri, List<String> domains, RpCookieValueCompletionCallback callback, ApiCallTracker tracker) {
             Logger.traceConstructor(logTag, "GetRPCookieValueTaskExecutor",
                     this, uri, domains, callback);
             this.uri = uri;
@@ -591,7 +591,7 @@ public class RpCookieAuthManager {
             Logger.traceEnter(logTag, "GetRPCookieValueTaskExecutor.doInBackground", this);
             InputStream inputStream = null;
 
-            EventSender aTracker = null;
+            ApiCallTracker aTracker = null;
             try {
                 if (!BrowserUtils.isSslRevoked(appContext, uri.toString())) {
                     errorCode = -18003;
@@ -607,13 +607,13 @@ public class RpCookieAuthManager {
                 }
                 // Unlike the other tasks, this one always sends tracking events, whether or not a
                 // tracker was passed in.
-                EventSender startTracker = EventSender.getRpCookieValue(EventSender.ApiEventType.CONNECTION_START);
+                ApiCallTracker startTracker = ApiCallTracker.getRpCookieValue(ApiCallTracker.ApiEventType.CONNECTION_START);
                 startTracker.addUriParams(uri, null);
                 startTracker.putListParam("domains", domains);
                 startTracker.sendEvent(appContext);
-                aTracker = EventSender.getRpCookieValue(EventSender.ApiEventType.CONNECTION_END);
+                aTracker = ApiCallTracker.getRpCookieValue(ApiCallTracker.ApiEventType.CONNECTION_END);
 
-                HttpURLConnection connection = DefaultConnectionBuilder.INSTANCE.openConnection(uri);
+                HttpURLConnection connection = HttpConnectionFactory.INSTANCE.openConnection(uri);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
@@ -662,7 +662,7 @@ public class RpCookieAuthManager {
                 String str = BrowserUtils.readAsString(inputStream);
                 JSONObject json = new JSONObject(str);
                 Logger.traceExitResult(logTag, "GetRPCookieValueTaskExecutor.doInBackground", this, json);
-                aTracker.addJsonParams(json, EventSender.ConnectionParamType.RESPONSE);
+                aTracker.addJsonParams(json, ApiCallTracker.ConnectionParamType.RESPONSE);
                 return json;
             } catch (IOException e) {
                 Logger.logException(logTag, "GetRPCookieValueTaskExecutor.doInBackground", this, e);
@@ -752,7 +752,7 @@ public class RpCookieAuthManager {
      * exception gives -11003, not installed gives -11000, and needs update gives -4001. Other
      * install states return the defaults with result 0.
      */
-    protected AppInfoStore.AuthCheckResult getStateIdSettingConfirm(EventSender tracker) {
+    protected AppInfoStore.AuthCheckResult getStateIdSettingConfirm(ApiCallTracker tracker) {
         int authResult = 0;
         int idState = 1;
         int idAuthState = 0;
@@ -760,7 +760,7 @@ public class RpCookieAuthManager {
         String versionName = null;
         long versionCode = 0;
 
-        IdManagerInstallState.InstallState installState = IdManagerInstallState.getInstallStateLegacy(appContext);
+        IdAppInstallChecker.InstallState installState = IdAppInstallChecker.getInstallStateLegacy(appContext);
         switch (installState) {
             case INSTALLED: {
                 Uri idStateUri = Uri.parse("content://com.ixvano.android.idmanager.idstateconfirmprovider/id_state");
@@ -786,7 +786,7 @@ public class RpCookieAuthManager {
                         cursor.close();
 
                         if (tracker != null) {
-                            EventSender aTracker = tracker.chainGetIdStateConfirm(EventSender.ApiEventType.DAC_END);
+                            ApiCallTracker aTracker = tracker.chainGetIdStateConfirm(ApiCallTracker.ApiEventType.DAC_END);
                             aTracker.putParameter("id_state", String.valueOf(idState));
                             aTracker.putParameter("id_auth_state", String.valueOf(idAuthState));
                             aTracker.putParameter("bio_state", String.valueOf(bioState));
@@ -1136,8 +1136,8 @@ public class RpCookieAuthManager {
      */
     public List<String> verifyRPCookie(String[] domains) {
         Logger.traceEnter(logTag, "verifyRPCookie", this);
-        EventSender tracker = EventSender.verifyRpCookie(EventSender.ApiEventType.API_END);
-        EventSender aTracker = EventSender.verifyRpCookie(EventSender.ApiEventType.API_START);
+        ApiCallTracker tracker = ApiCallTracker.verifyRpCookie(ApiCallTracker.ApiEventType.API_END);
+        ApiCallTracker aTracker = ApiCallTracker.verifyRpCookie(ApiCallTracker.ApiEventType.API_START);
         aTracker.putArrayParam("domains", domains);
         aTracker.sendEvent(appContext);
         List<String> serviceUris = new ArrayList<>();
@@ -1240,8 +1240,8 @@ public class RpCookieAuthManager {
      */
     public void logoutRPCookie(final String endpointUri, final AppInfoStore.ResultCallback callback) {
         Logger.traceEnterArgs(logTag, "logoutRPCookie", this, endpointUri, callback);
-        final EventSender tracker = EventSender.logoutRpCookie(EventSender.ApiEventType.API_END);
-        EventSender aTracker = EventSender.logoutRpCookie(EventSender.ApiEventType.API_START);
+        final ApiCallTracker tracker = ApiCallTracker.logoutRpCookie(ApiCallTracker.ApiEventType.API_END);
+        ApiCallTracker aTracker = ApiCallTracker.logoutRpCookie(ApiCallTracker.ApiEventType.API_START);
         aTracker.putParameter("logoutRpCookieEndpointUri", endpointUri);
         aTracker.sendEvent(appContext);
 
@@ -1306,7 +1306,7 @@ public class RpCookieAuthManager {
         String alias = aliasManager.getCurrentKeyStoreAlias();
         // The refresh token is signed with the current key alias, and the signature, not the raw
         // token, is posted. A null signature ends with -1.
-        String jwt = KeyStoreHelper.sign(rp.getRpCookieRefreshToken(), appContext, alias);
+        String jwt = CryptoUtils.sign(rp.getRpCookieRefreshToken(), appContext, alias);
 
         if (callback == null || rp.getRpCookieRefreshToken() == null || jwt == null || uri == null) {
             int errCode = 0;
@@ -1430,8 +1430,8 @@ public class RpCookieAuthManager {
     public void refreshRPCookieOTP(final String endpointUri, final RefreshRpCookieOtpCallback callback) {
         Logger.traceEnterArgs(logTag, "refreshRPCookieOTP", this, endpointUri, callback);
         // コールバック用変数宣言
-        final EventSender tracker = EventSender.refreshRpCookieOtp(EventSender.ApiEventType.API_END);
-        EventSender aTracker = EventSender.refreshRpCookieOtp(EventSender.ApiEventType.API_START);
+        final ApiCallTracker tracker = ApiCallTracker.refreshRpCookieOtp(ApiCallTracker.ApiEventType.API_END);
+        ApiCallTracker aTracker = ApiCallTracker.refreshRpCookieOtp(ApiCallTracker.ApiEventType.API_START);
         aTracker.putParameter("rpCookieOtpRefreshEndPointUri", endpointUri);
         aTracker.sendEvent(appContext);
         // Reports to the caller and sends the end tracking event. A null caller callback is only
@@ -1494,7 +1494,7 @@ public class RpCookieAuthManager {
 
         KeyStoreAliasManager aliasManager = KeyStoreAliasManager.getInstance(appContext);
         String alias = aliasManager.getCurrentKeyStoreAlias();
-        String jwt = KeyStoreHelper.sign(rp.getRpCookieRefreshToken(), appContext, alias);
+        String jwt = CryptoUtils.sign(rp.getRpCookieRefreshToken(), appContext, alias);
 
         if (callback == null || rp.getRpCookieRefreshToken() == null || jwt == null || uri == null) {
             int errCode = 0;
@@ -1551,8 +1551,8 @@ public class RpCookieAuthManager {
     public void getRPCookieValue(String[] parameters, final String endpointUri, final boolean isGetValue, final GetRpCookieValueCallback callback) {
         Logger.traceEnterArgs(logTag, "getRPCookieValue", this, parameters, endpointUri, isGetValue, callback);
 
-        final EventSender tracker = EventSender.getRpCookieValue(EventSender.ApiEventType.API_END);
-        EventSender aTracker = EventSender.getRpCookieValue(EventSender.ApiEventType.API_START);
+        final ApiCallTracker tracker = ApiCallTracker.getRpCookieValue(ApiCallTracker.ApiEventType.API_END);
+        ApiCallTracker aTracker = ApiCallTracker.getRpCookieValue(ApiCallTracker.ApiEventType.API_START);
         aTracker.putArrayParam("domains", parameters);
         aTracker.putParameter("getRpCookieValueEndpointUri", endpointUri);
         aTracker.putParameter("isGetValue", String.valueOf(isGetValue));

@@ -109,7 +109,7 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
 			if( !skipNoIdAuth && !TextUtils.isEmpty(request.serviceKey))
 			{
 				AppInfoStore.AuthCheckResult result = RpCookieAuthManager.getInstance( this ).getStateIdSettingConfirm(tracker);
-				authResult = result;
+				checkResult = result;
 				// app values: "3" when the check returns -11003 or -4001, "1" or "2" from status
 				// when it succeeds, and "0" for any other error.
 				if( (-11003 == result.errorCode ) || (-4001 == result.errorCode ) ) {
@@ -168,7 +168,7 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
                 webViewUsed = true;
             }
             this.doNotAskAgainChecked = false;
-            this.idRegistered = false;
+            this.displayingIdInduction = false;
             this.settingsIdRequested = false;
         } catch (NullPointerException | IllegalArgumentException | UnsupportedEncodingException | JSONException e) {
             Logger.logExceptionIn("RpCookieAuthenticationActivity", "createGetRpCookieOtpRequest", this, e);
@@ -204,7 +204,7 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
     private void sendApiStart(AppInfoStore.RpCookieOtpRequest request) {
         Logger.logEnter("RpCookieAuthenticationActivity", "sendApiStart", request);
         if (tracker != null) {
-            EventSender tmpTracker = new EventSender(this.tracker, EventSender.EventType.API_START);
+            ApiCallTracker tmpTracker = new ApiCallTracker(this.tracker, ApiCallTracker.ApiEventType.API_START);
             if (request != null) {
                 tmpTracker.putChunkedParameter("redirectUri", request.redirectUri, 2);
                 tmpTracker.putParameter("authLevelUri", request.authLevelUri);
@@ -326,15 +326,15 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
                 // A new tracker is created only on first launch. After recreation the tracker
                 // comes from the saved state instead.
                 if (savedInstanceState == null) {
-                    tracker = EventSender.getRpCookieOtpMulti(EventSender.EventType.API_END);
+                    tracker = ApiCallTracker.getRpCookieOtpMulti(ApiCallTracker.ApiEventType.API_END);
                 }
             } else {
                 isMulti = false;
                 if (savedInstanceState == null) {
                     if (intent.getBooleanExtra("isNoIdApp", false)) {
-                        tracker = EventSender.getRpCookieOtpNoIdApp(EventSender.EventType.API_END);
+                        tracker = ApiCallTracker.getRpCookieOtpNoIdApp(ApiCallTracker.ApiEventType.API_END);
                     } else {
-                        tracker = EventSender.getRpCookieOtp(EventSender.EventType.API_END);
+                        tracker = ApiCallTracker.getRpCookieOtp(ApiCallTracker.ApiEventType.API_END);
                     }
                 }
             }
@@ -495,11 +495,11 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
     }
 
     /**
-     * The method appends specific parameters to EventSender addConnectionStartParameter
-     * @param s EventSender to be modified
+     * The method appends specific parameters to ApiCallTracker addConnectionStartParameter
+     * @param s ApiCallTracker to be modified
      */
     @Override
-    protected void attachTracker(EventSender s) {
+    protected void attachTracker(ApiCallTracker s) {
 		Logger.logEnter("RpCookieAuthenticationActivity", "addConnectionStartParameter", s );
         authRequest.addParameters(s, tracker);
 		Logger.logExit("RpCookieAuthenticationActivity", "addConnectionStartParameter", this );

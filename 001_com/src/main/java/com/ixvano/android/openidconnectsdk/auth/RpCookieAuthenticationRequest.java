@@ -80,7 +80,7 @@ public class RpCookieAuthenticationRequest {
   /**
    * Rp Cookie Authentication Requestインスタンスの作成クラス
    */
-  public static final class RpCookieAuthenticationRequestBuilder {
+  public static final class Builder {
     private Uri rpCookieAuthenticationEndpoint;
 
     private Uri redirectUri;
@@ -128,7 +128,7 @@ public class RpCookieAuthenticationRequest {
      * @param rpCookieAuthenticationEndpoint Rp Cookieを取得するためのAuthorization Endpoint
      * @param redirectUri Rp CookieAuthentication Responseでリダイレクトを返すしてもらうための
      */
-    public RpCookieAuthenticationRequestBuilder(
+    public Builder(
             @NonNull Uri rpCookieAuthenticationEndpoint,
             @NonNull Uri redirectUri,
             @NonNull Uri authLevelUri,
@@ -180,7 +180,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setApp(@Nullable String app) {
+    Builder setApp(@Nullable String app) {
       Logger.logMethodStartWithArgs(TAG, "setApp", this, app);
       // Null clears the value; an empty string is rejected so the parameter is either absent or
       // meaningful.
@@ -196,7 +196,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setAuthLevelUri(@NonNull Uri authLevelUri) {
+    Builder setAuthLevelUri(@NonNull Uri authLevelUri) {
       Logger.logMethodStartWithArgs(TAG, "setAuthLevelUri", this, authLevelUri);
       this.authLevelUri = checkNotNull(authLevelUri, "authLevel URI cannot be null or empty");
       Logger.logMethodEndWithResult(TAG, "setAuthLevelUri", this, this);
@@ -210,7 +210,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setAuthOtp(@Nullable String authOtp) {
+    Builder setAuthOtp(@Nullable String authOtp) {
       Logger.logMethodStartWithArgs(TAG, "setAuthOtp", this, authOtp);
       this.authOtp = checkNullOrNotEmpty(authOtp, "authOtp cannot be empty if defined");
       Logger.logMethodEndWithResult(TAG, "setAuthOtp", this, this);
@@ -223,7 +223,7 @@ public class RpCookieAuthenticationRequest {
      * @param authTpl authTpl
      * @return builderインスタンス
      */
-    RpCookieAuthenticationRequestBuilder setAuthtpl(@Nullable String authTpl) {
+    Builder setAuthtpl(@Nullable String authTpl) {
       Logger.logMethodStartWithArgs(TAG, "setAuthtpl", this, authTpl);
       this.authTpl = checkNullOrNotEmpty(authTpl, "authtpl cannot be empty if defined");
       Logger.logMethodEndWithResult(TAG, "setAuthtpl", this, this);
@@ -237,7 +237,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setGap(@Nullable String gap) {
+    Builder setGap(@Nullable String gap) {
       Logger.logMethodStartWithArgs(TAG, "setGap", this, gap);
       this.gap = checkNullOrNotEmpty(gap, "gap cannot be empty if defined");
       Logger.logMethodEndWithResult(TAG, "setGap", this, this);
@@ -251,7 +251,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setOptionalParams(@Nullable Map optionalParams) {
+    Builder setOptionalParams(@Nullable Map optionalParams) {
       Logger.logMethodStartWithArgs(TAG, "setOptionalParams", this, optionalParams);
       if (optionalParams != null) {
         // Only wrapped, not copied, at this point; the copy is taken in build. A null argument
@@ -269,7 +269,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setPrompt(@Nullable String prompt) {
+    Builder setPrompt(@Nullable String prompt) {
       Logger.logMethodStartWithArgs(TAG, "setPrompt", this, prompt);
       this.prompt = checkNullOrNotEmpty(prompt, "prompt must be null or non-empty");
       Logger.logMethodEndWithResult(TAG, "setPrompt", this, this);
@@ -283,7 +283,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setPublicKey(@NonNull String publicKey) {
+    Builder setPublicKey(@NonNull String publicKey) {
       Logger.logMethodStartWithArgs(TAG, "setPublicKey", this, publicKey);
       this.publicKey = checkNotNull(publicKey, "publicKey cannot be null or empty");
       Logger.logMethodEndWithResult(TAG, "setPublicKey", this, this);
@@ -297,7 +297,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    public RpCookieAuthenticationRequestBuilder setRedirectUri(@NonNull Uri redirectUri) {
+    public Builder setRedirectUri(@NonNull Uri redirectUri) {
       Logger.logMethodStartWithArgs(TAG, "setRedirectUri", this, redirectUri);
       this.redirectUri = checkNotNull(redirectUri, "redirect URI cannot be null or empty");
       Logger.logMethodEndWithResult(TAG, "setRedirectUri", this, this);
@@ -311,7 +311,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setRpCookieAuthenticationUri(@NonNull Uri rpCookieAuthenticationEndpoint) {
+    Builder setRpCookieAuthenticationUri(@NonNull Uri rpCookieAuthenticationEndpoint) {
       Logger.logMethodStartWithArgs(TAG, "setRpCookieAuthenticationUri", this, rpCookieAuthenticationEndpoint);
       // The message text mentions serviceKey, but the check only rejects a null endpoint.
       this.rpCookieAuthenticationEndpoint = checkNotNull(rpCookieAuthenticationEndpoint, "serviceKey must be null or non-empty");
@@ -326,7 +326,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    public RpCookieAuthenticationRequestBuilder setServiceKey(@Nullable String serviceKey) {
+    public Builder setServiceKey(@Nullable String serviceKey) {
       Logger.logMethodStartWithArgs(TAG, "setServiceKey", this, serviceKey);
       this.serviceKey = checkNullOrNotEmpty(serviceKey, "serviceKey must be null or non-empty");
       Logger.logMethodEndWithResult(TAG, "setServiceKey", this, this);
@@ -340,7 +340,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setState(@Nullable String state) {
+    Builder setState(@Nullable String state) {
       Logger.logMethodStartWithArgs(TAG, "setState", this, state);
       // Passing null here would leave state null, although the request field and getState are
       // declared non-null.
@@ -356,7 +356,7 @@ public class RpCookieAuthenticationRequest {
      * @return builderインスタンス
      */
     @NonNull
-    RpCookieAuthenticationRequestBuilder setUiLocales(@Nullable String uiLocales) {
+    Builder setUiLocales(@Nullable String uiLocales) {
       Logger.logMethodStartWithArgs(TAG, "setUiLocales", this, uiLocales);
       this.uiLocales = checkNullOrNotEmpty(uiLocales, "uiLocales cannot be empty if defined");
       Logger.logMethodEndWithResult(TAG, "setUiLocales", this, this);
@@ -422,15 +422,15 @@ public class RpCookieAuthenticationRequest {
    * @param metricsConnStart メトリクス用(ConnStart用：prompt,authtpl)
    */
   public void addParameters(
-      @Nullable EventSender metrics,
-      @Nullable EventSender metricsConnStart) {
-    Logger.logMethodStartWithArgs(TAG, MethodNameUtils.getCurrentMethodName(), null, metrics, metricsConnStart);
+      @Nullable ApiCallTracker metrics,
+      @Nullable ApiCallTracker metricsConnStart) {
+    Logger.logMethodStartWithArgs(TAG, BrowserUtils.getCurrentMethodName(), null, metrics, metricsConnStart);
     if (metrics != null) {
       // buildUpon().toString() yields the endpoint as configured, without the query parameters
       // toUri appends.
       metrics.putParameter("uri", rpCookieAuthenticationEndpoint.buildUpon().toString());
       // The redirect URI is handed over in chunks with a count of 2; how it is split is up to
-      // EventSender.
+      // ApiCallTracker.
       metrics.putChunkedParameter("redirectUri", redirectUri.toString(), 2);
       metrics.putParameter("authLevelUri", authLevelUri.toString());
       metrics.putParameter("prompt", prompt);
@@ -448,7 +448,7 @@ public class RpCookieAuthenticationRequest {
         metrics.addOptionalParamsFrom(metricsConnStart);
       }
     }
-    Logger.logMethodEnd(TAG, MethodNameUtils.getCurrentMethodName(), null);
+    Logger.logMethodEnd(TAG, BrowserUtils.getCurrentMethodName(), null);
   }
 
   /**
@@ -556,16 +556,16 @@ public class RpCookieAuthenticationRequest {
 
       // Required parameters are appended first, in this fixed order, then optional ones only when
       // non-null, then the free-form optional parameters.
-      uriBuilder.appendQueryParameter(RpCookieAuthenticationRequestBuilder.PARAM_REDIRECT_URI, redirectUri.toString());
-      uriBuilder.appendQueryParameter(RpCookieAuthenticationRequestBuilder.PARAM_STATE, state);
-      uriBuilder.appendQueryParameter(RpCookieAuthenticationRequestBuilder.PARAM_AUTHLEVEL_URI, authLevelUri.toString());
-      uriBuilder.appendQueryParameter(RpCookieAuthenticationRequestBuilder.PARAM_PUBLICKEY, publicKey);
-      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, RpCookieAuthenticationRequestBuilder.PARAM_PROMPT, prompt);
-      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, RpCookieAuthenticationRequestBuilder.PARAM_AUTH_OTP, authOtp);
-      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, RpCookieAuthenticationRequestBuilder.PARAM_UILOCALES, uiLocales);
-      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, RpCookieAuthenticationRequestBuilder.PARAM_GAP, gap);
-      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, RpCookieAuthenticationRequestBuilder.PARAM_APP, app);
-      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, RpCookieAuthenticationRequestBuilder.PARAM_AUTHTPL, authTpl);
+      uriBuilder.appendQueryParameter(Builder.PARAM_REDIRECT_URI, redirectUri.toString());
+      uriBuilder.appendQueryParameter(Builder.PARAM_STATE, state);
+      uriBuilder.appendQueryParameter(Builder.PARAM_AUTHLEVEL_URI, authLevelUri.toString());
+      uriBuilder.appendQueryParameter(Builder.PARAM_PUBLICKEY, publicKey);
+      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, Builder.PARAM_PROMPT, prompt);
+      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, Builder.PARAM_AUTH_OTP, authOtp);
+      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, Builder.PARAM_UILOCALES, uiLocales);
+      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, Builder.PARAM_GAP, gap);
+      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, Builder.PARAM_APP, app);
+      UriParamUtils.appendQueryParameterIfNotNull(uriBuilder, Builder.PARAM_AUTHTPL, authTpl);
 
       // Keys duplicating a named parameter are appended again rather than replacing it, so the URI
       // can then carry that name twice.
@@ -626,7 +626,7 @@ public class RpCookieAuthenticationRequest {
 
       // Required keys use getString and getUri, optional ones getStringIfDefined, so only the
       // optional ones may be missing from the JSON.
-      RpCookieAuthenticationRequest request =  new RpCookieAuthenticationRequestBuilder(
+      RpCookieAuthenticationRequest request =  new Builder(
         JsonHelper.getUri(json, "rpCookieAuthenticationEndpoint"),
         JsonHelper.getUri(json, "redirectUri"),
         JsonHelper.getUri(json, "authLevelUri"),

@@ -27,14 +27,14 @@ public class RpCookieAuthenticationResponse {
     /**
      * RpCookieAuthenticationResponseの生成クラス。
      */
-    public final static class RpCookieAuthenticationResponseBuilder {
+    public final static class Builder {
         private String state;
 
         private String token;
 
         private String rpOtp;
 
-        public RpCookieAuthenticationResponseBuilder() {
+        public Builder() {
         }
 
         /**
@@ -58,11 +58,11 @@ public class RpCookieAuthenticationResponse {
          * Uri型からRpAuthorizationResponseの作成をする。
          *
          * @param uri Rp Authorization ResponseのURI
-         * @return RpCookieAuthenticationResponseBuilder
+         * @return Builder
          */
         @SuppressWarnings("UnusedReturnValue")
         @NonNull
-        RpCookieAuthenticationResponseBuilder fromUri(@NonNull Uri uri) {
+        Builder fromUri(@NonNull Uri uri) {
             Logger.logMethodStartWithArgs(TAG, "fromUri", this, uri);
             // A query parameter absent from the URI comes back null and is stored as null; a
             // present but empty one fails the check in the setter.
@@ -77,9 +77,9 @@ public class RpCookieAuthenticationResponse {
          * rpOtp。
          *
          * @param rpOtp rpOtp
-         * @return RpCookieAuthenticationResponseBuilder
+         * @return Builder
          */
-        RpCookieAuthenticationResponseBuilder setRpOtp(String rpOtp) {
+        Builder setRpOtp(String rpOtp) {
             Logger.logMethodStartWithArgs(TAG, "setRPOtp", this, rpOtp);
             // The message text mentions authorizationCode, but the check applies to rpOtp: null is
             // allowed, an empty string is not.
@@ -93,9 +93,9 @@ public class RpCookieAuthenticationResponse {
          * state。
          *
          * @param state state
-         * @return RpCookieAuthenticationResponseBuilder
+         * @return Builder
          */
-        RpCookieAuthenticationResponseBuilder setState(String state) {
+        Builder setState(String state) {
             Logger.logMethodStartWithArgs(TAG, "setState", this, state);
             // Null is accepted, so a response without state can be built; comparing it with the
             // request's state is left to the caller.
@@ -109,9 +109,9 @@ public class RpCookieAuthenticationResponse {
          * token。
          *
          * @param token token
-         * @return RpCookieAuthenticationResponseBuilder
+         * @return Builder
          */
-        RpCookieAuthenticationResponseBuilder setToken(String token) {
+        Builder setToken(String token) {
             Logger.logMethodStartWithArgs(TAG, "setToken", this, token);
             // A null token reaches RpAuthState.update unchanged and clears the stored refresh
             // token there.

@@ -20,8 +20,8 @@ public class StartAuthSecurityCodeActivity extends Activity {
     private boolean requestStarted = false;
 
     private void startAuthentication() {
-        if (IdManagerInstallState.checkInstalled(this)
-                == IdManagerInstallState.InstallState.INSTALLED) {
+        if (IdAppInstallChecker.checkInstalled(this)
+                == IdAppInstallChecker.InstallState.INSTALLED) {
             // Any failure to launch, such as a missing activity or a bad option, is reported as
             // -10999. An ID manager that is not installed gives -10997.
             if(!startSecurityCodeAuthActivity()) {

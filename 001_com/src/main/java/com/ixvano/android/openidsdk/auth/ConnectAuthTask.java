@@ -222,7 +222,7 @@ class ConnectAuthTask extends AbstractAuthTask implements
     }
 
     @Override
-    protected String doInBackground(Void... unused) {
+    protected String doInBackgroundSafe(Void... unused) {
         LogUtil.d(LogUtil.calledFrom(), "called.");
         if (this.token != null && authToken == null) {
             LogUtil.d(LogUtil.calledFrom(), "Not get auth token.");

@@ -274,19 +274,19 @@ class RequestAuthTokenTask extends AbstractAuthTask {
                 return false;
             }
             // Check version later major version
-            if (Integer.parseInt(comCenter_version[0]) > docomoIdFramewrk_version) {
+            if (Integer.parseInt(comCenter_version[0]) > protocolVersion) {
                 LogUtil.d(LogUtil.calledFrom(), "App version older than IdManager(ver:"
-                                + String.valueOf(docomoIdFramewrk_version) + ")");
+                                + String.valueOf(protocolVersion) + ")");
                 setDetailCode(9012);
                 return false;
-            } else if (Integer.parseInt(comCenter_version[0]) < docomoIdFramewrk_version) {
+            } else if (Integer.parseInt(comCenter_version[0]) < protocolVersion) {
                 LogUtil.d(LogUtil.calledFrom(), "IdManager version older than App(ver:"
-                                + String.valueOf(docomoIdFramewrk_version) + ")");
+                                + String.valueOf(protocolVersion) + ")");
                 setDetailCode(9011);
                 try {
                     // update framework
                     DocomoIdBridge framewrk = new DocomoIdBridge(context);
-                    framewrk.updateDocomoIdManager(docomoIdFramewrk_version, requestCode, clientId);
+                    framewrk.updateDocomoIdManager(protocolVersion, requestCode, clientId);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -523,10 +523,10 @@ class RequestAuthTokenTask extends AbstractAuthTask {
         LogUtil.d(LogUtil.calledFrom(), "RequestAuthTokenTask#doInBackgroundSafe called");
 
         // Require a non-empty id before calling the service
-        if (requestClientId == null) {
+        if (clientId == null) {
             return null;
         }
-        if (requestClientId.isEmpty()) {
+        if (clientId.isEmpty()) {
             return null;
         }
 

@@ -12,6 +12,10 @@ public class ApplicationAuthentication {
 	public String sessionKey = null;
 	private String authCode = null;
 	public int authType = 0;
+	/** The names some readers use for identifier, credential and session key. */
+	public String userId = null;
+	public String password = null;
+	public String token = null;
 
 	ApplicationAuthentication(String identifier, String credential,String sessionKey,int authType) {
 
@@ -21,6 +25,9 @@ public class ApplicationAuthentication {
 		this.credential = credential;
 		this.sessionKey = sessionKey;
 		this.authType = authType;
+		this.userId = identifier;
+		this.password = credential;
+		this.token = sessionKey;
 
 		LogUtil.exitMethod();
 		

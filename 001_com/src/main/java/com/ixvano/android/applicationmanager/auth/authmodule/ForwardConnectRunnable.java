@@ -9,12 +9,12 @@ class ForwardConnectRunnable implements Runnable {
     @Override
     public void run() {
         LogUtil.logInfo(StringDecoder.decode("", 1271));
-        ApplicationAuthenticationWrapperNative$7.forwardConnect(this.outer, true);
+        ApplicationAuthenticationWrapperNative.ListenerServiceConnection.invokeCheckAndBind(this.outer, true);
     }
 
-    final ApplicationAuthenticationWrapperNative$7 outer;
+    final ApplicationAuthenticationWrapperNative.ListenerServiceConnection outer;
 
-    ForwardConnectRunnable(ApplicationAuthenticationWrapperNative$7 outer) {
+    ForwardConnectRunnable(ApplicationAuthenticationWrapperNative.ListenerServiceConnection outer) {
         this.outer = outer;
     }
 }

@@ -35,6 +35,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jp.co.ixvano.authmodule.AuthCallback;
 import jp.co.ixvano.authmodule.AuthInfo;
 import jp.co.ixvano.authmodule.AuthManager;
 import jp.co.ixvano.authmodule.AuthManagerException;
@@ -235,7 +236,7 @@ public class CommonIDAutentication {
                                 resultMessage, token, zSetupHeader);
                     } catch (RemoteException e) {
                         LogUtil.warnException("onCompleteGetAuthToken err", e);
-                        listener.onFailure(5191, e.getMessage());
+                        listener.onAuthenticationError(5191, e.getMessage());
                         // After a failure the machine returns to idle. The Idle constructor also
                         // releases the receivers and the state timer.
                         state = new CommonIDAutenticationStateIdle(
@@ -275,7 +276,7 @@ public class CommonIDAutentication {
                         state.onCompleteRegistService(requestCode, resultCode);
                     } catch (RemoteException e) {
                         LogUtil.warnException("onCompleteRegistService err", e);
-                        listener.onFailure(5291, e.getMessage());
+                        listener.onAuthenticationError(5291, e.getMessage());
                         state = new CommonIDAutenticationStateIdle(
                                 state.getStateName());
                     }
@@ -602,8 +603,8 @@ public class CommonIDAutentication {
 
     /**
      * Entry point of an authentication run. Synchronous failures return -1 only when context is
-     * null, and otherwise 0. Every later outcome is reported through listener.onSuccess or
-     * onFailure. The network receiver and phone listener registered here are released when the run
+     * null, and otherwise 0. Every later outcome is reported through listener.onAuthenticated or
+     * onAuthenticationError. The network receiver and phone listener registered here are released when the run
      * reaches idle or fails early.
      */
     public int startAuthentication(final String appIndex,
@@ -646,7 +647,7 @@ public class CommonIDAutentication {
                 LogUtil.info(message);
                 // The second argument true marks success without authentication. The token passed
                 // is null.
-                this.listener.onSuccess(null, true);
+                this.listener.onAuthenticated(null, true);
             } else {
                 // For provisioning-activity triggers no update is requested. Other triggers
                 // request an update of the ID app, and fall back to a notification when the
@@ -664,7 +665,7 @@ public class CommonIDAutentication {
                         }
                         break;
                 }
-                this.listener.onFailure(5003, "Protocol Version error");
+                this.listener.onAuthenticationError(5003, "Protocol Version error");
             }
             releaseReceivers();
 
@@ -678,7 +679,7 @@ public class CommonIDAutentication {
                     if ("10000016016".equals(appIndex) || "10000016804".equals(appIndex)) {
                         final String message = "Download app is cidApp or dAM -> No auth";
                         LogUtil.info(message);
-                        this.listener.onSuccess(null, true);
+                        this.listener.onAuthenticated(null, true);
                     } else {
                         switch (triggerType) {
                             case PROVISIONING_ACTIVITY:
@@ -701,7 +702,7 @@ public class CommonIDAutentication {
                                 }
                                 break;
                         }
-                        this.listener.onFailure(5003, "Protocol Version error");
+                        this.listener.onAuthenticationError(5003, "Protocol Version error");
                     }
                     releaseReceivers();
                 }
@@ -743,12 +744,12 @@ public class CommonIDAutentication {
                                     } else {
                                         final String message = "registService err ret = " + ret;
                                         LogUtil.error(message);
-                                        CommonIDAutentication.this.listener.onFailure(5201, "registService call err");
+                                        CommonIDAutentication.this.listener.onAuthenticationError(5201, "registService call err");
                                         releaseReceivers();
                                     }
                                 } catch (RemoteException e) {
                                     LogUtil.warnException("registService err", e);
-                                    CommonIDAutentication.this.listener.onFailure(5201, "registService call err");
+                                    CommonIDAutentication.this.listener.onAuthenticationError(5201, "registService call err");
                                     releaseReceivers();
                                 }
                             }
@@ -767,7 +768,7 @@ public class CommonIDAutentication {
                                 } else {
                                     final String message = "getAuthToken err ret = " + ret;
                                     LogUtil.error(message);
-                                    CommonIDAutentication.this.listener.onFailure(5101, "getAuthToken call err");
+                                    CommonIDAutentication.this.listener.onAuthenticationError(5101, "getAuthToken call err");
                                     releaseReceivers();
                                 }
                             }
@@ -1500,9 +1501,28 @@ public class CommonIDAutentication {
 
     enum TimerType {AUTH_RESPONSE, AUTH_MOBILE_ACTIVE, CID_GET_TOKEN_RESPONSE, CID_REGIST_SERVICE_RESPONSE, NONE}
 
+    /**
+     * Its implementers name the result method onAuthenticationComplete or onAuthenticationResult;
+     * onResult hands the result to both, and each implementer overrides the one it uses.
+     */
     public interface CommonIDAuthenticationListener {
 
-        void onResult(CommonIDAutentication commonId, int result);
+        default void onResult(CommonIDAutentication commonId, int result) {
+            onAuthenticationComplete(commonId, result);
+            onAuthenticationResult(commonId, result);
+        }
+
+        default void onAuthenticationComplete(CommonIDAutentication commonId, int result) {
+        }
+
+        default void onAuthenticationResult(CommonIDAutentication commonId, int result) {
+        }
+    }
+
+    /** Check-service results as authenticated or not (result code 1: the ID service is available). */
+    public interface CommonIDAuthenticationCallback {
+
+        void onResult(boolean authenticated, int result);
     }
 
     /**
@@ -2090,7 +2110,7 @@ public class CommonIDAutentication {
             } else {
                 LogUtil.info("Reauth Activity background timer timeout");
                 if (listener != null) {
-                    listener.onFailure(5121, "Timer timeout");
+                    listener.onAuthenticationError(5121, "Timer timeout");
                 } else {
                     final String message = "mCommonIDAutenticationListener is null";
                     LogUtil.error(message);
@@ -2130,7 +2150,7 @@ public class CommonIDAutentication {
                     case 0: {
                         final String message = "get token success";
                         LogUtil.info(message);
-                        listener.onSuccess(token, false);
+                        listener.onAuthenticated(token, false);
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2138,7 +2158,7 @@ public class CommonIDAutentication {
                     case -1: {
                         final String message = "get token fail(RESULT_INTERNAL_ERROR)";
                         LogUtil.info(message);
-                        listener.onFailure(5119, "RESULT_INTERNAL_ERROR");
+                        listener.onAuthenticationError(5119, "RESULT_INTERNAL_ERROR");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2146,7 +2166,7 @@ public class CommonIDAutentication {
                     case -2: {
                         final String message = "get token fail(RESULT_NETWORK_ERROR)";
                         LogUtil.info(message);
-                        listener.onFailure(5118, "RESULT_NETWORK_ERROR");
+                        listener.onAuthenticationError(5118, "RESULT_NETWORK_ERROR");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2154,7 +2174,7 @@ public class CommonIDAutentication {
                     case -3: {
                         final String message = "get token fail(RESULT_SERVER_ERROR)";
                         LogUtil.info(message);
-                        listener.onFailure(5116, "RESULT_SERVER_ERROR");
+                        listener.onAuthenticationError(5116, "RESULT_SERVER_ERROR");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2162,7 +2182,7 @@ public class CommonIDAutentication {
                     case -4: {
                         final String message = "get token fail(RESULT_USER_CANCEL)";
                         LogUtil.info(message);
-                        listener.onFailure(5115, "RESULT_USER_CANCEL");
+                        listener.onAuthenticationError(5115, "RESULT_USER_CANCEL");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2170,7 +2190,7 @@ public class CommonIDAutentication {
                     case -5: {
                         final String message = "get token fail(RESULT_USER_TIMEOUT)";
                         LogUtil.info(message);
-                        listener.onFailure(5114, "RESULT_USER_TIMEOUT");
+                        listener.onAuthenticationError(5114, "RESULT_USER_TIMEOUT");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2183,7 +2203,7 @@ public class CommonIDAutentication {
                         if (serviceRegistered) {
                             message = "get token fail(RESULT_NOT_REGISTERED_SERVICE)";
                             LogUtil.info(message);
-                            listener.onFailure(5111, "RESULT_NOT_REGISTERED_SERVICE");
+                            listener.onAuthenticationError(5111, "RESULT_NOT_REGISTERED_SERVICE");
                             state = new CommonIDAutenticationStateIdle(getStateName());
                         } else {
                             message = "get token fail(RESULT_NOT_REGISTERED_SERVICE)";
@@ -2219,12 +2239,12 @@ public class CommonIDAutentication {
                                         } else {
                                             final String message = "registService err ret = " + ret;
                                             LogUtil.error(message);
-                                            listener.onFailure(5201, "registService call error");
+                                            listener.onAuthenticationError(5201, "registService call error");
                                             state = new CommonIDAutenticationStateIdle(getStateName());
                                         }
                                     } catch (RemoteException e) {
                                         LogUtil.warnException("registService err", e);
-                                        listener.onFailure(5201, e.getMessage());
+                                        listener.onAuthenticationError(5201, e.getMessage());
                                         state = new CommonIDAutenticationStateIdle(getStateName());
                                     }
                                 }
@@ -2244,7 +2264,7 @@ public class CommonIDAutentication {
                         } else {
                             errorCode = 5112;
                         }
-                        listener.onFailure(errorCode, "RESULT_INVALID_ID");
+                        listener.onAuthenticationError(errorCode, "RESULT_INVALID_ID");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2262,7 +2282,7 @@ public class CommonIDAutentication {
                                     state = new CommonIdAutenticationStateCommonIdSettingAssist(
                                             getStateName());
                                 } else {
-                                    listener.onFailure(5113, "RESULT_NO_AVAILABLE_ID");
+                                    listener.onAuthenticationError(5113, "RESULT_NO_AVAILABLE_ID");
                                     state = new CommonIDAutenticationStateIdle(getStateName());
                                 }
                             } else {
@@ -2273,7 +2293,7 @@ public class CommonIDAutentication {
                                 state = new CommonIdAutenticationStateCommonIdSettingAssist(
                                         getStateName());
                             } else {
-                                listener.onFailure(5152, "RESULT_NO_AVAILABLE_ID_NO_SPMODE");
+                                listener.onAuthenticationError(5152, "RESULT_NO_AVAILABLE_ID_NO_SPMODE");
                                 state = new CommonIDAutenticationStateIdle(getStateName());
                             }
                         }
@@ -2283,7 +2303,7 @@ public class CommonIDAutentication {
                     case -14: {
                         final String message = "get token fail(RESULT_USER_INVALID_STATE)";
                         LogUtil.info(message);
-                        listener.onFailure(5117, "RESULT_USER_INVALID_STATE");
+                        listener.onAuthenticationError(5117, "RESULT_USER_INVALID_STATE");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2291,7 +2311,7 @@ public class CommonIDAutentication {
                     default: {
                         final String message = "get token fail(Other)";
                         LogUtil.info(message);
-                        listener.onFailure(5191, "other");
+                        listener.onAuthenticationError(5191, "other");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         break;
                     }
@@ -2326,7 +2346,7 @@ public class CommonIDAutentication {
             LogUtil.enter();
             String message = "Wifi disconnect confirm dialog Cancel";
             LogUtil.info(message);
-            listener.onFailure(5002, message);
+            listener.onAuthenticationError(5002, message);
             state = new CommonIDAutenticationStateIdle(getStateName());
             LogUtil.exit();
         }
@@ -2365,7 +2385,7 @@ public class CommonIDAutentication {
 
             LogUtil.enter();
             String message = "Wifi disconnect confirm dialog Cancel by background";
-            listener.onFailure(5002, message);
+            listener.onAuthenticationError(5002, message);
             state = new CommonIDAutenticationStateIdle(getStateName());
             LogUtil.exit();
         }
@@ -2403,13 +2423,13 @@ public class CommonIDAutentication {
             } else {
                 if (context == null || !CommonUtil.isApnValid(context) || !CommonUtil.isSimInserted(context)) {
                     message = "mContext is null or APN INVALD or SIM not inserted.";
-                    listener.onFailure(5002, message);
+                    listener.onAuthenticationError(5002, message);
                     state = new CommonIDAutenticationStateIdle(getStateName());
                 } else if (notifyProvisioningWifiDisconnect()) {
                     state = new CommonIdAutenticationStateWifiDisconnectConfirm(getStateName());
                 } else {
                     message = "Wifi disconnect confirm dialog Cancel";
-                    listener.onFailure(5002, message);
+                    listener.onAuthenticationError(5002, message);
                     state = new CommonIDAutenticationStateIdle(getStateName());
                 }
             }
@@ -2424,7 +2444,7 @@ public class CommonIDAutentication {
             LogUtil.info(message);
             if (listener != null) {
                 message = "Common ID setting assist dialog OK";
-                listener.onFailure(5001, message);
+                listener.onAuthenticationError(5001, message);
             } else {
                 message = "mCommonIDAutenticationListener is null";
                 LogUtil.error(message);
@@ -2448,7 +2468,7 @@ public class CommonIDAutentication {
 
             LogUtil.enter();
             String message = "Common id setting assist dialog Cancel by background";
-            listener.onFailure(5002, message);
+            listener.onAuthenticationError(5002, message);
             state = new CommonIDAutenticationStateIdle(getStateName());
             LogUtil.exit();
         }
@@ -2493,7 +2513,7 @@ public class CommonIDAutentication {
                     case -1: {
                         String message = "server register fail(RESULT_INTERNAL_ERROR)";
                         LogUtil.info(message);
-                        listener.onFailure(5215, "RESULT_INTERNAL_ERROR");
+                        listener.onAuthenticationError(5215, "RESULT_INTERNAL_ERROR");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         LogUtil.exit();
                         return;
@@ -2501,7 +2521,7 @@ public class CommonIDAutentication {
                     case -2: {
                         String message = "server register fail(RESULT_NETWORK_ERROR)";
                         LogUtil.info(message);
-                        listener.onFailure(5214, "RESULT_NETWORK_ERROR");
+                        listener.onAuthenticationError(5214, "RESULT_NETWORK_ERROR");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         LogUtil.exit();
                         return;
@@ -2509,7 +2529,7 @@ public class CommonIDAutentication {
                     case -3: {
                         String message = "server register fail(RESULT_SERVER_ERROR)";
                         LogUtil.info(message);
-                        listener.onFailure(5213, "RESULT_SERVER_ERROR");
+                        listener.onAuthenticationError(5213, "RESULT_SERVER_ERROR");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         LogUtil.exit();
                         return;
@@ -2517,7 +2537,7 @@ public class CommonIDAutentication {
                     case -8: {
                         String message = "server register fail(RESULT_NOT_MATCH_WHITELIST)";
                         LogUtil.info(message);
-                        listener.onFailure(5211, "RESULT_NOT_MATCH_WHITELIST");
+                        listener.onAuthenticationError(5211, "RESULT_NOT_MATCH_WHITELIST");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         LogUtil.exit();
                         return;
@@ -2525,7 +2545,7 @@ public class CommonIDAutentication {
                     case -9: {
                         String message = "server register fail(RESULT_MATCH_BLACKLIST)";
                         LogUtil.info(message);
-                        listener.onFailure(5212, "RESULT_MATCH_BLACKLIST");
+                        listener.onAuthenticationError(5212, "RESULT_MATCH_BLACKLIST");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         LogUtil.exit();
                         return;
@@ -2533,7 +2553,7 @@ public class CommonIDAutentication {
                     default: {
                         String message = "server register fail(other)";
                         LogUtil.info(message);
-                        listener.onFailure(5291, "other");
+                        listener.onAuthenticationError(5291, "other");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                         LogUtil.exit();
                         return;
@@ -2551,7 +2571,7 @@ public class CommonIDAutentication {
                     if (ret == 0) {
                         state = new CommonIDAutenticationStateGetToken(getStateName());
                     } else {
-                        listener.onFailure(5101, "getAuthToken call err");
+                        listener.onAuthenticationError(5101, "getAuthToken call err");
                         state = new CommonIDAutenticationStateIdle(getStateName());
                     }
                 }
@@ -2563,7 +2583,7 @@ public class CommonIDAutentication {
         protected void onRegistServiceTimeout() {
 
             LogUtil.enter();
-            listener.onFailure(5221, "Timer timeout");
+            listener.onAuthenticationError(5221, "Timer timeout");
             state = new CommonIDAutenticationStateIdle(getStateName());
             LogUtil.exit();
         }
@@ -2688,4 +2708,179 @@ public class CommonIDAutentication {
         }
     }
 
+    // The forms its callers use, forwarded to the methods above.
+
+    public static CommonIDAutentication getInstance(final Context context) {
+        return getInstance();
+    }
+
+    public static CommonIDAutentication getAuthentication() {
+        return getInstance();
+    }
+
+    public void initialize(final Context context, final DownloadManager manager) {
+        init(context, manager);
+    }
+
+    /** First check of the ID manager service once it is bound. */
+    public int initialize(final IDimServiceAppCallbacks callbacks) {
+        return checkService(callbacks);
+    }
+
+    public void release() {
+        reset();
+    }
+
+    /** Custom-action service of the ID manager app. */
+    public void attachAuthBinder(final IDimServiceAppServiceCustom customService) {
+        setCustomService(customService);
+    }
+
+    /** Plain service of the ID manager app. */
+    public void setListenerService(final IDimServiceAppService dimService) {
+        setDimService(dimService);
+    }
+
+    public int startCheckService() {
+        return checkServiceWithDefault();
+    }
+
+    public void stopCheckService() {
+        stopCheckTimer();
+        clearCheckServiceListener();
+    }
+
+    public void acceptSettingAssist() {
+        confirmSettingAssist();
+    }
+
+    public void startSettingAssist() {
+        confirmSettingAssist();
+    }
+
+    public void acceptWifiDisconnect() {
+        confirmWifiDisconnect();
+    }
+
+    public void startWifiDisconnect() {
+        confirmWifiDisconnect();
+    }
+
+    public void cancelWifiDisconnect() {
+        cancelWifiDialog();
+    }
+
+    public void notifyUserLeave() {
+        dismissByBackground();
+    }
+
+    public void setActivityListener(final CommonIDProvisioningActivityListener listener) {
+        setProvisioningListener(listener);
+    }
+
+    public void setProvisioningActivityListener(final CommonIDProvisioningActivityListener listener) {
+        setProvisioningListener(listener);
+    }
+
+    public void stopAuthentication() {
+        clearProvisioningListener();
+    }
+
+    public void finishAuthentication() {
+        clearProvisioningListener();
+    }
+
+    public void clearState() {
+        clearProvisioningListener();
+    }
+
+    public void updateListener(final CommonIDAuthenticationListener listener) {
+        addListener(listener);
+    }
+
+    public void setAuthenticationCallback(final CommonIDAuthenticationCallback callback) {
+        addListener(new CommonIDAuthenticationListener() {
+            @Override
+            public void onResult(final CommonIDAutentication commonId, final int result) {
+                callback.onResult(result == RESULT_CODE_1, result);
+            }
+        });
+    }
+
+    /** The registService form with the arguments in the same order. */
+    public int startAuthentication(final int requestId, final String serviceId, final String expectedClassName,
+                                   final String extraData, final String referrer, final String callerClass,
+                                   final IDimServiceAppCallbacks callbacks) {
+        return registService(requestId, serviceId, expectedClassName, extraData, referrer, callerClass, callbacks);
+    }
+
+    /** Cleans up what an earlier run left registered before a new one starts. */
+    public void prepare() {
+        releaseReceivers();
+    }
+
+    /**
+     * The wrapper's form of startAuthentication: the auth module callback receives the auth module
+     * events as AuthManager's older listener. A run that cannot start returns non-zero, which the
+     * caller reports to the cookie listener.
+     */
+    public int authenticate(final String appIndex, final boolean isForceGetToken,
+                            final ApplicationAuthenticationService.AuthServiceTriggerType type,
+                            final CommonIDAutenticationListener listener, final AuthCallback authCallback,
+                            final CommonIdGetRpCookieListener cookieListener, final boolean useSecondServiceId,
+                            final String callerClass) {
+        return startAuthentication(appIndex, isForceGetToken, false, type, listener,
+                AuthManager.toListener(authCallback), useSecondServiceId);
+    }
+
+    /**
+     * Only clearing is possible: null drops the auth info the auth module keeps, after the server
+     * refused it.
+     */
+    public void setAuthInfo(final AuthInfo authInfo) {
+        if (authInfo == null && context != null) {
+            AuthManager.clearAuthInfo(context);
+        }
+    }
+
+    public void setCredential(final AuthInfo authInfo) {
+        setAuthInfo(authInfo);
+    }
+
+    public static String getErrorDetail(final int code) {
+        return formatKVersion(code);
+    }
+
+    public static String getCommonIdErrorCode(final int code) {
+        return formatKVersion(code);
+    }
+
+    public static String getErrorCode(final int code) {
+        return formatKVersion(code);
+    }
+
+    public static void setProtocolVersion(final Context context, final String value) {
+        setIdProtocolVersion(context, value);
+    }
+
+    public static IdDifference getIdDifference(final Context context) {
+        return getProtocolDifference(context);
+    }
+
+    /** Stores this app's protocol version, against which the ID app's is compared. */
+    public static void requestUpdateDb(final Context context) {
+        setAmProtocolVersion(context);
+    }
+
+    /**
+     * Drops the auth info the auth module keeps; when the ID app itself changed, also its stored
+     * protocol version and the difference flag.
+     */
+    public static void clearPersonalInfo(final Context context, final boolean isCidApplicationChange) {
+        AuthManager.clearAuthInfo(context);
+        if (isCidApplicationChange) {
+            setIdProtocolVersion(context, null);
+            setIdProtocolDifference(context, false);
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package com.ixvano.android.applicationmanager;
+
+public class DcmAppManagerService$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,15 @@
+package com.ixvano.android.ocsplib.exception;
+
+/**
+ * OCSP library error while building or sending a request.
+ */
+public class OcspRequestException extends OcspLibraryException {
+
+    public OcspRequestException(String message) {
+        super(message);
+    }
+
+    public OcspRequestException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,204 @@
+package aidl;
+
+/**
+ * Callbacks of the ID manager app's service (hand-written AIDL Java).
+ * It is the same remote interface as IDimServiceAppCallbacks (one descriptor, one numbering), under the
+ * method names its users here implement.
+ */
+public interface ServiceCallback extends android.os.IInterface {
+
+    /** Local-side IPC implementation stub class. */
+    public static abstract class Stub extends android.os.Binder implements ServiceCallback {
+        private static final java.lang.String DESCRIPTOR = "com.ixvano.android.idmanager.IDimServiceAppCallbacks";
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ServiceCallback asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof ServiceCallback) {
+                return (ServiceCallback) iin;
+            }
+            return new ServiceCallback.Stub.Proxy(obj);
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_onCompleteGetDigestFlags: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onCompleteGetDigestFlags(data.readInt(), data.readInt(), data.readString(), (0 != data.readInt()), (0 != data.readInt()), (0 != data.readInt()));
+                    return true;
+                }
+                case TRANSACTION_onCompleteGetNickName: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onCompleteGetNickName(data.readInt(), data.readInt(), data.readString(), data.readString(), data.readString());
+                    return true;
+                }
+                case TRANSACTION_onCompleteCheckService: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onCompleteCheckService(data.readInt(), data.readInt(), data.readString(), data.readString());
+                    return true;
+                }
+                case TRANSACTION_onCompleteRegistService: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onCompleteRegistService(data.readInt(), data.readInt());
+                    return true;
+                }
+                case TRANSACTION_onCompleteGetIconUri: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onCompleteGetIconUri(data.readInt(), data.readInt(), data.readString(), data.readString(), data.readString());
+                    return true;
+                }
+                case TRANSACTION_onCompleteStatusChanged: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onCompleteStatusChanged(data.readInt(), data.readInt(), data.readString(), data.readString(), data.readString());
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class Proxy implements ServiceCallback {
+            private android.os.IBinder mRemote;
+
+            Proxy(android.os.IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return mRemote;
+            }
+
+            public java.lang.String getInterfaceDescriptor() {
+                return DESCRIPTOR;
+            }
+
+            @Override
+            public void onCompleteGetDigestFlags(int requestCode, int result, java.lang.String value, boolean flag1, boolean flag2, boolean flag3) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestCode);
+                    _data.writeInt(result);
+                    _data.writeString(value);
+                    _data.writeInt(flag1 ? 1 : 0);
+                    _data.writeInt(flag2 ? 1 : 0);
+                    _data.writeInt(flag3 ? 1 : 0);
+                    mRemote.transact(Stub.TRANSACTION_onCompleteGetDigestFlags, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onCompleteGetNickName(int requestCode, int result, java.lang.String value1, java.lang.String value2, java.lang.String value3) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestCode);
+                    _data.writeInt(result);
+                    _data.writeString(value1);
+                    _data.writeString(value2);
+                    _data.writeString(value3);
+                    mRemote.transact(Stub.TRANSACTION_onCompleteGetNickName, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onCompleteCheckService(int requestCode, int result, java.lang.String appVersion, java.lang.String protocolVersion) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestCode);
+                    _data.writeInt(result);
+                    _data.writeString(appVersion);
+                    _data.writeString(protocolVersion);
+                    mRemote.transact(Stub.TRANSACTION_onCompleteCheckService, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onCompleteRegistService(int requestCode, int result) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestCode);
+                    _data.writeInt(result);
+                    mRemote.transact(Stub.TRANSACTION_onCompleteRegistService, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onCompleteGetIconUri(int requestCode, int result, java.lang.String value1, java.lang.String value2, java.lang.String value3) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestCode);
+                    _data.writeInt(result);
+                    _data.writeString(value1);
+                    _data.writeString(value2);
+                    _data.writeString(value3);
+                    mRemote.transact(Stub.TRANSACTION_onCompleteGetIconUri, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onCompleteStatusChanged(int requestCode, int result, java.lang.String value1, java.lang.String value2, java.lang.String value3) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestCode);
+                    _data.writeInt(result);
+                    _data.writeString(value1);
+                    _data.writeString(value2);
+                    _data.writeString(value3);
+                    mRemote.transact(Stub.TRANSACTION_onCompleteStatusChanged, _data, null, android.os.IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+        }
+
+        static final int TRANSACTION_onCompleteGetDigestFlags = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_onCompleteGetNickName = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+        static final int TRANSACTION_onCompleteCheckService = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+        static final int TRANSACTION_onCompleteRegistService = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+        static final int TRANSACTION_onCompleteGetIconUri = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+        static final int TRANSACTION_onCompleteStatusChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
+    }
+
+    void onCompleteGetDigestFlags(int requestCode, int result, java.lang.String value, boolean flag1, boolean flag2, boolean flag3) throws android.os.RemoteException;
+
+    void onCompleteGetNickName(int requestCode, int result, java.lang.String value1, java.lang.String value2, java.lang.String value3) throws android.os.RemoteException;
+
+    void onCompleteCheckService(int requestCode, int result, java.lang.String appVersion, java.lang.String protocolVersion) throws android.os.RemoteException;
+
+    void onCompleteRegistService(int requestCode, int result) throws android.os.RemoteException;
+
+    void onCompleteGetIconUri(int requestCode, int result, java.lang.String value1, java.lang.String value2, java.lang.String value3) throws android.os.RemoteException;
+
+    void onCompleteStatusChanged(int requestCode, int result, java.lang.String value1, java.lang.String value2, java.lang.String value3) throws android.os.RemoteException;
+}

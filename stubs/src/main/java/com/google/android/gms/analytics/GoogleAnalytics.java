@@ -1,0 +1,31 @@
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Google Analytics v4 (not served): it hands out trackers that keep their hits in
+ * memory; nothing is dispatched.
+ */
+public final class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+    private int dispatchPeriodSeconds;
+
+    private GoogleAnalytics() {
+    }
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public void setLocalDispatchPeriod(int seconds) {
+        this.dispatchPeriodSeconds = seconds;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}

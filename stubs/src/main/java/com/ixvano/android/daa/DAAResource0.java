@@ -1,0 +1,13 @@
+package com.ixvano.android.daa;
+
+/**
+ * Stand-in for part 0 of the DAA decrypt native library's bytes (the native library is not served):
+ * it holds no bytes, so no library can be loaded and decryption reports RESULT_NG.
+ */
+public final class DAAResource0 {
+
+    public static final int[] LIBRARY_BINARY_0 = {};
+
+    private DAAResource0() {
+    }
+}
