@@ -522,16 +522,16 @@ public class ApplicationAuthenticationService extends Service {
         String logText;
         if (Integer.parseInt("0") != 0) {
           step = 4;
-          logText = "";
+          logText = "0";
         } else {
           prefix = StringDecoder.decode(prefix, -34);
-          logText = "";
+          logText = "0";
         }
         ApplicationAuthenticationService statusOwner;
         if (step != 0) {
           builder.append(prefix);
           statusOwner = owner;
-          logText = "";
+          logText = "0";
         } else {
           statusOwner = null;
         }

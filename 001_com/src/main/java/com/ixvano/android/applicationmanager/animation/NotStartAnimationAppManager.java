@@ -16,7 +16,7 @@ public class NotStartAnimationAppManager {
     
     // Removes and returns the first queued app, or null when none is queued
     public String popFirstApp() {
-        String flag = "";
+        String flag = "0";
         int parsed = Integer.parseInt("0");
         int seed = 1;
         int key;
@@ -46,11 +46,11 @@ public class NotStartAnimationAppManager {
         String stepFlag;
         if (Integer.parseInt("0") != 0) {
             step = 8;
-            stepFlag = "";
+            stepFlag = "0";
         } else {
             remaining.remove(0);
             step = 14;
-            stepFlag = "";
+            stepFlag = "0";
         }
         int logShift;
         if (step != 0) {
@@ -85,25 +85,25 @@ public class NotStartAnimationAppManager {
         } else {
             startMessage = StringDecoder.decode("", 5);
         }
-        String addFlag = "";
+        String addFlag = "0";
         int parsed = Integer.parseInt("0");
-        String spareFlag = "";
+        String spareFlag = "0";
         int step;
         String flag;
         if (parsed != 0) {
             step = 10;
-            flag = "";
+            flag = "0";
         } else {
             startMessage = StringDecoder.decode(startMessage, 6);
             step = 13;
-            flag = "";
+            flag = "0";
         }
         NotStartAnimationAppManager manager = null;
         StringBuilder builder;
         if (step != 0) {
             LogUtil.logNotice(startMessage);
             builder = new StringBuilder();
-            flag = "";
+            flag = "0";
         } else {
             builder = null;
         }
@@ -131,10 +131,10 @@ public class NotStartAnimationAppManager {
         String appendFlag;
         if (Integer.parseInt("0") != 0) {
             appendStep = 5;
-            appendFlag = "";
+            appendFlag = "0";
         } else {
             prefix = StringDecoder.decode(prefix, 1071);
-            appendFlag = "";
+            appendFlag = "0";
             appendStep = 3;
         }
         int logStep;
@@ -142,7 +142,7 @@ public class NotStartAnimationAppManager {
             builder.append(prefix);
             builder.append(appId);
             logStep = 0;
-            appendFlag = "";
+            appendFlag = "0";
         } else {
             logStep = appendStep + 12;
         }

@@ -32,7 +32,7 @@ public class AuthenticationException extends Exception {
         int index = 0;
         Object[] codeArgs = null;
         Object value = null;
-        String flag = "";
+        String flag = "0";
         if (message != null) {
             Locale locale = Locale.getDefault();
             int key;
@@ -53,10 +53,10 @@ public class AuthenticationException extends Exception {
                 step = 6;
                 target = null;
                 args = null;
-                stepFlag = "";
+                stepFlag = "0";
             } else {
                 args = new Object[2];
-                stepFlag = "";
+                stepFlag = "0";
                 step = 14;
                 target = args;
             }

@@ -33,7 +33,7 @@ public abstract class SpmodeError {
     
     public static String formatCodePair(int major, int minor) {
         Locale locale = Locale.getDefault();
-        String flag = "";
+        String flag = "0";
         int parsed = Integer.parseInt("0");
         int index = 1;
         int key;
@@ -55,12 +55,12 @@ public abstract class SpmodeError {
         Object[] args;
         if (parsedArgs != 0) {
             step = 13;
-            stepFlag = "";
+            stepFlag = "0";
             target = null;
             args = null;
         } else {
             args = new Object[2];
-            stepFlag = "";
+            stepFlag = "0";
             step = 9;
             target = args;
         }
@@ -84,7 +84,7 @@ public abstract class SpmodeError {
     
     public static String formatCodeWithMessage(int code, String msg) {
         Locale locale = Locale.getDefault();
-        String flag = "";
+        String flag = "0";
         int parsed = Integer.parseInt("0");
         int index = 1;
         int key;
@@ -106,12 +106,12 @@ public abstract class SpmodeError {
         Object[] args;
         if (parsedArgs != 0) {
             step = 9;
-            stepFlag = "";
+            stepFlag = "0";
             target = null;
             args = null;
         } else {
             args = new Object[2];
-            stepFlag = "";
+            stepFlag = "0";
             step = 11;
             target = args;
         }

@@ -55,17 +55,17 @@ class ApplicationManagerAuthListener implements CommonIDAutentication.CommonIDAu
 		String next;
 		int step;
 		if (Integer.parseInt("0") != 0) {
-			next = "";
+			next = "0";
 			step = 6;
 		} else {
 			separator = StringDecoder.decode(separator, 1421);
 			step = 15;
-			next = "";
+			next = "0";
 		}
 		if (step != 0) {
 			builder.append(separator);
 			builder.append(requestid);
-			next = "";
+			next = "0";
 		}
 		ApplicationManagerAuthListener listener;
 		if (Integer.parseInt(next) != 0) {

@@ -3298,11 +3298,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					String entryMarker;
 					int entryStep;
 					if (Integer.parseInt("0") != 0) {
-						entryMarker = "";
+						entryMarker = "0";
 						entryStep = 4;
 					} else {
 						object = ((Map.Entry) object).getValue();
-						entryMarker = "";
+						entryMarker = "0";
 						entryStep = 15;
 					}
 					DownloadItem item;
@@ -3310,7 +3310,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					if (entryStep != 0) {
 						item = (DownloadItem) object;
 						owner = this;
-						entryMarker = "";
+						entryMarker = "0";
 						entryStep = 0;
 					} else {
 						entryStep += 15;
@@ -4232,20 +4232,20 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         String key;
         if (flag != 0) {
             step = 4;
-            guard3 = "";
+            guard3 = "0";
             key = null;
         } else {
             String url = item.url;
             key = text;
             text = url;
             step = 15;
-            guard3 = "";
+            guard3 = "0";
         }
         String code;
         if (step != 0) {
             code = CommonUtil.firstChar(text);
             text = item.path;
-            guard3 = "";
+            guard3 = "0";
         } else {
             code = null;
         }
@@ -4964,17 +4964,17 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				sizeText = LocalizedStrings.StringDecoder.decode("", 88);
 			}
-			String sizeNumber = "";
+			String sizeNumber = "0";
 			if (Integer.parseInt("0") == 0) {
 				sizeText = LocalizedStrings.StringDecoder.decode(sizeText, 5);
-				sizeNumber = "";
+				sizeNumber = "0";
 				step = 2;
 			}
 			int size;
 			if (step != 0) {
 				countBuilder.append(sizeText);
 				size = urlList.size();
-				sizeNumber = "";
+				sizeNumber = "0";
 				step = 0;
 			} else {
 				step += 9;
@@ -4985,13 +4985,13 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				LogUtil.logNotice(countBuilder.append(size).toString());
 				step += 9;
-				sizeNumber = "";
+				sizeNumber = "0";
 			}
 			DownloadManager manager = null;
 			DownloadStateHandler handler;
 			if (step != 0) {
 				handler = this.stateHandler;
-				sizeNumber = "";
+				sizeNumber = "0";
 			} else {
 				what = 1;
 				handler = null;
@@ -5016,15 +5016,15 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				} else {
 					queuedText = "";
 				}
-				String queuedNumber = "";
+				String queuedNumber = "0";
 				if (Integer.parseInt("0") == 0) {
 					queuedText = LocalizedStrings.StringDecoder.decode(queuedText, 200);
-					queuedNumber = "";
+					queuedNumber = "0";
 					successStep = 13;
 				}
 				if (successStep != 0) {
 					LogUtil.logFatal(queuedText);
-					queuedNumber = "";
+					queuedNumber = "0";
 					manager = this;
 				} else {
 					autoUpdate = true;
@@ -5164,19 +5164,19 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				countText = LocalizedStrings.StringDecoder.decode("", 111);
 			}
-			String countNumber = "";
+			String countNumber = "0";
 			int countStep;
 			if (Integer.parseInt("0") != 0) {
 				countStep = 12;
 			} else {
 				countText = LocalizedStrings.StringDecoder.decode(countText, 56);
-				countNumber = "";
+				countNumber = "0";
 				countStep = 11;
 			}
 			if (countStep != 0) {
 				countBuilder.append(countText);
 				countBuilder.append(numUrls);
-				countNumber = "";
+				countNumber = "0";
 			}
 			int sizeRadix;
 			int sizeModulus;
@@ -5196,20 +5196,20 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				sizeText = "";
 			}
-			String sizeNumber = "";
+			String sizeNumber = "0";
 			int sizeStep;
 			if (Integer.parseInt("0") != 0) {
 				sizeStep = 5;
 			} else {
 				sizeText = LocalizedStrings.StringDecoder.decode(sizeText, 38);
-				sizeNumber = "";
+				sizeNumber = "0";
 				sizeStep = 13;
 			}
 			int size;
 			if (sizeStep != 0) {
 				countBuilder.append(sizeText);
 				size = urlList.size();
-				sizeNumber = "";
+				sizeNumber = "0";
 			} else {
 				step = sizeStep + 14;
 				size = 1;
@@ -5219,13 +5219,13 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				LogUtil.logNotice(countBuilder.append(size).toString());
 				step += 13;
-				sizeNumber = "";
+				sizeNumber = "0";
 			}
 			DownloadManager manager = null;
 			StringBuilder phaseBuilder;
 			if (step != 0) {
 				phaseBuilder = new StringBuilder();
-				sizeNumber = "";
+				sizeNumber = "0";
 			} else {
 				phaseBuilder = null;
 			}
@@ -5300,16 +5300,16 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				} else {
 					queuedText = "";
 				}
-				String queuedNumber = "";
+				String queuedNumber = "0";
 				if (Integer.parseInt("0") != 0) {
 					successStep = 13;
 				} else {
 					queuedText = LocalizedStrings.StringDecoder.decode(queuedText, 1711);
-					queuedNumber = "";
+					queuedNumber = "0";
 				}
 				if (successStep != 0) {
 					LogUtil.logFatal(queuedText);
-					queuedNumber = "";
+					queuedNumber = "0";
 					manager = this;
 				} else {
 					autoUpdate = true;
@@ -5379,7 +5379,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		}
 		int check = Integer.parseInt("0");
 		int retryStep = 13;
-		String retryNumber = "";
+		String retryNumber = "0";
 		String number;
 		if (check != 0) {
 			number = "";
@@ -5436,7 +5436,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			retryText = "";
 		}
 		if (Integer.parseInt("0") != 0) {
-			retryNumber = "";
+			retryNumber = "0";
 		} else {
 			retryText = LocalizedStrings.StringDecoder.decode(retryText, 275);
 			retryStep = 2;
@@ -5445,7 +5445,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (retryStep != 0) {
 			retryBuilder.append(retryText);
 			retryInfo = autoUpdateInfo;
-			retryNumber = "";
+			retryNumber = "0";
 		} else {
 			contextStep = retryStep + 14;
 			retryInfo = null;
@@ -6278,7 +6278,7 @@ class NetworkChangeHandler
         DownloadManager.NetworkStateReceiver stateReceiver;
         if (Integer.parseInt("0") != 0)
         {
-            builderGuard = "";
+            builderGuard = "0";
             stateReceiver = null;
             phase = 4;
         }
@@ -6286,13 +6286,13 @@ class NetworkChangeHandler
         {
             builder.append(stateText);
             stateReceiver = owner;
-            builderGuard = "";
+            builderGuard = "0";
         }
         int position;
         if (phase != 0)
         {
             builder.append(DownloadManager.getNetworkState(stateReceiver.manager));
-            builderGuard = "";
+            builderGuard = "0";
             position = 0;
         }
         else
@@ -6310,13 +6310,13 @@ class NetworkChangeHandler
             LogUtil.logFatal(builder.toString());
             builder = new StringBuilder();
             position += 9;
-            builderGuard = "";
+            builderGuard = "0";
         }
         int capabilitiesIndex;
         if (position != 0)
         {
             capabilitiesIndex = 385;
-            builderGuard = "";
+            builderGuard = "0";
         }
         else
         {
@@ -6967,17 +6967,17 @@ class NetworkChangeHandler
                         String paramText;
                         int paramStep;
                         if (Integer.parseInt("0") != 0) {
-                            paramText = "";
+                            paramText = "0";
                             param = null;
                             paramStep = 11;
                         } else {
                             MessageParam.setPriority(param, 9);
                             paramStep = 12;
-                            paramText = "";
+                            paramText = "0";
                         }
                         if (paramStep != 0) {
                             MessageParam.setProgress(param, 3);
-                            paramText = "";
+                            paramText = "0";
                         }
                         int hash;
                         int base;
@@ -7001,20 +7001,20 @@ class NetworkChangeHandler
                         int contextStep;
                         Context context;
                         if (Integer.parseInt("0") != 0) {
-                            contextText = "";
+                            contextText = "0";
                             contextStep = 4;
                             context = null;
                         } else {
                             context = DownloadManager.getContext(DownloadManager.this);
                             contextStep = 12;
-                            contextText = "";
+                            contextText = "0";
                         }
                         DownloadManager queueOwner;
                         int queueStep;
                         if (contextStep != 0) {
                             event.logEvent(context);
                             queueOwner = DownloadManager.this;
-                            contextText = "";
+                            contextText = "0";
                             queueStep = 0;
                         } else {
                             queueStep = contextStep + 6;
@@ -7249,7 +7249,7 @@ class NetworkChangeHandler
 			DownloadManager.onNetworkAvailable(DownloadManager.this);
 
 			Downloader downloader = DownloadManager.getDownloader(DownloadManager.this);
-			String parseText = "";
+			String parseText = "0";
 
 			if (downloader == null)
 			{
@@ -7311,7 +7311,7 @@ class NetworkChangeHandler
 			}
 
 			boolean deleted = DownloadManager.getQueueManager(handler.getOuter()).deleteItem(item.url, true);
-			String parseText2 = "";
+			String parseText2 = "0";
 			if (deleted)
 			{
 				int seed;
@@ -7335,7 +7335,7 @@ class NetworkChangeHandler
 				int stage;
 				if (Integer.parseInt("0") != 0)
 				{
-					parseText2 = "";
+					parseText2 = "0";
 					owner = null;
 					stage = 12;
 				} else
@@ -7618,7 +7618,7 @@ class NetworkChangeHandler
 				int id;
 				if (Integer.parseInt("0") != 0)
 				{
-					parseText2 = "";
+					parseText2 = "0";
 					id = 1;
 					state = 11;
 				} else
@@ -7632,7 +7632,7 @@ class NetworkChangeHandler
 				if (state != 0)
 				{
 					builder.append(id);
-					parseText2 = "";
+					parseText2 = "0";
 					keyPart = 91;
 					keyOffset = -82;
 				} else
@@ -7985,7 +7985,7 @@ class NetworkChangeHandler
 				DownloadManager owner;
 				if (Integer.parseInt("0") != 0)
 				{
-					parseText2 = "";
+					parseText2 = "0";
 					state = 14;
 					owner = null;
 				} else
@@ -7996,7 +7996,7 @@ class NetworkChangeHandler
 				if (state != 0)
 				{
 					builder.append(DownloadManager.getStatusText(owner, 6));
-					parseText2 = "";
+					parseText2 = "0";
 				}
 
 				DownloadStateHandler ownerHandler;
@@ -8179,18 +8179,18 @@ class NetworkChangeHandler
       int step3;
       Downloader.Error error;
       if (parsed != 0) {
-        text4 = "";
+        text4 = "0";
         error = null;
         step3 = 6;
       } else {
         error = DownloadManager.getDownloader(DownloadManager.this).getError();
-        text4 = "";
+        text4 = "0";
         step3 = 15;
       }
       DownloadManager manager;
       if (step3 != 0) {
         manager = DownloadManager.this;
-        text4 = "";
+        text4 = "0";
       } else {
         manager = null;
         error = null;
@@ -9970,18 +9970,18 @@ class NetworkChangeHandler
                   String text12;
                   int step20;
                   if (Integer.parseInt("0") != 0) {
-                    text12 = "";
+                    text12 = "0";
                     step20 = 13;
                   } else {
                     text11 = TextCodec.StringDecoder.decode(text11, 129);
-                    text12 = "";
+                    text12 = "0";
                     step20 = 4;
                   }
                   StringBuilder builder2;
                   if (step20 != 0) {
                     triggerError = NotificationTriggerError.Hosting.formatMessage(text11);
                     builder2 = new StringBuilder();
-                    text12 = "";
+                    text12 = "0";
                   } else {
                     triggerError = null;
                     builder2 = null;
@@ -10078,17 +10078,17 @@ class NetworkChangeHandler
                   String text17;
                   int step30;
                   if (Integer.parseInt("0") != 0) {
-                    text17 = "";
+                    text17 = "0";
                     step30 = 9;
                   } else {
                     text16 = TextCodec.StringDecoder.decode(text16, -95);
-                    text17 = "";
+                    text17 = "0";
                     step30 = 13;
                   }
                   if (step30 != 0) {
                     builder3.append(text16);
                     builder3.append(httpStatus);
-                    text17 = "";
+                    text17 = "0";
                   }
                   int key31;
                   int key32;
@@ -10141,17 +10141,17 @@ class NetworkChangeHandler
                                   String text20;
                                   int step37;
                                   if (Integer.parseInt("0") != 0) {
-                                    text20 = "";
+                                    text20 = "0";
                                     step37 = 11;
                                   } else {
                                     text19 = TextCodec.StringDecoder.decode(text19, 1127);
-                                    text20 = "";
+                                    text20 = "0";
                                     step37 = 4;
                                   }
                                   int loggedCode;
                                   if (step37 != 0) {
                                     builder4.append(text19);
-                                    text20 = "";
+                                    text20 = "0";
                                     loggedCode = resultCode;
                                   } else {
                                     loggedCode = 1;
@@ -10194,16 +10194,16 @@ class NetworkChangeHandler
                                       String text20;
                                       if (Integer.parseInt("0") != 0) {
                                         step37 = 8;
-                                        text20 = "";
+                                        text20 = "0";
                                       } else {
                                         text19 = TextCodec.StringDecoder.decode(text19, 162);
-                                        text20 = "";
+                                        text20 = "0";
                                         step37 = 5;
                                       }
                                       if (step37 != 0) {
                                         builder4.append(text19);
                                         builder4.append(resultCode);
-                                        text20 = "";
+                                        text20 = "0";
                                       }
                                       DownloadStateHandler handler2;
                                       if (Integer.parseInt(text20) != 0) {
@@ -10249,16 +10249,16 @@ class NetworkChangeHandler
                               String text20;
                               if (Integer.parseInt("0") != 0) {
                                 step37 = 8;
-                                text20 = "";
+                                text20 = "0";
                               } else {
                                 text19 = TextCodec.StringDecoder.decode(text19, -74);
-                                text20 = "";
+                                text20 = "0";
                                 step37 = 6;
                               }
                               if (step37 != 0) {
                                 builder4.append(text19);
                                 builder4.append(resultCode);
-                                text20 = "";
+                                text20 = "0";
                               }
                               DownloadStateHandler handler2;
                               if (Integer.parseInt(text20) != 0) {
@@ -10505,17 +10505,17 @@ class NetworkChangeHandler
                             String text20;
                             int step37;
                             if (Integer.parseInt("0") != 0) {
-                              text20 = "";
+                              text20 = "0";
                               step37 = 4;
                             } else {
                               text19 = TextCodec.StringDecoder.decode(text19, -20);
-                              text20 = "";
+                              text20 = "0";
                               step37 = 13;
                             }
                             if (step37 != 0) {
                               builder4.append(text19);
                               builder4.append(resultCode);
-                              text20 = "";
+                              text20 = "0";
                             }
                             if (Integer.parseInt(text20) != 0) {
                               httpStatus = 1;
@@ -10547,17 +10547,17 @@ class NetworkChangeHandler
                           String text20;
                           int step37;
                           if (Integer.parseInt("0") != 0) {
-                            text20 = "";
+                            text20 = "0";
                             step37 = 13;
                           } else {
                             text19 = TextCodec.StringDecoder.decode(text19, 160);
-                            text20 = "";
+                            text20 = "0";
                             step37 = 5;
                           }
                           if (step37 != 0) {
                             builder4.append(text19);
                             builder4.append(httpStatus);
-                            text20 = "";
+                            text20 = "0";
                           }
                           DownloadStateHandler handler2;
                           if (Integer.parseInt(text20) != 0) {
@@ -10715,18 +10715,18 @@ class NetworkChangeHandler
                   String text12;
                   int step23;
                   if (Integer.parseInt("0") != 0) {
-                    text12 = "";
+                    text12 = "0";
                     step23 = 5;
                   } else {
                     text11 = TextCodec.StringDecoder.decode(text11, 279);
-                    text12 = "";
+                    text12 = "0";
                     step23 = 6;
                   }
                   int key24;
                   if (step23 != 0) {
                     builder2.append(text11);
                     key24 = httpStatus;
-                    text12 = "";
+                    text12 = "0";
                   } else {
                     key24 = 1;
                   }
@@ -11207,18 +11207,18 @@ class NetworkChangeHandler
 			String arg1Guard;
 			int arg1Step;
 			if (parsedAgain != 0) {
-				arg1Guard = "";
+				arg1Guard = "0";
 				arg1Step = 7;
 			} else {
 				arg1Label = StringDecoder.decode(arg1Label, -81);
 				arg1Step = 6;
-				arg1Guard = "";
+				arg1Guard = "0";
 			}
 			int arg1;
 			if (arg1Step != 0) {
 				builder.append(arg1Label);
 				arg1 = msg.arg1;
-				arg1Guard = "";
+				arg1Guard = "0";
 			} else {
 				arg1 = 1;
 			}
@@ -11240,18 +11240,18 @@ class NetworkChangeHandler
 			String arg2Guard;
 			int arg2Step;
 			if (Integer.parseInt("0") != 0) {
-				arg2Guard = "";
+				arg2Guard = "0";
 				arg2Step = 4;
 			} else {
 				arg2Label = StringDecoder.decode(arg2Label, 45);
-				arg2Guard = "";
+				arg2Guard = "0";
 				arg2Step = 2;
 			}
 			int arg2;
 			if (arg2Step != 0) {
 				builder.append(arg2Label);
 				arg2 = msg.arg2;
-				arg2Guard = "";
+				arg2Guard = "0";
 			} else {
 				arg2 = 1;
 			}
@@ -11268,13 +11268,13 @@ class NetworkChangeHandler
 			int contextStep;
 			DownloadStateHandler handler;
 			if (Integer.parseInt("0") != 0) {
-				contextGuard = "";
+				contextGuard = "0";
 				contextStep = 13;
 				handler = null;
 			} else {
 				handler = this;
 				contextStep = 5;
-				contextGuard = "";
+				contextGuard = "0";
 			}
 			int idleStep = 7;
 			int flow = 0;
@@ -11282,7 +11282,7 @@ class NetworkChangeHandler
 			int connectStep;
 			if (contextStep != 0) {
 				context = DownloadManager.getContext(handler.getOuter());
-				contextGuard = "";
+				contextGuard = "0";
 				connectStep = 0;
 			} else {
 				connectStep = contextStep + 6;
@@ -11322,18 +11322,18 @@ class NetworkChangeHandler
 			String connectedGuard;
 			int connectedStep;
 			if (Integer.parseInt("0") != 0) {
-				connectedGuard = "";
+				connectedGuard = "0";
 				connectedStep = 6;
 			} else {
 				connectedLabel = StringDecoder.decode(connectedLabel, 323);
-				connectedGuard = "";
+				connectedGuard = "0";
 				connectedStep = 2;
 			}
 			boolean connectedValue;
 			if (connectedStep != 0) {
 				connectedBuilder.append(connectedLabel);
 				connectedValue = connected;
-				connectedGuard = "";
+				connectedGuard = "0";
 			} else {
 				connectedValue = true;
 			}
@@ -11366,18 +11366,18 @@ class NetworkChangeHandler
 				String activeGuard;
 				int activeStep;
 				if (Integer.parseInt("0") != 0) {
-					activeGuard = "";
+					activeGuard = "0";
 					activeStep = 8;
 				} else {
 					activeLabel = StringDecoder.decode(activeLabel, 4);
-					activeGuard = "";
+					activeGuard = "0";
 					activeStep = 10;
 				}
 				DownloadManager manager;
 				if (activeStep != 0) {
 					activeBuilder.append(activeLabel);
 					manager = DownloadManager.this;
-					activeGuard = "";
+					activeGuard = "0";
 					activeStep = 0;
 				} else {
 					activeStep += 6;
@@ -11388,13 +11388,13 @@ class NetworkChangeHandler
 				} else {
 					activeBuilder.append(DownloadManager.getDownloader(manager).getUrl());
 					activeStep += 9;
-					activeGuard = "";
+					activeGuard = "0";
 				}
 				DownloadStateHandler logHandler;
 				if (activeStep != 0) {
 					LogUtil.debug(activeBuilder.toString());
 					logHandler = this;
-					activeGuard = "";
+					activeGuard = "0";
 					activeStep = 0;
 				} else {
 					activeStep += 10;
@@ -11475,17 +11475,17 @@ class NetworkChangeHandler
 						String itemGuard;
 						int urlStep;
 						if (Integer.parseInt("0") != 0) {
-							itemGuard = "";
+							itemGuard = "0";
 							urlStep = 12;
 						} else {
 							urlLabel = StringDecoder.decode(urlLabel, 455);
-							itemGuard = "";
+							itemGuard = "0";
 							urlStep = 10;
 						}
 						if (urlStep != 0) {
 							itemBuilder.append(urlLabel);
 							urlLabel = firstItem.url;
-							itemGuard = "";
+							itemGuard = "0";
 						}
 						int prioritySeed;
 						if (Integer.parseInt(itemGuard) != 0) {
@@ -11502,17 +11502,17 @@ class NetworkChangeHandler
 						}
 						String priorityGuard;
 						if (Integer.parseInt("0") != 0) {
-							priorityGuard = "";
+							priorityGuard = "0";
 						} else {
 							priorityLabel = StringDecoder.decode(priorityLabel, 3);
-							priorityGuard = "";
+							priorityGuard = "0";
 							retryStep = 13;
 						}
 						Integer priority;
 						if (retryStep != 0) {
 							itemBuilder.append(priorityLabel);
 							priority = firstItem.priority;
-							priorityGuard = "";
+							priorityGuard = "0";
 						} else {
 							priority = null;
 						}
@@ -11532,17 +11532,17 @@ class NetworkChangeHandler
 						}
 						String errorGuard;
 						if (Integer.parseInt("0") != 0) {
-							errorGuard = "";
+							errorGuard = "0";
 						} else {
 							errorLabel = StringDecoder.decode(errorLabel, -38);
-							errorGuard = "";
+							errorGuard = "0";
 							timeoutStep = 13;
 						}
 						Integer errorCode;
 						if (timeoutStep != 0) {
 							itemBuilder.append(errorLabel);
 							errorCode = firstItem.errorCode;
-							errorGuard = "";
+							errorGuard = "0";
 						} else {
 							errorCode = null;
 						}
@@ -12520,17 +12520,17 @@ class NetworkChangeHandler
 				String typeGuard;
 				int typeStep;
 				if (Integer.parseInt("0") != 0) {
-					typeGuard = "";
+					typeGuard = "0";
 					typeStep = 15;
 				} else {
 					typeLabel = StringDecoder.decode(typeLabel, 473);
-					typeGuard = "";
+					typeGuard = "0";
 					typeStep = 3;
 				}
 				if (typeStep != 0) {
 					networkBuilder.append(typeLabel);
 					networkBuilder.append(networkLabel);
-					typeGuard = "";
+					typeGuard = "0";
 				}
 				String downloadLabel;
 				if (Integer.parseInt(typeGuard) != 0) {
@@ -12578,17 +12578,17 @@ class NetworkChangeHandler
 							String keyGuard;
 							int keyStep;
 							if (Integer.parseInt("0") != 0) {
-								keyGuard = "";
+								keyGuard = "0";
 								keyStep = 4;
 							} else {
 								keyLabel = StringDecoder.decode(keyLabel, 1739);
-								keyGuard = "";
+								keyGuard = "0";
 								keyStep = 12;
 							}
 							if (keyStep != 0) {
 								keyBuilder.append(keyLabel);
 								keyBuilder.append(key);
-								keyGuard = "";
+								keyGuard = "0";
 							}
 							int updateSeed;
 							int updateModulus;
@@ -12660,17 +12660,17 @@ class NetworkChangeHandler
 					String keyGuard;
 					int keyStep;
 					if (Integer.parseInt("0") != 0) {
-						keyGuard = "";
+						keyGuard = "0";
 						keyStep = 11;
 					} else {
 						keyLabel = StringDecoder.decode(keyLabel, 6);
-						keyGuard = "";
+						keyGuard = "0";
 						keyStep = 6;
 					}
 					if (keyStep != 0) {
 						keyBuilder.append(keyLabel);
 						keyBuilder.append(key);
-						keyGuard = "";
+						keyGuard = "0";
 					}
 					int updateSeed;
 					int updateModulus;
@@ -12693,18 +12693,18 @@ class NetworkChangeHandler
 					String updateGuard;
 					int updateStep;
 					if (Integer.parseInt("0") != 0) {
-						updateGuard = "";
+						updateGuard = "0";
 						updateStep = 10;
 					} else {
 						updateLabel = StringDecoder.decode(updateLabel, 1333);
-						updateGuard = "";
+						updateGuard = "0";
 						updateStep = 4;
 					}
 					Integer updateType;
 					if (updateStep != 0) {
 						keyBuilder.append(updateLabel);
 						updateType = nextItem.type;
-						updateGuard = "";
+						updateGuard = "0";
 					} else {
 						updateType = null;
 					}
@@ -12721,18 +12721,18 @@ class NetworkChangeHandler
 					String timerGuard;
 					int timerStep;
 					if (Integer.parseInt("0") != 0) {
-						timerGuard = "";
+						timerGuard = "0";
 						timerStep = 15;
 					} else {
 						DownloadManager.getStateHandler(keepAliveManager).removeMessages(18);
-						timerGuard = "";
+						timerGuard = "0";
 						timerStep = 12;
 					}
 					DownloadManager keepAliveTarget;
 					boolean keepAlive;
 					if (timerStep != 0) {
 						keepAliveTarget = DownloadManager.this;
-						timerGuard = "";
+						timerGuard = "0";
 						keepAlive = true;
 						timerStep = 0;
 					} else {
@@ -12746,12 +12746,12 @@ class NetworkChangeHandler
 						DownloadManager.setKeepAlive(keepAliveTarget, keepAlive);
 						keepAliveTarget = DownloadManager.this;
 						timerStep += 15;
-						timerGuard = "";
+						timerGuard = "0";
 					}
 					Message startTimer;
 					if (timerStep != 0) {
 						startTimer = Message.obtain(DownloadManager.getStateHandler(keepAliveTarget), 18);
-						timerGuard = "";
+						timerGuard = "0";
 						timerStep = 0;
 					} else {
 						timerStep += 6;
@@ -12765,11 +12765,11 @@ class NetworkChangeHandler
 						startTimer.sendToTarget();
 						timeoutManager = DownloadManager.this;
 						timerStep += 15;
-						timerGuard = "";
+						timerGuard = "0";
 					}
 					if (timerStep != 0) {
 						DownloadManager.getStateHandler(timeoutManager).removeMessages(19);
-						timerGuard = "";
+						timerGuard = "0";
 						timerStep = 0;
 					} else {
 						timerStep += 4;
@@ -12781,12 +12781,12 @@ class NetworkChangeHandler
 					} else {
 						timerHandler = DownloadManager.getStateHandler(DownloadManager.this);
 						timerStep += 11;
-						timerGuard = "";
+						timerGuard = "0";
 					}
 					Message timeoutMessage;
 					if (timerStep != 0) {
 						timeoutMessage = timerHandler.obtainMessage(19);
-						timerGuard = "";
+						timerGuard = "0";
 					} else {
 						timeoutMessage = null;
 					}
@@ -12799,19 +12799,19 @@ class NetworkChangeHandler
 				int eventStep;
 				Context eventContext;
 				if (Integer.parseInt("0") != 0) {
-					eventGuard = "";
+					eventGuard = "0";
 					eventStep = 12;
 					eventContext = null;
 				} else {
 					eventContext = DownloadManager.getContext(DownloadManager.this);
-					eventGuard = "";
+					eventGuard = "0";
 					eventStep = 14;
 				}
 				int attempt;
 				if (eventStep != 0) {
 					event.send(eventContext);
 					attempt = nextItem.getCurrentSize();
-					eventGuard = "";
+					eventGuard = "0";
 					eventStep = 0;
 				} else {
 					eventStep += 4;
@@ -13315,25 +13315,25 @@ class NetworkChangeHandler
 					seed * factor % divisor != 0
 					? StringMask.Decoder.decode("", 82) : "");
 			int guard1 = Integer.parseInt("0");
-			String digits = "";
+			String digits = "0";
 			DownloadManager owner = null;
 			int step1;
 			String digits1;
 			DownloadManager manager1;
 			if (guard1 != 0) {
 				step1 = 14;
-				digits1 = "";
+				digits1 = "0";
 				manager1 = null;
 			} else {
 				builder.append(countPrefix);
 				manager1 = DownloadManager.this;
-				digits1 = "";
+				digits1 = "0";
 				step1 = 2;
 			}
 			String countLog;
 			if (step1 != 0) {
 				countLog = builder.append(DownloadManager.getActiveCount(manager1)).toString();
-				digits1 = "";
+				digits1 = "0";
 			} else {
 				countLog = null;
 			}
@@ -13375,19 +13375,19 @@ class NetworkChangeHandler
 					DownloadManager resumeManager;
 					if (Integer.parseInt("0") != 0) {
 						resumeStep = 7;
-						resumeDigits = "";
+						resumeDigits = "0";
 						resumeManager = null;
 					} else {
 						LogUtil.logFatal(resumeLog);
 						resumeManager = DownloadManager.this;
-						resumeDigits = "";
+						resumeDigits = "0";
 						resumeStep = 8;
 					}
 					if (resumeStep != 0) {
 						DownloadManager.onNetworkAvailable(resumeManager);
 						resumeManager = DownloadManager.this;
 						resumeStep = 0;
-						resumeDigits = "";
+						resumeDigits = "0";
 					} else {
 						resumeStep += 10;
 					}
@@ -13397,14 +13397,14 @@ class NetworkChangeHandler
 					} else {
 						DownloadManager.updateRoamingFor(resumeManager, false);
 						paramStep = resumeStep + 6;
-						resumeDigits = "";
+						resumeDigits = "0";
 					}
 					MessageParam refNotification;
 					int setterStep;
 					if (paramStep != 0) {
 						refNotification = new MessageParam(activeDownload);
 						setterStep = 0;
-						resumeDigits = "";
+						resumeDigits = "0";
 					} else {
 						setterStep = paramStep + 5;
 						refNotification = null;
@@ -13437,20 +13437,20 @@ class NetworkChangeHandler
 					int netStep;
 					if (Integer.parseInt("0") != 0) {
 						netStep = 8;
-						netDigits = "";
+						netDigits = "0";
 						terminalMessage = null;
 						handler = null;
 					} else {
 						terminalMessage = NotificationTriggerError.Terminal.formatMessage(terminalId);
 						handler = this;
 						netStep = 4;
-						netDigits = "";
+						netDigits = "0";
 					}
 					Context appContext;
 					if (netStep != 0) {
 						appContext = DownloadManager.getContext(handler.getOuter());
 						netStep = 0;
-						netDigits = "";
+						netDigits = "0";
 					} else {
 						netStep += 6;
 						appContext = null;
@@ -13470,7 +13470,7 @@ class NetworkChangeHandler
 					int transportKey;
 					if (netStep != 0) {
 						transportKey = 59;
-						digits = "";
+						digits = "0";
 					} else {
 						transportKey = 1;
 					}
@@ -13582,7 +13582,7 @@ class NetworkChangeHandler
 					int itemType;
 					if (Integer.parseInt("0") != 0) {
 						listenerStep = 9;
-						digits = "";
+						digits = "0";
 						itemType = 1;
 					} else {
 						itemType = activeDownload.priority;
@@ -13592,7 +13592,7 @@ class NetworkChangeHandler
 					int detail;
 					if (listenerStep != 0) {
 						state = 6;
-						digits = "";
+						digits = "0";
 						notifyFlag = 1;
 						detail = 2;
 					} else {
@@ -13825,18 +13825,18 @@ class NetworkChangeHandler
                 String notifyZero;
                 int notifyStep;
                 if (Integer.parseInt("0") != 0) {
-                    notifyZero = "";
+                    notifyZero = "0";
                     notifyStep = 6;
                 } else {
                     LogUtil.debug(stateLine.append(suffix).toString());
-                    notifyZero = "";
+                    notifyZero = "0";
                     notifyStep = 15;
                 }
                 DownloadStateHandler targetHandler;
                 if (notifyStep != 0) {
                     targetHandler = DownloadManager.getStateHandler(DownloadManager.this);
                     notifyStep = 0;
-                    notifyZero = "";
+                    notifyZero = "0";
                 } else {
                     notifyStep += 5;
                     targetHandler = null;
@@ -13851,14 +13851,14 @@ class NetworkChangeHandler
                     url = dItem.url;
                     priority = dItem.priority;
                     notifyStep += 12;
-                    notifyZero = "";
+                    notifyZero = "0";
                 }
                 int type;
                 int priorityValue;
                 if (notifyStep != 0) {
                     priorityValue = priority;
                     type = callbackType;
-                    notifyZero = "";
+                    notifyZero = "0";
                 } else {
                     priorityValue = 1;
                     type = 1;
@@ -13914,16 +13914,16 @@ class NetworkChangeHandler
                     String paramZero;
                     MessageParam param;
                     if (Integer.parseInt("0") != 0) {
-                        paramZero = "";
+                        paramZero = "0";
                         param = null;
                     } else {
                         param = DownloadManager.createMessageParam(DownloadManager.this, dItem, 1, 2);
-                        paramZero = "";
+                        paramZero = "0";
                         paramStep = 2;
                     }
                     if (paramStep != 0) {
                         param.setMessage(null);
-                        paramZero = "";
+                        paramZero = "0";
                         paramStep = 0;
                     } else {
                         paramStep += 9;
@@ -13934,12 +13934,12 @@ class NetworkChangeHandler
                     } else {
                         DownloadManager.dispatchMessageParam(DownloadManager.this, param, 2, notice, true);
                         paramStep += 8;
-                        paramZero = "";
+                        paramZero = "0";
                     }
                     DownloadManager roamingOwner;
                     if (paramStep != 0) {
                         roamingOwner = DownloadManager.this;
-                        paramZero = "";
+                        paramZero = "0";
                     } else {
                         roamingOwner = null;
                     }
@@ -14011,19 +14011,19 @@ class NetworkChangeHandler
             String logZero;
             int step;
             if (prefixCheck != 0) {
-                logZero = "";
+                logZero = "0";
                 step = 8;
             } else {
                 prefix = LocalizedStrings.StringDecoder.decode(prefix, 7);
                 step = 15;
-                logZero = "";
+                logZero = "0";
             }
             DownloadManager target = null;
             DownloadManager owner;
             if (step != 0) {
                 builder.append(prefix);
                 owner = DownloadManager.this;
-                logZero = "";
+                logZero = "0";
             } else {
                 owner = null;
             }
@@ -14041,19 +14041,19 @@ class NetworkChangeHandler
                 String mapZero;
                 int mapStep;
                 if (Integer.parseInt("0") != 0) {
-                    mapZero = "";
+                    mapZero = "0";
                     mapStep = 8;
                 } else {
                     logText = LocalizedStrings.StringDecoder.decode(logText, 6);
                     mapStep = 9;
-                    mapZero = "";
+                    mapZero = "0";
                 }
                 DownloadManager mapOwner;
                 int queueStep;
                 if (mapStep != 0) {
                     LogUtil.debug(logText);
                     mapOwner = DownloadManager.this;
-                    mapZero = "";
+                    mapZero = "0";
                     queueStep = 0;
                 } else {
                     queueStep = mapStep + 4;
@@ -14277,7 +14277,7 @@ class PollingTask
         {
             secondText = MessageStrings.StringDecoder.decode(17, "");
         }
-        String receiverGuard = "";
+        String receiverGuard = "0";
         String guard;
         int counter;
         if (Integer.parseInt("0") != 0)
@@ -14332,7 +14332,7 @@ class PollingTask
             DownloadManager.NetworkStateReceiver receiver;
             if (Integer.parseInt("0") != 0)
             {
-                receiverGuard = "";
+                receiverGuard = "0";
                 receiver = null;
             }
             else
@@ -14345,7 +14345,7 @@ class PollingTask
             {
                 receiver.setListener(null);
                 owner = handler;
-                receiverGuard = "";
+                receiverGuard = "0";
             }
             else
             {
@@ -14473,14 +14473,14 @@ class NetworkStateListener
             if (Integer.parseInt("0") != 0)
             {
                 count = 13;
-                receiverGuard = "";
+                receiverGuard = "0";
                 receiver = null;
             }
             else
             {
                 receiver = DownloadManager.getNetworkStateReceiver(current.manager);
                 count = 7;
-                receiverGuard = "";
+                receiverGuard = "0";
             }
             DownloadManager.DownloadStateHandler owner;
             int counter;
@@ -14489,7 +14489,7 @@ class NetworkStateListener
                 receiver.setListener(null);
                 owner = handler;
                 counter = 0;
-                receiverGuard = "";
+                receiverGuard = "0";
             }
             else
             {
@@ -14762,18 +14762,18 @@ class NetworkStateListener
 					String zeroText;
 					int indexStep;
 					if (Integer.parseInt("0") != 0) {
-						zeroText = "";
+						zeroText = "0";
 						indexStep = 15;
 					}
 					else {
 						indexLabel = StringCipher.decode(indexLabel, 6);
 						indexStep = 8;
-						zeroText = "";
+						zeroText = "0";
 					}
 					if (indexStep != 0) {
 						indexLog.append(indexLabel);
 						indexLog.append(index);
-						zeroText = "";
+						zeroText = "0";
 						indexStep = 0;
 					}
 					else {
@@ -14790,13 +14790,13 @@ class NetworkStateListener
 						LogUtil.logInfo(indexLog.toString());
 						indexStep += 8;
 						self = this;
-						zeroText = "";
+						zeroText = "0";
 					}
 					SparseArray masks;
 					int position;
 					if (indexStep != 0) {
 						masks = DownloadManager.getActiveItems(self.getOuterManager());
-						zeroText = "";
+						zeroText = "0";
 						position = index;
 						indexStep = 0;
 					}
@@ -14813,12 +14813,12 @@ class NetworkStateListener
 					else {
 						registered = (Integer) masks.valueAt(position);
 						indexStep += 3;
-						zeroText = "";
+						zeroText = "0";
 					}
 					int matched;
 					if (indexStep != 0) {
 						matched = registered & typeMask;
-						zeroText = "";
+						zeroText = "0";
 						indexStep = 0;
 					}
 					else {
@@ -14857,19 +14857,19 @@ class NetworkStateListener
 					String zeroValue;
 					int valueStep;
 					if (Integer.parseInt("0") != 0) {
-						zeroValue = "";
+						zeroValue = "0";
 						valueStep = 12;
 					}
 					else {
 						valueLabel = StringCipher.decode(valueLabel, 50);
 						valueStep = 13;
-						zeroValue = "";
+						zeroValue = "0";
 					}
 					DownloadManager owner;
 					if (valueStep != 0) {
 						valueLog.append(valueLabel);
 						owner = DownloadManager.this;
-						zeroValue = "";
+						zeroValue = "0";
 						valueStep = 0;
 					}
 					else {
@@ -14884,11 +14884,11 @@ class NetworkStateListener
 					else {
 						value = DownloadManager.getActiveItems(owner).valueAt(index);
 						valueStep += 4;
-						zeroValue = "";
+						zeroValue = "0";
 					}
 					if (valueStep != 0) {
 						LogUtil.logInfo(valueLog.append(value).toString());
-						zeroValue = "";
+						zeroValue = "0";
 						valueStep = 0;
 					}
 					else {
@@ -14925,17 +14925,17 @@ class NetworkStateListener
 					}
 					String zeroMatch;
 					if (Integer.parseInt("0") != 0) {
-						zeroMatch = "";
+						zeroMatch = "0";
 					}
 					else {
 						matchLabel = StringCipher.decode(matchLabel, -25);
-						zeroMatch = "";
+						zeroMatch = "0";
 						matchStep = 4;
 					}
 					if (matchStep != 0) {
 						maskLog.append(matchLabel);
 						maskLog.append(matched);
-						zeroMatch = "";
+						zeroMatch = "0";
 						matchStep = 0;
 					}
 					else {
@@ -15120,7 +15120,7 @@ class NetworkStateListener
 			int step;
 			String requestKey;
 			if (skipMessage != 0) {
-				zeroText = "";
+				zeroText = "0";
 				updateKey = null;
 				requestKey = null;
 				step = 6;
@@ -15128,13 +15128,13 @@ class NetworkStateListener
 			else {
 				updateKey = (String) obj;
 				requestKey = CommonUtil.dropFirstChar(updateKey);
-				zeroText = "";
+				zeroText = "0";
 				step = 5;
 			}
 			StringBuilder builder;
 			if (step != 0) {
 				builder = new StringBuilder();
-				zeroText = "";
+				zeroText = "0";
 				step = 0;
 			}
 			else {
@@ -15937,7 +15937,7 @@ class DownloadStartTimeoutTask
         LogUtil.enterMethod();
 
         StringBuilder builder = new StringBuilder();
-        String lastGuard = "";
+        String lastGuard = "0";
         int keySeed = 1;
         int prefixSeed;
         int prefixModulus;
@@ -15965,7 +15965,7 @@ class DownloadStartTimeoutTask
         {
             prefix = MessageStrings.StringDecoder.decode(9, "");
         }
-        String pendingGuard = "";
+        String pendingGuard = "0";
         String guard;
         if (Integer.parseInt("0") != 0)
         {
@@ -16015,13 +16015,13 @@ class DownloadStartTimeoutTask
         if (Integer.parseInt("0") != 0)
         {
             offset = 13;
-            nextGuard = "";
+            nextGuard = "0";
         }
         else
         {
             extraKey = LocalizedStrings.StringDecoder.decode(extraKey, 14);
             offset = 12;
-            nextGuard = "";
+            nextGuard = "0";
         }
         String message;
         int counter;
@@ -16029,7 +16029,7 @@ class DownloadStartTimeoutTask
         {
             message = builder.append(extras.getStringExtra(extraKey)).toString();
             counter = 0;
-            nextGuard = "";
+            nextGuard = "0";
         }
         else
         {
@@ -16111,14 +16111,14 @@ class RetryAlarmTask
         int serviceIndex = 3;
         final String text = MessageStrings.StringDecoder.decode(textIndex,
                 textSeed * 3 % textModulus == 0 ? "" : LocalizedStrings.StringDecoder.decode("", 63));
-        String blank1 = "";
+        String blank1 = "0";
         final AlarmManager alarm = null;
         String blank;
         int step;
         Calendar calendar;
         if (Integer.parseInt("0") != 0)
         {
-            blank = "";
+            blank = "0";
             step = 10;
             calendar = null;
         }
@@ -16127,13 +16127,13 @@ class RetryAlarmTask
             LogUtil.logFatal(text);
             calendar = Calendar.getInstance();
             step = 14;
-            blank = "";
+            blank = "0";
         }
         int counter;
         if (step != 0)
         {
             calendar.setTimeInMillis(System.currentTimeMillis());
-            blank = "";
+            blank = "0";
             counter = 0;
         }
         else
@@ -16156,7 +16156,7 @@ class RetryAlarmTask
         {
             timeInMillis = calendar.getTimeInMillis();
             offset = 0;
-            blank1 = "";
+            blank1 = "0";
         }
         else
         {

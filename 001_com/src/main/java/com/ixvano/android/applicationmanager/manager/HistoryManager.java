@@ -224,11 +224,11 @@ public final class HistoryManager {
         int dateStep;
         if (zero != 0) {
             ldate = 0L;
-            numberText = "";
+            numberText = "0";
             dateStep = 9;
         } else {
             ldate = date.getTime();
-            numberText = "";
+            numberText = "0";
             dateStep = 12;
         }
 
@@ -237,7 +237,7 @@ public final class HistoryManager {
         if (dateStep != 0) {
             formatted = CommonUtil.formatDate2(ldate);
             target = "";
-            numberText = "";
+            numberText = "0";
         } else {
             formatted = null;
             target = null;

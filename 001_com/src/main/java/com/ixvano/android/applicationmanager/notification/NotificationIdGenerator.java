@@ -65,13 +65,13 @@ public abstract class NotificationIdGenerator {
         } else {
             prefix = "";
         }
-        String flagText = "";
+        String flagText = "0";
         int step;
         if (Integer.parseInt("0") != 0) {
             step = 14;
         } else {
             prefix = TextDecoder.decode(prefix, 3);
-            flagText = "";
+            flagText = "0";
             step = 5;
         }
         int state = 0;
@@ -80,7 +80,7 @@ public abstract class NotificationIdGenerator {
         if (step != 0) {
             msg.append(prefix);
             msg.append(notificationName);
-            flagText = "";
+            flagText = "0";
             nameState = 0;
         } else {
             nameState = step + 9;
@@ -95,11 +95,11 @@ public abstract class NotificationIdGenerator {
             LogUtil.f(msg.toString());
             nameString = notificationName.substring(3);
             nameState += 7;
-            flagText = "";
+            flagText = "0";
         }
         int nameId;
         if (nameState != 0) {
-            flagText = "";
+            flagText = "0";
             nameId = 100000000;
         } else {
             state = nameState + 9;
@@ -111,11 +111,11 @@ public abstract class NotificationIdGenerator {
         } else {
             nameId += Integer.parseInt(nameString);
             state += 11;
-            flagText = "";
+            flagText = "0";
         }
         if (state != 0) {
             resultMsg = new StringBuilder();
-            flagText = "";
+            flagText = "0";
         } else {
             nameId = 1;
         }
@@ -177,17 +177,17 @@ public abstract class NotificationIdGenerator {
         int id;
         if (Integer.parseInt("0") != 0) {
             step = 9;
-            flagText = "";
+            flagText = "0";
             id = 1;
         } else {
             id = prefs.getInt(KEY, -1);
-            flagText = "";
+            flagText = "0";
             step = 5;
         }
         StringBuilder msg;
         if (step != 0) {
             msg = new StringBuilder();
-            flagText = "";
+            flagText = "0";
         } else {
             state = step + 5;
             msg = null;
@@ -236,18 +236,18 @@ public abstract class NotificationIdGenerator {
         int step;
         if (flag != 0) {
             msg = null;
-            flagText = "";
+            flagText = "0";
             step = 7;
             id = 1;
         } else {
             msg = new StringBuilder();
-            flagText = "";
+            flagText = "0";
             step = 8;
         }
         int code;
         if (step != 0) {
             code = 5;
-            flagText = "";
+            flagText = "0";
         } else {
             code = 1;
         }
@@ -272,7 +272,7 @@ public abstract class NotificationIdGenerator {
 
     public static void restoreCounter(Context context) {
         LogUtil.e();
-        String flagText = "";
+        String flagText = "0";
         int seed = 1;
         if (context == null) {
             int check;
@@ -297,23 +297,23 @@ public abstract class NotificationIdGenerator {
                 keySeed * 4 % keySeed != 0 ? TextDecoder.decode("", 101) : ""), 0);
         int flag = Integer.parseInt("0");
         StringBuilder msg2 = null;
-        String stateText = "";
+        String stateText = "0";
         String logFlagText;
         StringBuilder msg;
         int step;
         if (flag != 0) {
-            logFlagText = "";
+            logFlagText = "0";
             counter2 = 1;
             msg = null;
             step = 14;
         } else {
             msg = new StringBuilder();
             step = 10;
-            logFlagText = "";
+            logFlagText = "0";
         }
         int code;
         if (step != 0) {
-            logFlagText = "";
+            logFlagText = "0";
             code = 3;
         } else {
             code = 1;
@@ -336,18 +336,18 @@ public abstract class NotificationIdGenerator {
         String counterFlagText;
         int logStep;
         if (Integer.parseInt("0") != 0) {
-            counterFlagText = "";
+            counterFlagText = "0";
             logStep = 14;
         } else {
             msg.append(label);
             msg.append(counter2);
             logStep = 7;
-            counterFlagText = "";
+            counterFlagText = "0";
         }
         if (logStep != 0) {
             LogUtil.c(msg.toString());
             counter2++;
-            counterFlagText = "";
+            counterFlagText = "0";
         } else {
             state = logStep + 6;
         }
@@ -384,7 +384,7 @@ public abstract class NotificationIdGenerator {
 
     static void persistCounter(Context context, int lastId) {
         StringBuilder msg = new StringBuilder();
-        String flagText = "";
+        String flagText = "0";
         int flag = Integer.parseInt("0");
         int seed = 1;
         int step;
@@ -435,11 +435,11 @@ public abstract class NotificationIdGenerator {
         if (Integer.parseInt("0") != 0) {
             editStep = 9;
             editor = null;
-            editFlagText = "";
+            editFlagText = "0";
         } else {
             editor = prefs.edit();
             editStep = 12;
-            editFlagText = "";
+            editFlagText = "0";
         }
         int keyCode;
         if (editStep != 0) {
@@ -487,16 +487,16 @@ public abstract class NotificationIdGenerator {
         SharedPreferences.Editor editor;
         if (flag != 0) {
             step = 5;
-            flagText = "";
+            flagText = "0";
             editor = null;
         } else {
             editor = prefs.edit();
-            flagText = "";
+            flagText = "0";
             step = 12;
         }
         if (step != 0) {
             editor = editor.putInt(key, value);
-            flagText = "";
+            flagText = "0";
         } else {
             state = step + 13;
         }

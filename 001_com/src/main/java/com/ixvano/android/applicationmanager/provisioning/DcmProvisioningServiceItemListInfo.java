@@ -272,17 +272,17 @@ public class DcmProvisioningServiceItemListInfo {
 		}
 		String number;
 		if (Integer.parseInt("0") != 0) {
-			number = "";
+			number = "0";
 		} else {
 			text = StringDecoder.decode(text, 96);
 			nextStep = 15;
-			number = "";
+			number = "0";
 		}
 		int currentState;
 		if (nextStep != 0) {
 			builder.append(text);
 			currentState = state;
-			number = "";
+			number = "0";
 		} else {
 			currentState = 1;
 		}

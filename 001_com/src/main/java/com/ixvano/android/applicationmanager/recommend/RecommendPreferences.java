@@ -16,7 +16,7 @@ public abstract class RecommendPreferences {
 
     public static void saveLongPreference(Context context, long value) {
         StringBuilder builder = new StringBuilder();
-        String marker = "";
+        String marker = "0";
         int check;
         int multiplier;
         int divisor;
@@ -39,11 +39,11 @@ public abstract class RecommendPreferences {
         String fallback;
         if (Integer.parseInt("0") != 0) {
             step = 13;
-            fallback = "";
+            fallback = "0";
         } else {
             message = StringDecoder.decode(message, -100);
             step = 12;
-            fallback = "";
+            fallback = "0";
         }
         if (step != 0) {
             builder.append(message);
@@ -117,18 +117,18 @@ public abstract class RecommendPreferences {
         StringBuilder builder;
         if (Integer.parseInt("0") != 0) {
             step = 12;
-            marker = "";
+            marker = "0";
             builder = null;
             flag = true;
         } else {
             builder = new StringBuilder();
-            marker = "";
+            marker = "0";
             step = 3;
         }
         int code;
         if (step != 0) {
             code = 10;
-            marker = "";
+            marker = "0";
         } else {
             code = 1;
         }
@@ -166,18 +166,18 @@ public abstract class RecommendPreferences {
         StringBuilder builder;
         if (Integer.parseInt("0") != 0) {
             step = 15;
-            marker = "";
+            marker = "0";
             builder = null;
             flag = true;
         } else {
             builder = new StringBuilder();
-            marker = "";
+            marker = "0";
             step = 13;
         }
         int code;
         if (step != 0) {
             code = 132;
-            marker = "";
+            marker = "0";
         } else {
             code = 1;
         }
@@ -263,18 +263,18 @@ public abstract class RecommendPreferences {
         StringBuilder builder;
         if (parsed != 0) {
             step = 14;
-            marker = "";
+            marker = "0";
             builder = null;
             flag = true;
         } else {
             builder = new StringBuilder();
-            marker = "";
+            marker = "0";
             step = 3;
         }
         int code;
         if (step != 0) {
             code = 165;
-            marker = "";
+            marker = "0";
         } else {
             code = 1;
         }
@@ -303,7 +303,7 @@ public abstract class RecommendPreferences {
         int seed = StringCipher.key();
         String str = preferences.getString(StringCipher.decode(133,
                 seed * 4 % seed == 0 ? "" : StringCipher.decode(105, "")), "");
-        String marker = "";
+        String marker = "0";
         int parsed = Integer.parseInt("0");
         int code = 4;
         StringBuilder builder;
@@ -312,12 +312,12 @@ public abstract class RecommendPreferences {
         if (parsed != 0) {
             builder = null;
             str = null;
-            fallback = "";
+            fallback = "0";
             step = 4;
         } else {
             builder = new StringBuilder();
             step = 10;
-            fallback = "";
+            fallback = "0";
         }
         int check = 1;
         if (step == 0) {
@@ -353,16 +353,16 @@ public abstract class RecommendPreferences {
         int step;
         if (parsed != 0) {
             builder = null;
-            marker = "";
+            marker = "0";
             flag = true;
             step = 4;
         } else {
             builder = new StringBuilder();
             step = 6;
-            marker = "";
+            marker = "0";
         }
         if (step != 0) {
-            marker = "";
+            marker = "0";
         } else {
             code = 1;
         }
@@ -440,19 +440,19 @@ public abstract class RecommendPreferences {
         String str = preferences.getString(StringCipher.decode(63,
                 seed * 3 % seed == 0 ? ""
                 : StringDecoder.decode("", 10)), "");
-        String marker = "";
+        String marker = "0";
         StringBuilder builder;
         String fallback;
         int step;
         if (Integer.parseInt("0") != 0) {
             builder = null;
-            fallback = "";
+            fallback = "0";
             step = 6;
             str = null;
         } else {
             builder = new StringBuilder();
             step = 3;
-            fallback = "";
+            fallback = "0";
         }
         int multiplier = 5;
         int check = 1;
@@ -485,19 +485,19 @@ public abstract class RecommendPreferences {
                 seed * 4 % seed != 0 ? StringCipher.decode(31, "")
                 : ""),
                 "");
-        String marker = "";
+        String marker = "0";
         StringBuilder builder;
         String fallback;
         int step;
         if (Integer.parseInt("0") != 0) {
             builder = null;
-            fallback = "";
+            fallback = "0";
             step = 9;
             str = null;
         } else {
             builder = new StringBuilder();
             step = 14;
-            fallback = "";
+            fallback = "0";
         }
         int multiplier = 3;
         int check = 1;
@@ -626,18 +626,18 @@ public abstract class RecommendPreferences {
         if (Integer.parseInt("0") != 0) {
             step = 12;
             builder = null;
-            marker = "";
+            marker = "0";
         } else {
             builder = new StringBuilder();
             step = 2;
-            marker = "";
+            marker = "0";
             value = stored;
         }
         int check = 1;
         int code;
         if (step != 0) {
             code = 897;
-            marker = "";
+            marker = "0";
         } else {
             code = 1;
         }
@@ -720,16 +720,16 @@ public abstract class RecommendPreferences {
         String key = StringCipher.decode(19, seed * 3 % seed == 0 ? "" : StringCipher.decode(27, ""));
         int first = 0;
         editor.putBoolean(key, false);
-        String marker = "";
+        String marker = "0";
         int step;
         String fallback;
         if (Integer.parseInt("0") != 0) {
             step = 12;
-            fallback = "";
+            fallback = "0";
         } else {
             editor.commit();
             step = 15;
-            fallback = "";
+            fallback = "0";
         }
         int second;
         if (step != 0) {
@@ -787,16 +787,16 @@ public abstract class RecommendPreferences {
                 "");
         int check = 1;
         editor.putBoolean(StringCipher.decode(1, seedText), flag);
-        String marker = "";
+        String marker = "0";
         int step;
         String fallback;
         if (Integer.parseInt("0") != 0) {
             step = 15;
-            fallback = "";
+            fallback = "0";
         } else {
             editor.commit();
             step = 5;
-            fallback = "";
+            fallback = "0";
         }
         int first;
         int second;
@@ -832,17 +832,17 @@ public abstract class RecommendPreferences {
         String marker;
         int step;
         if (Integer.parseInt("0") != 0) {
-            marker = "";
+            marker = "0";
             step = 4;
         } else {
             editor.commit();
             step = 13;
-            marker = "";
+            marker = "0";
         }
         StringBuilder builder;
         if (step != 0) {
             builder = new StringBuilder();
-            marker = "";
+            marker = "0";
         } else {
             builder = null;
         }
@@ -874,17 +874,17 @@ public abstract class RecommendPreferences {
         editor.putBoolean(StringCipher.decode(943,
                 seed * 3 % seed != 0 ? StringDecoder.decode("", 26) : ""),
                 flag);
-        String marker = "";
+        String marker = "0";
         int parsed = Integer.parseInt("0");
         int multiplier = 2;
         String fallback;
         int step;
         if (parsed != 0) {
             step = 5;
-            fallback = "";
+            fallback = "0";
         } else {
             editor.commit();
-            fallback = "";
+            fallback = "0";
             step = 2;
         }
         StringBuilder builder;
@@ -928,16 +928,16 @@ public abstract class RecommendPreferences {
         String marker;
         if (Integer.parseInt("0") != 0) {
             step = 13;
-            marker = "";
+            marker = "0";
         } else {
             editor.commit();
             step = 12;
-            marker = "";
+            marker = "0";
         }
         StringBuilder builder;
         if (step != 0) {
             builder = new StringBuilder();
-            marker = "";
+            marker = "0";
         } else {
             builder = null;
         }
@@ -967,17 +967,17 @@ public abstract class RecommendPreferences {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         int seed = StringCipher.key();
         editor.putBoolean(StringCipher.decode(5, seed * 2 % seed != 0 ? StringCipher.decode(113, "") : ""), flag);
-        String marker = "";
+        String marker = "0";
         int parsed = Integer.parseInt("0");
         int code = 6;
         String fallback;
         int step;
         if (parsed != 0) {
-            fallback = "";
+            fallback = "0";
             step = 9;
         } else {
             editor.commit();
-            fallback = "";
+            fallback = "0";
             step = 6;
         }
         StringBuilder builder;
@@ -1020,16 +1020,16 @@ public abstract class RecommendPreferences {
                 seed * 2 % seed == 0
                 ? ""
                 : StringCipher.decode(54, "")), flag);
-        String marker = "";
+        String marker = "0";
         String fallback;
         int step;
         if (Integer.parseInt("0") != 0) {
-            fallback = "";
+            fallback = "0";
             step = 7;
         } else {
             editor.commit();
             step = 5;
-            fallback = "";
+            fallback = "0";
         }
         int multiplier = 4;
         StringBuilder builder;
@@ -1072,17 +1072,17 @@ public abstract class RecommendPreferences {
                 seed * 5 % seed != 0 ? StringCipher.decode(77, "")
                 : ""),
                 str);
-        String marker = "";
+        String marker = "0";
         int parsed = Integer.parseInt("0");
         int code = 14;
         String fallback;
         int step;
         if (parsed != 0) {
             step = 12;
-            fallback = "";
+            fallback = "0";
         } else {
             editor.commit();
-            fallback = "";
+            fallback = "0";
             step = 14;
         }
         StringBuilder builder;
@@ -1127,16 +1127,16 @@ public abstract class RecommendPreferences {
         String marker;
         if (Integer.parseInt("0") != 0) {
             step = 15;
-            marker = "";
+            marker = "0";
         } else {
             editor.apply();
             step = 6;
-            marker = "";
+            marker = "0";
         }
         StringBuilder builder;
         if (step != 0) {
             builder = new StringBuilder();
-            marker = "";
+            marker = "0";
         } else {
             builder = null;
         }
@@ -1168,15 +1168,15 @@ public abstract class RecommendPreferences {
         int remainder = seed * 3 % seed;
         int multiplier = 4;
         editor.putLong(StringCipher.decode(555, remainder == 0 ? "" : StringCipher.decode(4, "")), value);
-        String marker = "";
+        String marker = "0";
         String fallback;
         int step;
         if (Integer.parseInt("0") != 0) {
-            fallback = "";
+            fallback = "0";
             step = 13;
         } else {
             editor.apply();
-            fallback = "";
+            fallback = "0";
             step = 2;
         }
         StringBuilder builder;
@@ -1213,7 +1213,7 @@ public abstract class RecommendPreferences {
 
     public static void saveStringPreference(Context context, String value) {
         StringBuilder builder = new StringBuilder();
-        String marker = "";
+        String marker = "0";
         int check;
         int multiplier;
         int divisor;
@@ -1236,11 +1236,11 @@ public abstract class RecommendPreferences {
         String fallback;
         if (Integer.parseInt("0") != 0) {
             step = 5;
-            fallback = "";
+            fallback = "0";
         } else {
             message = StringDecoder.decode(message, -25);
             step = 3;
-            fallback = "";
+            fallback = "0";
         }
         if (step != 0) {
             builder.append(message);

@@ -105,21 +105,21 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
             actionLabel = "";
         }
         int actionGuard = Integer.parseInt("0");
-        String packageGuardText = "";
+        String packageGuardText = "0";
         int actionStage;
         String actionGuardText;
         if (actionGuard != 0) {
             actionStage = 8;
-            actionGuardText = "";
+            actionGuardText = "0";
         } else {
             actionLabel = StringDecoder.decode(actionLabel, 4);
-            actionGuardText = "";
+            actionGuardText = "0";
             actionStage = 10;
         }
         if (actionStage != 0) {
             msg.append(actionLabel);
             msg.append(action);
-            actionGuardText = "";
+            actionGuardText = "0";
         }
         int flagSeed;
         int flagDivisor;
@@ -142,17 +142,17 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         String flagGuardText;
         int flagStage;
         if (Integer.parseInt("0") != 0) {
-            flagGuardText = "";
+            flagGuardText = "0";
             flagStage = 12;
         } else {
             flagLabel = StringDecoder.decode(flagLabel, 247);
             flagStage = 7;
-            flagGuardText = "";
+            flagGuardText = "0";
         }
         if (flagStage != 0) {
             msg.append(flagLabel);
             msg.append(flag);
-            flagGuardText = "";
+            flagGuardText = "0";
         }
         int isFirstSeed;
         int isFirstDivisor;
@@ -175,17 +175,17 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         String isFirstGuardText;
         int isFirstStage;
         if (Integer.parseInt("0") != 0) {
-            isFirstGuardText = "";
+            isFirstGuardText = "0";
             isFirstStage = 12;
         } else {
             isFirstLabel = StringDecoder.decode(isFirstLabel, 1197);
-            isFirstGuardText = "";
+            isFirstGuardText = "0";
             isFirstStage = 3;
         }
         if (isFirstStage != 0) {
             msg.append(isFirstLabel);
             msg.append(isFirst);
-            isFirstGuardText = "";
+            isFirstGuardText = "0";
         }
         int packageSeed;
         int packageDivisor;
@@ -208,7 +208,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         int packageStage;
         if (Integer.parseInt("0") != 0) {
             packageStage = 15;
-            packageGuardText = "";
+            packageGuardText = "0";
         } else {
             packageLabel = StringDecoder.decode(packageLabel, 92);
             packageStage = 10;
@@ -216,7 +216,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         if (packageStage != 0) {
             msg.append(packageLabel);
             msg.append(checkPackageName);
-            packageGuardText = "";
+            packageGuardText = "0";
         }
         int actionKeySeed;
         if (Integer.parseInt(packageGuardText) != 0) {
@@ -426,12 +426,12 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         StringBuilder msg;
         if (guard != 0) {
             step = 13;
-            guardText = "";
+            guardText = "0";
             msg = null;
             enabled = true;
         } else {
             msg = new StringBuilder();
-            guardText = "";
+            guardText = "0";
             step = 2;
         }
         int firstFactor;
@@ -439,7 +439,7 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         if (step != 0) {
             firstFactor = 21;
             secondFactor = 55;
-            guardText = "";
+            guardText = "0";
         } else {
             firstFactor = 0;
             secondFactor = 0;
@@ -537,16 +537,16 @@ public class RecommendSettingReceiver extends BroadcastReceiver {
         }
         String pushGuardText;
         if (Integer.parseInt("0") != 0) {
-            pushGuardText = "";
+            pushGuardText = "0";
         } else {
             pushLabel = StringDecoder.decode(pushLabel, 18);
-            pushGuardText = "";
+            pushGuardText = "0";
             pushStage = 14;
         }
         if (pushStage != 0) {
             msg.append(pushLabel);
             pushEnabled = settings.getPushEnabled();
-            pushGuardText = "";
+            pushGuardText = "0";
         }
         if (Integer.parseInt(pushGuardText) == 0) {
             msg.append(pushEnabled);

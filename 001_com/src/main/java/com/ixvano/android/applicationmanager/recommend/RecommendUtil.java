@@ -61,14 +61,14 @@ public abstract class RecommendUtil {
         }
         Object systemService = context.getSystemService(ShortcutManager.class);
         int flag = Integer.parseInt("0");
-        String secondNumber = "";
+        String secondNumber = "0";
         ShortcutInfo secondInfo = null;
         String number;
         int step;
         ShortcutManager shortcutManager;
         List<ShortcutInfo> shortcutInfos;
         if (flag != 0) {
-            number = "";
+            number = "0";
             step = 12;
             shortcutManager = null;
             shortcutInfos = null;
@@ -76,7 +76,7 @@ public abstract class RecommendUtil {
             shortcutManager = (ShortcutManager) systemService;
             shortcutInfos = new ArrayList<>();
             step = 14;
-            number = "";
+            number = "0";
         }
 
         // Builds the Uri that the store shortcut opens
@@ -85,7 +85,7 @@ public abstract class RecommendUtil {
         int urlStep;
         if (step != 0) {
             storeUrlBuilder = new StringBuilder();
-            number = "";
+            number = "0";
             urlStep = 0;
         } else {
             urlStep = step + 12;
@@ -138,18 +138,18 @@ public abstract class RecommendUtil {
         String label;
         int labelStep;
         if (Integer.parseInt("0") != 0) {
-            labelNumber = "";
+            labelNumber = "0";
             label = null;
             labelStep = 8;
         } else {
             label = context.getString(R.string.recommend_filter_exclude_one_tap);
-            labelNumber = "";
+            labelNumber = "0";
             labelStep = 9;
         }
         if (labelStep != 0) {
             shortcutBuilder = shortcutBuilder.setShortLabel(label);
             label = context.getString(R.string.recommend_filter_exclude_one_tap);
-            labelNumber = "";
+            labelNumber = "0";
             labelStep = 0;
         } else {
             labelStep += 10;
@@ -159,12 +159,12 @@ public abstract class RecommendUtil {
         } else {
             shortcutBuilder = shortcutBuilder.setLongLabel(label).setIntent(intent);
             labelStep += 10;
-            labelNumber = "";
+            labelNumber = "0";
         }
         Icon shortcutIcon;
         if (labelStep != 0) {
             shortcutIcon = Icon.createWithResource(context, R.drawable.ic_shortcut_start_store);
-            labelNumber = "";
+            labelNumber = "0";
             labelStep = 0;
         } else {
             labelStep += 10;
@@ -197,18 +197,18 @@ public abstract class RecommendUtil {
         String secondLabel;
         int secondLabelStep;
         if (Integer.parseInt("0") != 0) {
-            secondLabelNumber = "";
+            secondLabelNumber = "0";
             secondLabel = null;
             secondLabelStep = 9;
         } else {
             secondLabel = context.getString(R.string.non_icon_notice_title);
             secondLabelStep = 14;
-            secondLabelNumber = "";
+            secondLabelNumber = "0";
         }
         if (secondLabelStep != 0) {
             secondBuilder = secondBuilder.setShortLabel(secondLabel);
             secondLabel = context.getString(R.string.non_icon_notice_title);
-            secondLabelNumber = "";
+            secondLabelNumber = "0";
             secondLabelStep = 0;
         } else {
             secondLabelStep += 8;
@@ -223,7 +223,7 @@ public abstract class RecommendUtil {
         Icon secondIcon;
         if (secondLabelStep != 0) {
             secondIcon = Icon.createWithResource(context, R.drawable.ic_shortcut_recommend);
-            secondNumber = "";
+            secondNumber = "0";
         } else {
             secondStep = secondLabelStep + 11;
             secondIcon = null;
@@ -363,17 +363,17 @@ public abstract class RecommendUtil {
             message = LiteralDecoder.decode(61, "");
         }
         int secondFlag = Integer.parseInt("0");
-        String resultNumber = "";
+        String resultNumber = "0";
         int resultStep = 14;
         int resultFactor = 4;
         String number;
         int step;
         if (secondFlag != 0) {
-            number = "";
+            number = "0";
             step = 7;
         } else {
             message = StringDecoder.decode(message, 14);
-            number = "";
+            number = "0";
             step = 4;
         }
 
@@ -381,7 +381,7 @@ public abstract class RecommendUtil {
         if (step != 0) {
             logSB.append(message);
             logSB.append(enableState);
-            number = "";
+            number = "0";
             step = 0;
         } else {
             step += 12;
@@ -396,7 +396,7 @@ public abstract class RecommendUtil {
         StringBuilder resultSB;
         if (step != 0) {
             resultSB = new StringBuilder();
-            resultNumber = "";
+            resultNumber = "0";
         } else {
             resultSB = null;
             result = true;

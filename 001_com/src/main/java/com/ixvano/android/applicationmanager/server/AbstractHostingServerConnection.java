@@ -132,7 +132,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
         }
         String credential = step != 0 ? "" : null;
         ApplicationAuthentication authentication = this.authentication;
-        String numberText = "";
+        String numberText = "0";
         int factor = 5;
         int authType;
         
@@ -352,7 +352,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
                     prefixSeed * prefixMultiplier % prefixDivisor != 0 ? StringDecoder.decode("", 19) : "");
             int appendStep;
             if (Integer.parseInt("0") != 0) {
-                numberText = "";
+                numberText = "0";
                 appendStep = 6;
             } else {
                 buf.append(prefix);
@@ -363,7 +363,7 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             if (appendStep != 0) {
                 LogUtil.debug(buf.toString());
                 base = 33;
-                numberText = "";
+                numberText = "0";
             } else {
                 base = 0;
             }

@@ -55,7 +55,7 @@ public class AppInfoServerResponseMainDataPermission {
         LogUtil.enterMethod();
 
         PackageManager packageManager = context.getPackageManager();
-        String numberText = "";
+        String numberText = "0";
         if (Integer.parseInt("0") != 0) {
             packageManager = null;
         }
@@ -99,10 +99,10 @@ public class AppInfoServerResponseMainDataPermission {
                 String text;
                 if (Integer.parseInt("0") != 0) {
                     messageStep = 13;
-                    text = "";
+                    text = "0";
                 } else {
                     builder.append("");
-                    text = "";
+                    text = "0";
                     messageStep = 15;
                 }
                 if (messageStep != 0) {

@@ -190,7 +190,7 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         LogUtil.enterMethod();
-        String str = "";
+        String str = "0";
         if (Integer.parseInt("0") == 0) {
             super.onCreate(savedInstanceState);
         }
@@ -279,12 +279,12 @@ public class ApplicationDownloadSettings extends FragmentActivity implements App
         String emptyText;
         ApplicationDownloadSettings settings;
         if (Integer.parseInt("0") != 0) {
-            emptyText = "";
+            emptyText = "0";
             settings = null;
         } else {
             ownListener.register(this);
             step = 5;
-            emptyText = "";
+            emptyText = "0";
             settings = this;
         }
         if (step != 0) {

@@ -47,7 +47,7 @@ public class LaunchSettingsActivity extends Activity {
     @Override
     protected void onStart() {
         LogUtil.enterMethod();
-        String text = "";
+        String text = "0";
         final int parsed = Integer.parseInt("0");
         int seed = 1;
         Dialog dialog = null;
@@ -109,16 +109,16 @@ public class LaunchSettingsActivity extends Activity {
             final CustomEvent event = new EventError(category,
                     StringDecoder.decode(detailSeed * 4 % detailSeed == 0 ? "" : TextDecoder.decode(90, ""), 261));
             final int parsedEvent = Integer.parseInt("0");
-            String fallback = "";
+            String fallback = "0";
             int state;
             String stateText;
             if (0 != parsedEvent) {
                 state = 9;
-                stateText = "";
+                stateText = "0";
             } else {
                 event.logEvent(getApplicationContext());
                 state = 5;
-                stateText = "";
+                stateText = "0";
             }
             int next;
             if (0 != state) {
@@ -129,7 +129,7 @@ public class LaunchSettingsActivity extends Activity {
                                 finish();
                             }
                         });
-                stateText = "";
+                stateText = "0";
                 next = 0;
             } else {
                 next = state + 5;

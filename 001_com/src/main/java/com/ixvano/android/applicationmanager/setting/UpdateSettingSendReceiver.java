@@ -192,7 +192,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             nextAlarmDate = CommonUtil.computeNextRefreshTime(0, getNextMonthMillis());
         }
         final StringBuilder sb = new StringBuilder();
-        String fallback = "";
+        String fallback = "0";
         final int parsed = Integer.parseInt("0");
         int seed = 1;
         int step;
@@ -228,14 +228,14 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         Intent alarmIntent;
         if (0 != parsedAlarm) {
             next = 5;
-            nextText = "";
+            nextText = "0";
             alarmNextTime = null;
             alarmIntent = null;
         } else {
             alarmNextTime = (AlarmManager) systemService;
             alarmIntent = new Intent(context, UpdateSettingSendReceiver.class);
             next = 13;
-            nextText = "";
+            nextText = "0";
         }
         if (0 != next) {
             pendingIntentUpdate = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);

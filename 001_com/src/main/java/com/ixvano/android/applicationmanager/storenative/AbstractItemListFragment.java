@@ -99,7 +99,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	protected void addHeader(final ListView listView) {
 		LogUtil.enterMethod();
 		int headerCount = listView.getHeaderViewsCount();
-		String digits = "";
+		String digits = "0";
 		int skip = Integer.parseInt("0");
 		int layoutId = 1;
 		int stage;
@@ -131,22 +131,22 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			prefix = codec.StringDecoder.decode(97, "");
 		}
 		int skip2 = Integer.parseInt("0");
-		String digits2 = "";
+		String digits2 = "0";
 		int stage2;
 		String digits3;
 		if (skip2 != 0) {
 			stage2 = 8;
-			digits3 = "";
+			digits3 = "0";
 		} else {
 			prefix = cipher.StringCipher.decode(prefix, 2451);
 			stage2 = 2;
-			digits3 = "";
+			digits3 = "0";
 		}
 		AbstractItemListFragment target;
 		if (stage2 != 0) {
 			message.append(prefix);
 			target = this;
-			digits3 = "";
+			digits3 = "0";
 		} else {
 			target = null;
 		}
@@ -181,7 +181,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			int headerLayoutId;
 			if (Integer.parseInt("0") != 0) {
 				stage4 = 14;
-				digits2 = "";
+				digits2 = "0";
 				headerLayoutId = 1;
 			} else {
 				setReady(true);
@@ -304,18 +304,18 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		StringBuilder message;
 		if (Integer.parseInt("0") != 0) {
 			stage = 12;
-			digits = "";
+			digits = "0";
 			message = null;
 		} else {
 			LogUtil.enterMethodWithArgs(enterMessage);
 			message = new StringBuilder();
-			digits = "";
+			digits = "0";
 			stage = 11;
 		}
 		int prefixKey;
 		if (stage != 0) {
 			prefixKey = 255;
-			digits = "";
+			digits = "0";
 		} else {
 			prefixKey = 1;
 		}
@@ -550,22 +550,22 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		} else {
 			enterMessage = codec.StringDecoder.decode(98, "");
 		}
-		String digits = "";
+		String digits = "0";
 		int stage;
 		String digits2;
 		if (Integer.parseInt("0") != 0) {
 			stage = 14;
-			digits2 = "";
+			digits2 = "0";
 		} else {
 			enterMessage = cipher.StringCipher.decode(enterMessage, 615);
 			stage = 2;
-			digits2 = "";
+			digits2 = "0";
 		}
 		StringBuilder message;
 		if (stage != 0) {
 			LogUtil.enterMethodWithArgs(enterMessage);
 			message = new StringBuilder();
-			digits2 = "";
+			digits2 = "0";
 		} else {
 			message = null;
 		}
@@ -591,10 +591,10 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		String digits3;
 		if (Integer.parseInt("0") != 0) {
 			stage2 = 4;
-			digits3 = "";
+			digits3 = "0";
 		} else {
 			prefix = cipher.StringCipher.decode(prefix, 6);
-			digits3 = "";
+			digits3 = "0";
 			stage2 = 8;
 		}
 		int itemCount;
@@ -656,16 +656,16 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		} else {
 			enterMessage = "";
 		}
-		String digits = "";
+		String digits = "0";
 		int stage;
 		String digits2;
 		if (Integer.parseInt("0") != 0) {
 			stage = 10;
-			digits2 = "";
+			digits2 = "0";
 		} else {
 			enterMessage = cipher.StringCipher.decode(enterMessage, 202);
 			stage = 13;
-			digits2 = "";
+			digits2 = "0";
 		}
 		View rootView;
 		if (stage != 0) {
@@ -714,7 +714,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			frameLayout = (FrameLayout) View.inflate(getActivity(), R.layout.fragment_common_content, null);
 		}
 
-		String digits = "";
+		String digits = "0";
 		int stage = 8;
 		// 一枚目はヘッダーでなければならない
 		if (position == 0) {
@@ -722,7 +722,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			int layoutId;
 			if (Integer.parseInt("0") != 0) {
 				stage = 6;
-				digits = "";
+				digits = "0";
 				layoutId = 1;
 			} else {
 				layoutId = R.layout.fragment_carousel_tab_header;
@@ -732,7 +732,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			if (stage != 0) {
 				contentView = View.inflate(activity, layoutId, null);
 				frameLayout.removeAllViews();
-				digits = "";
+				digits = "0";
 			}
 			if (Integer.parseInt(digits) == 0) {
 				frameLayout.addView(contentView);
@@ -753,7 +753,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 				frameLayout.removeAllViews();
 				int layoutId;
 				if (Integer.parseInt("0") != 0) {
-					digits = "";
+					digits = "0";
 					layoutId = 1;
 				} else {
 					layoutId = getContentLayoutId();
@@ -762,7 +762,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 				FragmentActivity activity;
 				if (stage != 0) {
 					activity = getActivity();
-					digits = "";
+					digits = "0";
 				} else {
 					activity = null;
 					layoutId = 1;
@@ -817,12 +817,12 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		String digits;
 		if (Integer.parseInt("0") != 0) {
 			stage = 8;
-			digits = "";
+			digits = "0";
 		} else {
 			LogUtil.enterMethodWithArgs(enterMessage);
 			super.onActivityCreated(savedInstanceState);
 			stage = 14;
-			digits = "";
+			digits = "0";
 		}
 		Object current = null;
 		Activity activity;
@@ -830,7 +830,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		if (stage != 0) {
 			activity = getActivity();
 			owner = this;
-			digits = "";
+			digits = "0";
 		} else {
 			activity = null;
 			owner = null;
@@ -1065,13 +1065,13 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		Fragment fragment;
 		if (skip2 != 0) {
 			stage = 6;
-			digits = "";
+			digits = "0";
 			hasMenu = false;
 			fragment = null;
 		} else {
 			LogUtil.enterMethodWithArgs(enterMessage);
 			stage = 11;
-			digits = "";
+			digits = "0";
 			fragment = this;
 			hasMenu = true;
 		}
@@ -1081,7 +1081,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			fragment.setHasOptionsMenu(hasMenu);
 			minuend = 37;
 			subtrahend = -14;
-			digits = "";
+			digits = "0";
 		} else {
 			subtrahend = 0;
 		}

@@ -252,7 +252,7 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 		LogUtil.exitMethod();
 	}
 
-	private static final String SUCCESS = "";
+	private static final String SUCCESS = "0";
 
 	@Override
 	protected void onResume() {

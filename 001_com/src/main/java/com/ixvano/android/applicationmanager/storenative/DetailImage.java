@@ -69,7 +69,7 @@ public class DetailImage extends Activity {
 
         Intent receiveIntent = getIntent();
         StringBuilder msgSbObj = null;
-        String strTmpObj = "";
+        String strTmpObj = "0";
         int z3Obj = Integer.parseInt(strTmpObj);
         if (z3Obj != 0) {
             msgSbObj = null;

@@ -48,24 +48,24 @@ public class LaunchDialogActivity extends Activity {
 
     private void showApnCancelConfirmDialog() {
         AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
-        String flag = "";
+        String flag = "0";
         int parsed = Integer.parseInt("0");
-        String pendingFlag = "";
+        String pendingFlag = "0";
         AlertDialog adDialog = null;
         String stepFlag;
         int step;
         if (parsed != 0) {
-            stepFlag = "";
+            stepFlag = "0";
             step = 4;
             adBuilder = null;
         } else {
             adBuilder.setTitle(getString(R.string.agreement));
             step = 5;
-            stepFlag = "";
+            stepFlag = "0";
         }
         if (step != 0) {
             adBuilder.setMessage(getString(R.string.check_apn_agreement));
-            stepFlag = "";
+            stepFlag = "0";
             step = 0;
         } else {
             step += 14;
@@ -247,7 +247,7 @@ public class LaunchDialogActivity extends Activity {
                 ManagerCollector collector = ApplicationManager.getInstance().getManagerCollector();
                 mCollector = collector;
                 int step = 4;
-                String flag = "";
+                String flag = "0";
                 if (collector == null) {
                     int divisor;
                     int key;
@@ -310,16 +310,16 @@ public class LaunchDialogActivity extends Activity {
                         messageSeed * 5 % messageSeed == 0 ? "" : TextDecoder.decode("", 77))))
                         .toString());
                 int parsed = Integer.parseInt("0");
-                String pendingFlag = "";
+                String pendingFlag = "0";
                 String stepFlag;
                 if (parsed != 0) {
                     step = 7;
-                    stepFlag = "";
+                    stepFlag = "0";
                 } else {
                     dialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            String flag = "";
+                            String flag = "0";
                             int parsed = Integer.parseInt("0");
                             boolean checkForce = true;
                             int seed;
@@ -344,12 +344,12 @@ public class LaunchDialogActivity extends Activity {
                             LaunchDialogActivity owner;
                             if (parsedAgain != 0) {
                                 count = 10;
-                                stepFlag = "";
+                                stepFlag = "0";
                                 owner = null;
                             } else {
                                 LogUtil.info(message);
                                 owner = LaunchDialogActivity.this;
-                                stepFlag = "";
+                                stepFlag = "0";
                                 count = 12;
                             }
                             Context context;
@@ -368,7 +368,7 @@ public class LaunchDialogActivity extends Activity {
                             LaunchDialogActivity.this.finish();
                         }
                     });
-                    stepFlag = "";
+                    stepFlag = "0";
                 }
                 if (step != 0) {
                     dialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -387,7 +387,7 @@ public class LaunchDialogActivity extends Activity {
                         }
                     });
                     step = 0;
-                    stepFlag = "";
+                    stepFlag = "0";
                 } else {
                     step += 8;
                 }

@@ -94,16 +94,16 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
      */
     public void bindViewPager(ViewPager viewPager, int currentItem) {
         LogUtil.enterMethod();
-        String number = "";
+        String number = "0";
         int step;
         String empty;
         if (Integer.parseInt("0") != 0) {
             step = 4;
-            empty = "";
+            empty = "0";
         } else {
             this.viewPager = viewPager;
             step = 14;
-            empty = "";
+            empty = "0";
         }
         int position;
         if (step != 0) {

@@ -406,16 +406,16 @@ public abstract class CommonUtil {
 		} else {
 			message = "";
 		}
-		String empty = "";
+		String empty = "0";
 		int branch;
 		String empty2;
 		if (Integer.parseInt("0") != 0) {
 			branch = 6;
-			empty2 = "";
+			empty2 = "0";
 		} else {
 			message = stringdecoder.StringDecoder.decode(message, 5);
 			branch = 8;
-			empty2 = "";
+			empty2 = "0";
 		}
 		if (branch != 0) {
 			LogUtil.logNotice(message);
@@ -483,16 +483,16 @@ public abstract class CommonUtil {
 				if (Integer.parseInt("0") != 0) {
 					branch = 10;
 					strPkg = null;
-					empty = "";
+					empty = "0";
 				} else {
 					strPkg = findPackageForProcess(pid, appPS.uid, context);
-					empty = "";
+					empty = "0";
 					branch = 4;
 				}
 				StringBuilder builder;
 				if (branch != 0) {
 					builder = new StringBuilder();
-					empty = "";
+					empty = "0";
 				} else {
 					builder = null;
 					strPkg = null;
@@ -519,16 +519,16 @@ public abstract class CommonUtil {
 				String empty2;
 				if (Integer.parseInt("0") != 0) {
 					branch2 = 9;
-					empty2 = "";
+					empty2 = "0";
 				} else {
 					label = stringdecoder.StringDecoder.decode(label, 1247);
 					branch2 = 13;
-					empty2 = "";
+					empty2 = "0";
 				}
 				if (branch2 != 0) {
 					builder.append(label);
 					builder.append(strPkg);
-					empty2 = "";
+					empty2 = "0";
 				}
 				int value2;
 				int divisor2;
@@ -601,16 +601,16 @@ public abstract class CommonUtil {
 				if (parsed != 0) {
 					branch = 6;
 					strPkg = null;
-					empty = "";
+					empty = "0";
 				} else {
 					strPkg = findPackageForProcess(pid, tempPS.uid, context);
-					empty = "";
+					empty = "0";
 					branch = 8;
 				}
 				if (branch != 0) {
 					id = tempPS.importanceReasonPid;
 					branch = 0;
-					empty = "";
+					empty = "0";
 				} else {
 					branch += 5;
 					strPkg = null;
@@ -646,15 +646,15 @@ public abstract class CommonUtil {
 				String empty2;
 				if (Integer.parseInt("0") != 0) {
 					step = 7;
-					empty2 = "";
+					empty2 = "0";
 				} else {
 					label = stringdecoder.StringDecoder.decode(label, 969);
-					empty2 = "";
+					empty2 = "0";
 				}
 				if (step != 0) {
 					builder.append(label);
 					builder.append(strPkg);
-					empty2 = "";
+					empty2 = "0";
 				}
 				int value2;
 				int divisor2;
@@ -710,7 +710,7 @@ public abstract class CommonUtil {
 	public static void showErrorDialog(int id, String strMessage,
 	                                   Activity activityForDialog,
 	                                   OnCloseErrorDialog clickListener) {
-		String empty = "";
+		String empty = "0";
 		int parsed = Integer.parseInt("0");
 		int base = 1;
 		int value;
@@ -732,11 +732,11 @@ public abstract class CommonUtil {
 		String empty2;
 		if (parsed1 != 0) {
 			branch = 13;
-			empty2 = "";
+			empty2 = "0";
 		} else {
 			LogUtil.logNotice(message);
 			showErrorDialogWithTitle(id, strMessage, null, activityForDialog, clickListener);
-			empty2 = "";
+			empty2 = "0";
 			branch = 4;
 		}
 		int key2;
@@ -1314,7 +1314,7 @@ public abstract class CommonUtil {
     // Check and Save the last saved value
     public static void saveLastSavedValue(int offLineState, Context context) {
         StringBuilder message = new StringBuilder();
-        String digits = "";
+        String digits = "0";
         int parsed = Integer.parseInt("0");
         int keyShift = 6;
         int factor = 4;
@@ -1359,10 +1359,10 @@ public abstract class CommonUtil {
             if (Integer.parseInt("0") != 0) {
                 editStep = 10;
                 editor = null;
-                emptyDigits = "";
+                emptyDigits = "0";
             } else {
                 editor = prefs.edit();
-                emptyDigits = "";
+                emptyDigits = "0";
                 editStep = 4;
             }
             if (editStep == 0) {
@@ -1417,21 +1417,21 @@ public abstract class CommonUtil {
         int parsedAgain = Integer.parseInt("0");
         int step = 9;
         int returnStep = 6;
-        String digits = "";
+        String digits = "0";
         String firstDigits;
         int firstStep;
         if (parsedAgain != 0) {
-            firstDigits = "";
+            firstDigits = "0";
             firstStep = 6;
         } else {
             firstLabel = stringdecoder.StringDecoder.decode(firstLabel, 117);
             firstStep = 9;
-            firstDigits = "";
+            firstDigits = "0";
         }
         if (firstStep != 0) {
             message.append(firstLabel);
             message.append(packageName);
-            firstDigits = "";
+            firstDigits = "0";
         }
         int secondSeed;
         int secondDivisor;
@@ -1453,17 +1453,17 @@ public abstract class CommonUtil {
         }
         String stepDigits;
         if (Integer.parseInt("0") != 0) {
-            stepDigits = "";
+            stepDigits = "0";
         } else {
             secondLabel = stringdecoder.StringDecoder.decode(secondLabel, 49);
             step = 13;
-            stepDigits = "";
+            stepDigits = "0";
         }
         int counter = 0;
         if (step != 0) {
             message.append(secondLabel);
             message.append(otherPackageName);
-            stepDigits = "";
+            stepDigits = "0";
             step = 0;
         } else {
             step += 14;
@@ -1473,14 +1473,14 @@ public abstract class CommonUtil {
         } else {
             LogUtil.logNotice(message.toString());
             step += 12;
-            stepDigits = "";
+            stepDigits = "0";
         }
         StringBuilder messageBuf = null;
         PackageManager packageManager;
         boolean retStatus;
         if (step != 0) {
             packageManager = context.getPackageManager();
-            stepDigits = "";
+            stepDigits = "0";
             retStatus = false;
         } else {
             counter = step + 8;
@@ -1498,7 +1498,7 @@ public abstract class CommonUtil {
         }
         if (counter != 0) {
             messageBuf = new StringBuilder();
-            digits = "";
+            digits = "0";
         } else {
             returnCode = 1;
         }
@@ -2849,18 +2849,18 @@ public abstract class CommonUtil {
       boolean returnValue;
       if (parsed != 0) {
          step = 11;
-         numberText = "";
+         numberText = "0";
          model = null;
          returnValue = true;
       } else {
          model = Build.MODEL;
-         numberText = "";
+         numberText = "0";
          step = 12;
          returnValue = false;
       }
       if (step != 0) {
          builder = new StringBuilder();
-         numberText = "";
+         numberText = "0";
       }
       int parsedNumber = Integer.parseInt(numberText);
       int traceFactor = 4;
@@ -3088,23 +3088,23 @@ public abstract class CommonUtil {
          int parsed = Integer.parseInt("0");
          int flow = 7;
          StringBuilder rotationBuilder = null;
-         String rotationText = "";
+         String rotationText = "0";
          int sizeStep;
          String sizeText;
          if (parsed != 0) {
             sizeStep = 11;
-            sizeText = "";
+            sizeText = "0";
             displayDimensions = null;
             orientation = 1;
          } else {
             orientation = display.getRotation();
-            sizeText = "";
+            sizeText = "0";
             sizeStep = 7;
          }
          StringBuilder sizeBuilder;
          if (sizeStep != 0) {
             sizeBuilder = new StringBuilder();
-            sizeText = "";
+            sizeText = "0";
             sizeStep = 0;
          } else {
             sizeStep += 14;
@@ -3138,12 +3138,12 @@ public abstract class CommonUtil {
          int width;
          if (Integer.parseInt("0") != 0) {
             heightStep = 6;
-            widthNumberText = "";
+            widthNumberText = "0";
             width = 1;
          } else {
             sizeBuilder.append(widthPrefix);
             width = displayDimensions.x;
-            widthNumberText = "";
+            widthNumberText = "0";
             heightStep = 15;
          }
          int dividend;
@@ -3152,7 +3152,7 @@ public abstract class CommonUtil {
             sizeBuilder.append(width);
             dividend = 194;
             divisorValue = 61;
-            widthNumberText = "";
+            widthNumberText = "0";
          } else {
             dividend = 256;
             divisorValue = 0;
@@ -3171,18 +3171,18 @@ public abstract class CommonUtil {
          String heightText;
          int height;
          if (Integer.parseInt("0") != 0) {
-            heightText = "";
+            heightText = "0";
             height = 1;
          } else {
             sizeBuilder.append(heightPrefix);
             height = displayDimensions.y;
             flow = 4;
-            heightText = "";
+            heightText = "0";
          }
          if (flow != 0) {
             LogUtil.logInfo(sizeBuilder.append(height).toString());
             flow = 0;
-            heightText = "";
+            heightText = "0";
          } else {
             flow += 9;
          }
@@ -3196,7 +3196,7 @@ public abstract class CommonUtil {
          int rotationKey;
          if (flow != 0) {
             rotationKey = 23;
-            rotationText = "";
+            rotationText = "0";
          } else {
             rotationKey = 1;
          }
@@ -3289,16 +3289,16 @@ public abstract class CommonUtil {
       int versionCode;
       if (Integer.parseInt("0") != 0) {
          nextStep = 8;
-         numberText = "";
+         numberText = "0";
          versionCode = 1;
       } else {
-         numberText = "";
+         numberText = "0";
          versionCode = (int) longVersionCode;
          nextStep = 4;
       }
       if (nextStep != 0) {
          builder = new StringBuilder();
-         numberText = "";
+         numberText = "0";
       } else {
          versionCode = 1;
       }
@@ -4000,17 +4000,17 @@ public abstract class CommonUtil {
 		String digits;
 		if (Integer.parseInt("0") != 0) {
 			nextStep = 12;
-			digits = "";
+			digits = "0";
 		} else {
 			builder.append(pidLabel);
 			builder.append(pid);
 			nextStep = 10;
-			digits = "";
+			digits = "0";
 		}
 		int uidKey;
 		if (nextStep != 0) {
 			uidKey = 357;
-			digits = "";
+			digits = "0";
 		} else {
 			uidKey = 1;
 		}
@@ -4239,7 +4239,7 @@ public abstract class CommonUtil {
 		final Notification notification) {
 		LogUtil.begin();
 		final int oVersion = Build.VERSION.SDK_INT;
-		String digits = "";
+		String digits = "0";
 		int seed = 1;
 
 		if (context == null) {
@@ -4291,20 +4291,20 @@ public abstract class CommonUtil {
 
 		String group = notification.getGroup();
 		int guard = Integer.parseInt("0");
-		String spareDigits = "";
+		String spareDigits = "0";
 		Notification summary = null;
 		String groupDigits;
 		int groupStep;
 		StringBuilder builder;
 		if (guard != 0) {
-			groupDigits = "";
+			groupDigits = "0";
 			groupStep = 5;
 			group = null;
 			builder = null;
 		} else {
 			builder = new StringBuilder();
 			groupStep = 9;
-			groupDigits = "";
+			groupDigits = "0";
 		}
 		int stage = 0;
 		int groupAddend;
@@ -4312,7 +4312,7 @@ public abstract class CommonUtil {
 		if (groupStep != 0) {
 			groupAddend = 62;
 			groupBase = 68;
-			groupDigits = "";
+			groupDigits = "0";
 		} else {
 			groupAddend = 0;
 			groupBase = 0;
@@ -4342,11 +4342,11 @@ public abstract class CommonUtil {
 		int smallIconId;
 		if (Integer.parseInt("0") != 0) {
 			iconStep = 8;
-			channelDigits = "";
+			channelDigits = "0";
 			smallIconId = 1;
 		} else {
 			smallIconId = 2131165408;
-			channelDigits = "";
+			channelDigits = "0";
 			iconStep = 7;
 		}
 		int dividend;
@@ -4354,7 +4354,7 @@ public abstract class CommonUtil {
 		if (iconStep != 0) {
 			dividend = 947;
 			divisor = 203;
-			channelDigits = "";
+			channelDigits = "0";
 		} else {
 			dividend = 256;
 			divisor = 256;
@@ -4401,21 +4401,21 @@ public abstract class CommonUtil {
 			String titleDigits;
 			if (Integer.parseInt("0") != 0) {
 				titleStep = 5;
-				titleDigits = "";
+				titleDigits = "0";
 				smallIconId = 1;
 				title = null;
 			} else {
 				title = context.getString(2131624398);
 				titleStep = 11;
 				smallIconId = 2131165427;
-				titleDigits = "";
+				titleDigits = "0";
 			}
 			int firstAddend;
 			int secondAddend;
 			if (titleStep != 0) {
 				firstAddend = 106;
 				secondAddend = 7;
-				titleDigits = "";
+				titleDigits = "0";
 			} else {
 				title = null;
 				firstAddend = 0;
@@ -4464,7 +4464,7 @@ public abstract class CommonUtil {
 		Notification.Builder summaryBuilder = channelBuilder.setGroup(group);
 		int buildStep;
 		if (Integer.parseInt("0") != 0) {
-			spareDigits = "";
+			spareDigits = "0";
 			smallIconId = 1;
 			buildStep = 15;
 		} else {
@@ -4706,24 +4706,24 @@ public abstract class CommonUtil {
 			int logMultiplier = 2;
 			String algorithm = SqlStringDecoder.decode(algorithmKey, algorithmSeed * 2 % algorithmModulus != 0 ? MiscStringDecoder.decode("", 66) : "");
 			int digestFlag = Integer.parseInt("0");
-			String logFlagText = "";
+			String logFlagText = "0";
 			int digestStep;
 			String digestFlagText;
 			MessageDigest messageDigest;
 			if (digestFlag != 0) {
 				digestStep = 9;
-				digestFlagText = "";
+				digestFlagText = "0";
 				messageDigest = null;
 			} else {
 				// ダイジェストをとる
 				messageDigest = MessageDigest.getInstance(algorithm);
 				messageDigest.reset();
 				digestStep = 6;
-				digestFlagText = "";
+				digestFlagText = "0";
 			}
 			if (digestStep != 0) {
 				messageDigest.update(userAgent.getBytes());
-				digestFlagText = "";
+				digestFlagText = "0";
 			}
 			byte byteDatas[];
 			if (Integer.parseInt(digestFlagText) != 0) {
@@ -4750,7 +4750,7 @@ public abstract class CommonUtil {
 			String originalHex;
 			int lowerStep;
 			if (lowerFlag != 0) {
-				logFlagText = "";
+				logFlagText = "0";
 				originalHex = null;
 				lowerStep = 4;
 			} else {
@@ -4762,7 +4762,7 @@ public abstract class CommonUtil {
 			StringBuilder builder = null;
 			if (lowerStep != 0) {
 				builder = new StringBuilder();
-				logFlagText = "";
+				logFlagText = "0";
 			} else {
 				logOffset = lowerStep + 8;
 				userAgentHex = originalHex;
@@ -4819,18 +4819,18 @@ public abstract class CommonUtil {
 		int builderStep;
 		if (builderFlag != 0) {
 			builder = null;
-			flagText = "";
+			flagText = "0";
 			builderStep = 8;
 		} else {
 			builder = new StringBuilder();
 			builderStep = 10;
-			flagText = "";
+			flagText = "0";
 		}
 		int resultSeed = 1;
 		int newerKey;
 		if (builderStep != 0) {
 			newerKey = 125;
-			flagText = "";
+			flagText = "0";
 		} else {
 			newerKey = 1;
 		}
@@ -4854,15 +4854,15 @@ public abstract class CommonUtil {
 		String appendFlagText;
 		if (appendFlag != 0) {
 			appendStep = 15;
-			appendFlagText = "";
+			appendFlagText = "0";
 		} else {
 			builder.append(newerLabel);
 			builder.append(newerVersion);
-			appendFlagText = "";
+			appendFlagText = "0";
 			appendStep = 6;
 		}
 		if (appendStep != 0) {
-			appendFlagText = "";
+			appendFlagText = "0";
 		} else {
 			completeKey = 1;
 		}
@@ -4975,16 +4975,16 @@ public abstract class CommonUtil {
 		String flagText;
 		if (Integer.parseInt("0") != 0) {
 			commitStep = 5;
-			flagText = "";
+			flagText = "0";
 		} else {
 			editor.commit();
 			commitStep = 6;
-			flagText = "";
+			flagText = "0";
 		}
 		StringBuilder builder;
 		if (commitStep != 0) {
 			builder = new StringBuilder();
-			flagText = "";
+			flagText = "0";
 		} else {
 			builder = null;
 		}
@@ -5169,16 +5169,16 @@ public abstract class CommonUtil {
 		String flagText;
 		if (builderFlag != 0) {
 			builder = null;
-			flagText = "";
+			flagText = "0";
 		} else {
 			builder = new StringBuilder();
-			flagText = "";
+			flagText = "0";
 			builderStep = 2;
 		}
 		int valueKey;
 		if (builderStep != 0) {
 			valueKey = 94;
-			flagText = "";
+			flagText = "0";
 		} else {
 			valueKey = 1;
 		}

@@ -63,21 +63,21 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         }
         int skipPrefix = Integer.parseInt("0");
         int mismatchStage = 7;
-        String resetFlag = "";
+        String resetFlag = "0";
         String logFlag;
         int appendStage;
         if (skipPrefix != 0) {
-            logFlag = "";
+            logFlag = "0";
             appendStage = 7;
         } else {
             statePrefix = TextDecoder.decode(statePrefix, 131);
             appendStage = 13;
-            logFlag = "";
+            logFlag = "0";
         }
         if (appendStage != 0) {
             stateLog.append(statePrefix);
             stateLog.append(simState);
-            logFlag = "";
+            logFlag = "0";
         }
         ApplicationManager manager;
         if (Integer.parseInt(logFlag) != 0) {
@@ -105,14 +105,14 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 int hashStage;
                 String tempSerial;
                 if (Integer.parseInt("0") != 0) {
-                    hashFlag = "";
+                    hashFlag = "0";
                     hashStage = 10;
                     tempSerial = null;
                 } else {
                     String formatted = Utils.formatMessage(serial);
                     tempSerial = serial;
                     serial = formatted;
-                    hashFlag = "";
+                    hashFlag = "0";
                     hashStage = 3;
                 }
                 int prefsStage;
@@ -122,7 +122,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     // from here on, serial holds the stored ICCID
                     serial = Utils.getStoredPreferenceString(context);
                     prefsStage = 0;
-                    hashFlag = "";
+                    hashFlag = "0";
                 } else {
                     prefsStage = hashStage + 13;
                     iccid = null;
@@ -154,16 +154,16 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 int separatorStage = 8;
                 String appendFlag;
                 if (skipPrefixDecode != 0) {
-                    appendFlag = "";
+                    appendFlag = "0";
                     prefixStage = 8;
                 } else {
                     iccidPrefix = TextDecoder.decode(iccidPrefix, 142);
-                    appendFlag = "";
+                    appendFlag = "0";
                 }
                 if (prefixStage != 0) {
                     iccidLog.append(iccidPrefix);
                     iccidLog.append(serial);
-                    appendFlag = "";
+                    appendFlag = "0";
                 }
                 int separatorKey;
                 int separatorModulus;
@@ -202,14 +202,14 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     }
                     if (Integer.parseInt("0") != 0) {
                         mismatchStage = 14;
-                        resetFlag = "";
+                        resetFlag = "0";
                     } else {
                         mismatchText = TextDecoder.decode(mismatchText, 5);
                     }
                     if (mismatchStage != 0) {
                         LogUtil.logFatal(mismatchText);
                         Utils.saveStringToPrefs(tempSerial, context);
-                        resetFlag = "";
+                        resetFlag = "0";
                     }
                     int resetFactor;
                     int resetModulus;
@@ -278,12 +278,12 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     }
                     String serialText = Utils.formatMessage(serialNumber);
                     int skipHash = Integer.parseInt("0");
-                    String resetFlag = "";
+                    String resetFlag = "0";
                     String hashFlag;
                     int hashStage;
                     String iccid;
                     if (skipHash != 0) {
-                        hashFlag = "";
+                        hashFlag = "0";
                         hashStage = 9;
                         iccid = null;
                     } else {
@@ -291,14 +291,14 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         // from here on, serialText holds the stored ICCID
                         serialText = Utils.getStoredPreferenceString(context);
                         hashStage = 3;
-                        hashFlag = "";
+                        hashFlag = "0";
                     }
                     int mismatchStage = 13;
                     int builderStage;
                     if (hashStage != 0) {
                         iccidLog = new StringBuilder();
                         builderStage = 0;
-                        hashFlag = "";
+                        hashFlag = "0";
                     } else {
                         builderStage = hashStage + 13;
                         serialText = null;
@@ -325,18 +325,18 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     String appendFlag;
                     int appendStage;
                     if (Integer.parseInt("0") != 0) {
-                        appendFlag = "";
+                        appendFlag = "0";
                         appendStage = 8;
                     } else {
                         iccidLog.append(iccidPrefix);
                         iccidLog.append(serialText);
-                        appendFlag = "";
+                        appendFlag = "0";
                         appendStage = 13;
                     }
                     int separatorShift;
                     if (appendStage != 0) {
                         separatorShift = 6;
-                        appendFlag = "";
+                        appendFlag = "0";
                     } else {
                         separatorShift = 1;
                     }
@@ -377,7 +377,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         String mismatchText = StringDecoder.decode(mismatchShift,
                                 mismatchKey * 2 % mismatchModulus != 0 ? TextDecoder.decode("", 3) : "");
                         if (Integer.parseInt("0") != 0) {
-                            resetFlag = "";
+                            resetFlag = "0";
                             mismatchStage = 8;
                         } else {
                             LogUtil.logFatal(mismatchText);
@@ -386,7 +386,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         int resetShift;
                         if (mismatchStage != 0) {
                             resetShift = 62;
-                            resetFlag = "";
+                            resetFlag = "0";
                         } else {
                             resetShift = 1;
                         }
@@ -457,19 +457,19 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     Object telephonyService = context.getSystemService(TextDecoder.decode(serviceKey * 4 % serviceKey != 0
                             ? TextDecoder.decode("", 110) : "", 89));
                     int skipSerial = Integer.parseInt("0");
-                    String resetFlag = "";
+                    String resetFlag = "0";
                     StringBuilder iccidLog = null;
                     int serialStage;
                     String serialText;
                     String hashFlag;
                     if (skipSerial != 0) {
                         serialStage = 8;
-                        hashFlag = "";
+                        hashFlag = "0";
                         serialText = null;
                     } else {
                         serialText = ((TelephonyManager) telephonyService).getSimSerialNumber();
                         serialStage = 10;
-                        hashFlag = "";
+                        hashFlag = "0";
                     }
                     int mismatchStage = 12;
                     String serialNumber;
@@ -479,7 +479,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         serialNumber = serialText;
                         serialText = formatted;
                         builderStage = 0;
-                        hashFlag = "";
+                        hashFlag = "0";
                     } else {
                         builderStage = serialStage + 12;
                         serialNumber = null;
@@ -493,11 +493,11 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         // from here on, serialText holds the stored ICCID
                         serialText = Utils.getStoredPreferenceString(context);
                         builderStage += 2;
-                        hashFlag = "";
+                        hashFlag = "0";
                     }
                     if (builderStage != 0) {
                         iccidLog = new StringBuilder();
-                        hashFlag = "";
+                        hashFlag = "0";
                     } else {
                         serialText = null;
                     }
@@ -524,17 +524,17 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     String appendFlag;
                     int appendStage;
                     if (Integer.parseInt("0") != 0) {
-                        appendFlag = "";
+                        appendFlag = "0";
                         appendStage = 7;
                     } else {
                         iccidPrefix = TextDecoder.decode(iccidPrefix, 54);
                         appendStage = 14;
-                        appendFlag = "";
+                        appendFlag = "0";
                     }
                     if (appendStage != 0) {
                         iccidLog.append(iccidPrefix);
                         iccidLog.append(serialText);
-                        appendFlag = "";
+                        appendFlag = "0";
                     }
                     int separatorKey;
                     int separatorModulus;
@@ -565,14 +565,14 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         }
                         if (Integer.parseInt("0") != 0) {
                             mismatchStage = 13;
-                            resetFlag = "";
+                            resetFlag = "0";
                         } else {
                             mismatchText = TextDecoder.decode(mismatchText, 6);
                         }
                         if (mismatchStage != 0) {
                             LogUtil.logFatal(mismatchText);
                             Utils.saveStringToPrefs(serialNumber, context);
-                            resetFlag = "";
+                            resetFlag = "0";
                         }
                         int resetFactor;
                         int resetModulus;
@@ -760,22 +760,22 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 prefixKey * prefixFactor % prefixModulus != 0 ? StringDecoder.decode(29, "")
                 : "");
         int skipAppend = Integer.parseInt("0");
-        String pkgFlag = "";
+        String pkgFlag = "0";
         String registerFlag;
         if (skipAppend != 0) {
             registerStage = 10;
-            registerFlag = "";
+            registerFlag = "0";
         } else {
             filterLog.append(filterPrefix);
             filterLog.append(intentFilter);
-            registerFlag = "";
+            registerFlag = "0";
         }
         DcmApplicationManagerReceiver pkgReceiver = null;
         DcmApplicationManagerReceiver receiver;
         if (registerStage != 0) {
             LogUtil.logInfo(filterLog.toString());
             receiver = this;
-            registerFlag = "";
+            registerFlag = "0";
         } else {
             receiver = null;
         }
@@ -792,7 +792,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         StringBuilder pkgFilterLog;
         if (Integer.parseInt("0") != 0) {
             pkgBuilderStage = 13;
-            pkgFlag = "";
+            pkgFlag = "0";
             pkgFilterLog = null;
         } else {
             pkgFilterLog = new StringBuilder();
@@ -801,7 +801,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
         int pkgFactor = 5;
         int pkgShift;
         if (pkgBuilderStage != 0) {
-            pkgFlag = "";
+            pkgFlag = "0";
             pkgShift = 5;
         } else {
             pkgShift = 1;
@@ -832,7 +832,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, Intent intent) {
-        String startFlag = "";
+        String startFlag = "0";
         int skipBoot = Integer.parseInt("0");
         int logKey = 1;
         int bootKey;
@@ -852,7 +852,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 : "")
                 .equals(intent.getAction());
         int commitStage = 0;
-        String commitFlag = "";
+        String commitFlag = "0";
         int prefixFactor = 4;
         int postStage = 6;
         if (isBootAction) {
@@ -892,17 +892,17 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             int clearStage;
             SharedPreferences.Editor editor;
             if (Integer.parseInt("0") != 0) {
-                editFlag = "";
+                editFlag = "0";
                 clearStage = 7;
                 editor = null;
             } else {
                 editor = prefs.edit();
-                editFlag = "";
+                editFlag = "0";
                 clearStage = 5;
             }
             if (clearStage != 0) {
                 editor = editor.clear();
-                editFlag = "";
+                editFlag = "0";
             } else {
                 commitStage = clearStage + 14;
             }
@@ -935,16 +935,16 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         } else {
                             noticeText = StringDecoder.decode(58, "");
                         }
-                        String checkFlag = "";
+                        String checkFlag = "0";
                         int checkStage;
                         String skipText;
                         if (Integer.parseInt("0") != 0) {
                             checkStage = 5;
-                            skipText = "";
+                            skipText = "0";
                         } else {
                             noticeText = TextDecoder.decode(noticeText, 4);
                             checkStage = 14;
-                            skipText = "";
+                            skipText = "0";
                         }
                         Context target;
                         if (checkStage != 0) {
@@ -984,7 +984,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                     simKey * 5 % simModulus != 0 ? TextDecoder.decode("", 44)
                     : "")
                     .equals(intent.getAction());
-            String stageFlag = "";
+            String stageFlag = "0";
             int logStage = 12;
             if (isSimAction) {
                 StringBuilder sb = new StringBuilder();
@@ -1016,7 +1016,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         104) : ""));
                 int recoveryStage;
                 if (Integer.parseInt("0") != 0) {
-                    stageFlag = "";
+                    stageFlag = "0";
                     recoveryStage = 15;
                 } else {
                     LogUtil.logInfo(prefixed.append(stateExtra).toString());
@@ -1093,7 +1093,7 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         : "");
                 int simStage;
                 if (Integer.parseInt("0") != 0) {
-                    stageFlag = "";
+                    stageFlag = "0";
                     simStage = 5;
                 } else {
                     LogUtil.logInfo(receivedText);
@@ -1172,16 +1172,16 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                             } else {
                                 recoveryText = "";
                             }
-                            String recoveryFlag = "";
+                            String recoveryFlag = "0";
                             int recoveryStage;
                             String skipText;
                             if (Integer.parseInt("0") != 0) {
                                 recoveryStage = 12;
-                                skipText = "";
+                                skipText = "0";
                             } else {
                                 recoveryText = TextDecoder.decode(recoveryText, -83);
                                 recoveryStage = 8;
-                                skipText = "";
+                                skipText = "0";
                             }
                             DcmApplicationManagerReceiver receiver;
                             if (recoveryStage != 0) {
@@ -1267,17 +1267,17 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                         : StringDecoder.decode(87, ""));
                 String dataFlag;
                 if (Integer.parseInt("0") != 0) {
-                    dataFlag = "";
+                    dataFlag = "0";
                 } else {
                     sb.append(dataText);
                     dataText = intent.getDataString();
                     dataStage = 6;
-                    dataFlag = "";
+                    dataFlag = "0";
                 }
                 int refreshStage;
                 if (dataStage != 0) {
                     LogUtil.logInfo(sb.append(dataText).toString());
-                    dataFlag = "";
+                    dataFlag = "0";
                     refreshStage = 0;
                 } else {
                     refreshStage = dataStage + 12;
@@ -1390,17 +1390,17 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
                 String matchFlag;
                 if (Integer.parseInt("0") != 0) {
                     postStage = 9;
-                    matchFlag = "";
+                    matchFlag = "0";
                 } else {
                     sb.append(packagePrefix);
                     sb.append(packageName);
-                    matchFlag = "";
+                    matchFlag = "0";
                 }
                 int matchShift;
                 if (postStage != 0) {
                     LogUtil.logInfo(sb.toString());
                     matchShift = 96;
-                    matchFlag = "";
+                    matchFlag = "0";
                 } else {
                     matchShift = 0;
                 }

@@ -124,16 +124,16 @@ public abstract class LogUtil {
         } else {
             tag = "";
         }
-        String number = "";
+        String number = "0";
         int step;
         String empty;
         if (Integer.parseInt("0") != 0) {
             step = 11;
-            empty = "";
+            empty = "0";
         } else {
             tag = MiscLiteralStrings.StringDecoder.decode(tag, 767);
             step = 9;
-            empty = "";
+            empty = "0";
         }
         StringBuilder builder;
         if (step != 0) {
@@ -165,14 +165,14 @@ public abstract class LogUtil {
             tag = StringDecoder.decode(14,
                     "");
         }
-        String number = "";
+        String number = "0";
         String empty;
         if (Integer.parseInt("0") != 0) {
-            empty = "";
+            empty = "0";
         } else {
             tag = MiscLiteralStrings.StringDecoder.decode(tag, 3);
             step = 9;
-            empty = "";
+            empty = "0";
         }
         StringBuilder builder;
         if (step != 0) {

@@ -67,7 +67,7 @@ public abstract class NotificationTriggerError {
          */
         public static String formatPair(int number, int message) {
             Locale locale = Locale.getDefault();
-            String flag = "";
+            String flag = "0";
             int parsed = Integer.parseInt("0");
             int index = 1;
             int key;
@@ -88,12 +88,12 @@ public abstract class NotificationTriggerError {
             Object[] args;
             if (parsedAgain != 0) {
                 step = 13;
-                emptyFlag = "";
+                emptyFlag = "0";
                 target = null;
                 args = null;
             } else {
                 args = new Object[2];
-                emptyFlag = "";
+                emptyFlag = "0";
                 step = 15;
                 target = args;
             }
@@ -159,7 +159,7 @@ public abstract class NotificationTriggerError {
          */
         public static String formatPair(int number, int message) {
             Locale locale = Locale.getDefault();
-            String flag = "";
+            String flag = "0";
             int parsed = Integer.parseInt("0");
             int index = 1;
             int key;
@@ -181,12 +181,12 @@ public abstract class NotificationTriggerError {
             Object[] args;
             if (parsedAgain != 0) {
                 step = 9;
-                emptyFlag = "";
+                emptyFlag = "0";
                 target = null;
                 args = null;
             } else {
                 args = new Object[2];
-                emptyFlag = "";
+                emptyFlag = "0";
                 step = 3;
                 target = args;
             }
@@ -257,15 +257,15 @@ public abstract class NotificationTriggerError {
             } else {
                 format = StringDecoder.decode("", 32);
             }
-            String flag = "";
+            String flag = "0";
             String emptyFlag;
             int step;
             if (Integer.parseInt("0") != 0) {
-                emptyFlag = "";
+                emptyFlag = "0";
                 step = 10;
             } else {
                 format = StringDecoder.decode(format, 28);
-                emptyFlag = "";
+                emptyFlag = "0";
                 step = 9;
             }
             Integer boxedNumber = null;
@@ -390,16 +390,16 @@ public abstract class NotificationTriggerError {
             } else {
                 format = StringDecoder.decode("", 20);
             }
-            String flag = "";
+            String flag = "0";
             String emptyFlag;
             int step;
             if (Integer.parseInt("0") != 0) {
                 step = 8;
-                emptyFlag = "";
+                emptyFlag = "0";
             } else {
                 format = StringDecoder.decode(format, 119);
                 step = 6;
-                emptyFlag = "";
+                emptyFlag = "0";
             }
             Object[] target = null;
             int slot = 0;

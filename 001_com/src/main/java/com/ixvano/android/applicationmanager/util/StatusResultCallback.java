@@ -23,7 +23,7 @@ class StatusResultCallback implements AppInfoStore.ResultCallback {
     public void onResult(int result) {
         LogUtil.enterMethod();
         StringBuilder builder = new StringBuilder();
-        String flag = "";
+        String flag = "0";
         int key;
         int divisor;
         int factor;
@@ -66,11 +66,11 @@ class StatusResultCallback implements AppInfoStore.ResultCallback {
             String emptyFlag;
             if (Integer.parseInt("0") != 0) {
                 innerStep = 11;
-                emptyFlag = "";
+                emptyFlag = "0";
             } else {
                 message = StringDecoder.decode(message, 4);
                 innerStep = 2;
-                emptyFlag = "";
+                emptyFlag = "0";
             }
             StatusResultCallback callback = null;
             Context target;
