@@ -140,7 +140,10 @@ public class AppInfoServerService extends Service {
 
     // ---- requests ----
 
-    /** Update list of the update tab; reload drops the cached list, and is passed back to the listener. */
+    /**
+     * Update list of the update tab; reload drops the cached list and asks the server (the list
+     * saved for a failed reload stays), and is passed back to the listener.
+     */
     public synchronized boolean requestAppInfo(AppInfoServerRequestMain[] requests, AppInfoServerResponseListener listener,
             AppInfoServerConnection connection, Handler handler, boolean cancelRequest, boolean reload) {
         if (cancelRequest) {
@@ -149,7 +152,7 @@ public class AppInfoServerService extends Service {
         if (reload) {
             appInfoResponse = null;
         }
-        AppInfoServerResponse cached = appInfoResponse != null ? appInfoResponse : savedAppInfoResponse;
+        AppInfoServerResponse cached = appInfoResponse != null || reload ? appInfoResponse : savedAppInfoResponse;
         if (cached != null) {
             return postCached(handler, cached, listener, reload);
         }

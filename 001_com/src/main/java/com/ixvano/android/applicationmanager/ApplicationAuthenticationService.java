@@ -445,24 +445,24 @@ public class ApplicationAuthenticationService extends Service {
       public void onError(int errorCode, String errorMessage)
       {
         LogUtil.enterMethod();
-        String text = "";
+        String text = "0";
         int flag = Integer.parseInt("0");
         int step = 8;
-        String altText = "";
+        String altText = "0";
         int count;
         String numberText;
         if (flag != 0) {
-          numberText = "";
+          numberText = "0";
           count = 8;
         } else {
           ApplicationAuthenticationService.cancelAuthTimer(owner);
-          numberText = "";
+          numberText = "0";
           count = 7;
         }
         int offset;
         if (count != 0) {
           ApplicationAuthenticationService.cancelNotification(owner, ApplicationAuthenticationService.NotificationInfo.AUTHENTICATING);
-          numberText = "";
+          numberText = "0";
           offset = 0;
         } else {
           offset = count + 8;
@@ -482,12 +482,12 @@ public class ApplicationAuthenticationService extends Service {
           service = owner;
           offsetB = offset + 7;
           code = errorCode;
-          numberText = "";
+          numberText = "0";
         }
         if (offsetB != 0) {
           ApplicationAuthenticationService.setErrorCode(service, code);
           service = owner;
-          numberText = "";
+          numberText = "0";
           offsetB = 0;
         } else {
           offsetB += 9;
@@ -570,7 +570,7 @@ public class ApplicationAuthenticationService extends Service {
           Intent authIntent;
           if (Integer.parseInt("0") != 0) {
             intentStep = 12;
-            altText = "";
+            altText = "0";
             authIntent = null;
           } else {
             authIntent = ApplicationAuthenticationService.createAuthIntent(intentOwner, 0, 3);
@@ -772,23 +772,23 @@ public class ApplicationAuthenticationService extends Service {
       {
         LogUtil.enterMethod();
         int flag = Integer.parseInt("0");
-        String text = "";
+        String text = "0";
         int step;
         String numberText;
         if (flag != 0) {
-          numberText = "";
+          numberText = "0";
           step = 8;
         } else {
           ApplicationAuthenticationService.cancelAuthTimer(owner);
           step = 2;
-          numberText = "";
+          numberText = "0";
         }
         int retryStep = 5;
         int base = 0;
         int offset;
         if (step != 0) {
           ApplicationAuthenticationService.cancelNotification(owner, ApplicationAuthenticationService.NotificationInfo.AUTHENTICATING);
-          numberText = "";
+          numberText = "0";
           offset = 0;
         } else {
           offset = step + 5;
@@ -802,13 +802,13 @@ public class ApplicationAuthenticationService extends Service {
         } else {
           dataOwner = owner;
           offset += 9;
-          numberText = "";
+          numberText = "0";
         }
         StringBuilder builder;
         if (offset != 0) {
           ApplicationAuthenticationService.setAuthData(dataOwner, null);
           builder = new StringBuilder();
-          numberText = "";
+          numberText = "0";
           offset = 0;
         } else {
           offset += 9;
@@ -856,10 +856,10 @@ public class ApplicationAuthenticationService extends Service {
           String retryText;
           if (Integer.parseInt("0") != 0) {
             retryStep = 7;
-            retryText = "";
+            retryText = "0";
           } else {
             ApplicationAuthenticationService.updateRetryState(retryOwner, 0, 4);
-            retryText = "";
+            retryText = "0";
           }
           ApplicationAuthenticationService.NotificationInfo info;
           ApplicationAuthenticationService notifyOwner;
@@ -868,7 +868,7 @@ public class ApplicationAuthenticationService extends Service {
             notifyOwner = owner;
             info = ApplicationAuthenticationService.NotificationInfo.WIFI_CONNECTING;
             notifyStep = 0;
-            retryText = "";
+            retryText = "0";
           } else {
             notifyStep = retryStep + 8;
             notifyOwner = null;
@@ -881,13 +881,13 @@ public class ApplicationAuthenticationService extends Service {
           } else {
             intent = new Intent();
             notifyStep += 4;
-            retryText = "";
+            retryText = "0";
           }
           int statusStep;
           if (notifyStep != 0) {
             ApplicationAuthenticationService.showNotification(notifyOwner, info, intent);
             notifyOwner = owner;
-            retryText = "";
+            retryText = "0";
             statusStep = 0;
           } else {
             statusStep = notifyStep + 4;
@@ -908,7 +908,7 @@ public class ApplicationAuthenticationService extends Service {
             context = callback.owner;
             base = 52;
             subtrahend = -37;
-            text = "";
+            text = "0";
           } else {
             subtrahend = 0;
             context = null;
@@ -960,18 +960,18 @@ public class ApplicationAuthenticationService extends Service {
         } else {
           message = TextDecoder.decode(55, "");
         }
-        String text = "";
+        String text = "0";
         int flag = Integer.parseInt("0");
-        String altText = "";
+        String altText = "0";
         int step;
         String numberText;
         if (flag != 0) {
           step = 7;
-          numberText = "";
+          numberText = "0";
         } else {
           message = StringDecoder.decode(message, -49);
           step = 15;
-          numberText = "";
+          numberText = "0";
         }
         ApplicationAuthenticationService service = null;
         ApplicationAuthenticationService target;
@@ -979,7 +979,7 @@ public class ApplicationAuthenticationService extends Service {
           LogUtil.logInfo(message);
           target = owner;
           step = 0;
-          numberText = "";
+          numberText = "0";
         } else {
           step += 12;
           target = null;
@@ -1039,18 +1039,18 @@ public class ApplicationAuthenticationService extends Service {
         } else {
           message = TextDecoder.decode(5, "");
         }
-        String text = "";
+        String text = "0";
         int flag = Integer.parseInt("0");
-        String altText = "";
+        String altText = "0";
         int step;
         String numberText;
         if (flag != 0) {
           step = 11;
-          numberText = "";
+          numberText = "0";
         } else {
           message = StringDecoder.decode(message, 23);
           step = 13;
-          numberText = "";
+          numberText = "0";
         }
         int offset = 0;
         ApplicationAuthenticationService service = null;
@@ -1058,7 +1058,7 @@ public class ApplicationAuthenticationService extends Service {
         if (step != 0) {
           LogUtil.logInfo(message);
           target = owner;
-          numberText = "";
+          numberText = "0";
           step = 0;
         } else {
           step += 10;

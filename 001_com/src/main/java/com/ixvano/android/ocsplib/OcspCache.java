@@ -200,7 +200,8 @@ abstract class OcspCache {
 		FilenameFilter filter = new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
-				return name.startsWith(cacheKey);
+				// the key ends at "_": the key of serial 1 must not take the files of serial 12
+				return name.startsWith(cacheKey + "_");
 			}
 		};
 		return cacheDir.listFiles(filter);

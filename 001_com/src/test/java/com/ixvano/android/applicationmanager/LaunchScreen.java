@@ -21,11 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchScreen {
     @Test
     public void start() throws Exception {
+        // the user grants the permission the launcher asks for (its name is a hidden string and reads as ""),
+        // and the system binds the screens' AppInfoServerService as it would on a device
+        Screens.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         System.out.println("application: " + activity.getApplication().getClass().getName());
         System.out.println("launcher: " + launcher.activityInfo.name);
         System.out.println("title: " + activity.getTitle());

@@ -23,6 +23,12 @@ public class DimServiceAppService extends Service {
     public static final int OIDC_RESULT_NO_ID = -8008;
     /** Synchronous answer to a request that is not taken. */
     public static final int REFUSED = -1;
+    /**
+     * The versions a check-service answer carries: this app's protocol version (the app manager's
+     * own, so no update is asked for) and the protocol version the sign-in SDKs check (1.2 or later).
+     */
+    public static final String PROTOCOL_VERSION = "01.01";
+    public static final String PROTOCOL_VERSION_SDK = "1.2";
 
     private final IDimServiceAppService.Stub service = new IDimServiceAppService.Stub() {
         @Override
@@ -41,7 +47,7 @@ public class DimServiceAppService extends Service {
 
         @Override
         public int checkService(int requestCode, String serviceId, IDimServiceAppCallbacks callbacks) throws RemoteException {
-            callbacks.onCompleteCheckService(requestCode, RESULT_NO_ID, null, null);
+            callbacks.onCompleteCheckService(requestCode, RESULT_NO_ID, PROTOCOL_VERSION, PROTOCOL_VERSION_SDK);
             return 0;
         }
 

@@ -138,7 +138,7 @@ public class AnimationManager {
 
 		// set translation Y
 		LinearLayout target = this.contentLayout;
-		String flagText = "";
+		String flagText = "0";
 		int flag = Integer.parseInt("0");
 		int step = 3;
 		int seed;
@@ -162,22 +162,22 @@ public class AnimationManager {
 			propertyName = StringCipher.decode(5, "");
 		}
 		int nextFlag = Integer.parseInt("0");
-		String doneText = "";
+		String doneText = "0";
 		String stateText;
 		if (nextFlag != 0) {
-			stateText = "";
+			stateText = "0";
 			step = 8;
 		}
 		else {
 			propertyName = StringCodec.decode(propertyName, -84);
-			stateText = "";
+			stateText = "0";
 		}
 		ObjectAnimator objectAnimator = null;
 		int next = 0;
 		float[] floats;
 		if (step != 0) {
 			floats = new float[2];
-			stateText = "";
+			stateText = "0";
 			step = 0;
 		}
 		else {
@@ -194,12 +194,12 @@ public class AnimationManager {
 		else {
 			view = this.contentLayout;
 			step += 9;
-			stateText = "";
+			stateText = "0";
 			index = 0;
 		}
 		if (step != 0) {
 			floats[index] = view.getTranslationY();
-			stateText = "";
+			stateText = "0";
 			step = 0;
 		}
 		else {
@@ -212,7 +212,7 @@ public class AnimationManager {
 		}
 		else {
 			step += 8;
-			stateText = "";
+			stateText = "0";
 			to = y;
 		}
 
@@ -221,7 +221,7 @@ public class AnimationManager {
 		if (step != 0) {
 			floats[1] = to;
 			objectAnimator = ObjectAnimator.ofFloat(target, propertyName, floats);
-			stateText = "";
+			stateText = "0";
 			stage = 0;
 		}
 		else {
@@ -233,7 +233,7 @@ public class AnimationManager {
 		else {
 			objectAnimator.setInterpolator(new LinearInterpolator());
 			stage += 5;
-			stateText = "";
+			stateText = "0";
 		}
 		if (stage != 0) {
 			objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -266,17 +266,17 @@ public class AnimationManager {
 					else {
 						message = StringCipher.decode(86, "");
 					}
-					String stateText = "";
+					String stateText = "0";
 					int step;
 					String emptyText;
 					if (Integer.parseInt("0") != 0) {
 						step = 6;
-						emptyText = "";
+						emptyText = "0";
 					}
 					else {
 						message = StringCodec.decode(message, -2);
 						step = 11;
-						emptyText = "";
+						emptyText = "0";
 					}
 					Handler postHandler = null;
 					AnimationManager manager;
@@ -341,7 +341,7 @@ public class AnimationManager {
 				public void onAnimationStart(Animator animation) {
 				}
 			});
-			stateText = "";
+			stateText = "0";
 		}
 		else {
 			next = stage + 15;
@@ -415,17 +415,17 @@ public class AnimationManager {
 			else {
 				message = StringCodec.decode("", 23);
 			}
-			String stateText = "";
+			String stateText = "0";
 			int step;
 			String emptyText;
 			if (Integer.parseInt("0") != 0) {
 				step = 5;
-				emptyText = "";
+				emptyText = "0";
 			}
 			else {
 				message = StringCodec.decode(message, 6);
 				step = 12;
-				emptyText = "";
+				emptyText = "0";
 			}
 			View view = null;
 			View content;
@@ -469,7 +469,7 @@ public class AnimationManager {
 
 		boolean fading = this.isFading;
 		int key = 6;
-		String flagText = "";
+		String flagText = "0";
 		int seed = 1;
 		if (fading) {
 			int divisor;
@@ -491,14 +491,14 @@ public class AnimationManager {
 		// set visible to default state
 		View content = contentLayout;
 		int flag = Integer.parseInt("0");
-		String doneText = "";
+		String doneText = "0";
 		int next = 0;
 		ObjectAnimator objectAnimator = null;
 		String stateText;
 		int step;
 		AnimationManager manager;
 		if (flag != 0) {
-			stateText = "";
+			stateText = "0";
 			step = 8;
 			manager = null;
 		}
@@ -506,7 +506,7 @@ public class AnimationManager {
 			content.setVisibility(View.VISIBLE);
 			manager = this;
 			step = 6;
-			stateText = "";
+			stateText = "0";
 		}
 		LinearLayout target;
 		int dividend;
@@ -515,7 +515,7 @@ public class AnimationManager {
 			target = manager.contentLayout;
 			dividend = 917;
 			divisor = 138;
-			stateText = "";
+			stateText = "0";
 		}
 		else {
 			dividend = 256;
@@ -539,20 +539,20 @@ public class AnimationManager {
 		String text;
 		int stage;
 		if (Integer.parseInt("0") != 0) {
-			text = "";
+			text = "0";
 			floats = null;
 			stage = 4;
 		}
 		else {
 			floats = new float[2];
 			stage = 5;
-			text = "";
+			text = "0";
 		}
 		View view;
 		int index;
 		if (stage != 0) {
 			view = this.contentLayout;
-			text = "";
+			text = "0";
 			stage = 0;
 			index = 0;
 		}
@@ -567,12 +567,12 @@ public class AnimationManager {
 		else {
 			floats[index] = view.getTranslationY();
 			stage += 9;
-			text = "";
+			text = "0";
 		}
 		int listenerStage;
 		if (stage != 0) {
 			floats[1] = 0.0F;
-			text = "";
+			text = "0";
 			listenerStage = 0;
 		}
 		else {
@@ -586,7 +586,7 @@ public class AnimationManager {
 			objectAnimator = ObjectAnimator.ofFloat(target, propertyName, floats);
 			objectAnimator.setInterpolator(new LinearInterpolator());
 			durationStage = listenerStage + 8;
-			text = "";
+			text = "0";
 		}
 		if (durationStage != 0) {
 			objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -680,7 +680,7 @@ public class AnimationManager {
 				public void onAnimationStart(Animator animation) {
 				}
 			});
-			text = "";
+			text = "0";
 		}
 		else {
 			next = durationStage + 5;
@@ -785,7 +785,7 @@ public class AnimationManager {
 	 *            run after the animation, may be {@code null}
 	 */
 	public void hideHeaderAnimated(Context context, Runnable callback) {
-		String flagText = "";
+		String flagText = "0";
 		int flag = Integer.parseInt("0");
 		int seed = 1;
 		int startSeed;
@@ -811,13 +811,13 @@ public class AnimationManager {
 			// hide top label and image
 			View label = this.topText;
 			int labelFlag = Integer.parseInt("0");
-			String doneText = "";
+			String doneText = "0";
 			AnimationManager manager = null;
 			String stateText;
 			int step;
 			AnimationManager owner;
 			if (labelFlag != 0) {
-				stateText = "";
+				stateText = "0";
 				step = 9;
 				owner = null;
 			}
@@ -825,13 +825,13 @@ public class AnimationManager {
 				label.setVisibility(View.INVISIBLE);
 				owner = this;
 				step = 11;
-				stateText = "";
+				stateText = "0";
 			}
 			int next = 0;
 			int stage;
 			if (step != 0) {
 				owner.imageView.setVisibility(View.INVISIBLE);
-				stateText = "";
+				stateText = "0";
 				stage = 0;
 			}
 			else {
@@ -845,7 +845,7 @@ public class AnimationManager {
 			else {
 				view = topLayout;
 				stage += 3;
-				stateText = "";
+				stateText = "0";
 			}
 
 			// disable to touch the view
@@ -853,7 +853,7 @@ public class AnimationManager {
 			if (stage != 0) {
 				view.setEnabled(false);
 				hideAnimation = AnimationUtils.loadAnimation(context, R.anim.header_hide);
-				stateText = "";
+				stateText = "0";
 				stage = 0;
 			}
 			else {
@@ -869,7 +869,7 @@ public class AnimationManager {
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						String flagText = "";
+						String flagText = "0";
 						int flag = Integer.parseInt("0");
 						int seed = 1;
 						int startSeed;
@@ -893,13 +893,13 @@ public class AnimationManager {
 						AnimationManager manager;
 						if (postFlag != 0) {
 							step = 14;
-							emptyText = "";
+							emptyText = "0";
 							manager = null;
 						}
 						else {
 							LogUtil.notice(message);
 							manager = AnimationManager.this;
-							emptyText = "";
+							emptyText = "0";
 							step = 12;
 						}
 						Runnable task;
@@ -911,26 +911,26 @@ public class AnimationManager {
 								@Override
 								public void run() {
 									int flag = Integer.parseInt("0");
-									String flagText = "";
+									String flagText = "0";
 									View label;
 									int step;
 									String stateText;
 									if (flag != 0) {
 										step = 5;
-										stateText = "";
+										stateText = "0";
 										label = null;
 									}
 									else {
 										label = bottomText;
 										step = 8;
-										stateText = "";
+										stateText = "0";
 									}
 									int next = 0;
 									AnimationManager owner;
 									if (step != 0) {
 										label.setVisibility(View.VISIBLE);
 										owner = AnimationManager.this;
-										stateText = "";
+										stateText = "0";
 										step = 0;
 									}
 									else {
@@ -951,14 +951,14 @@ public class AnimationManager {
 									else {
 										top = owner.topLayout;
 										stage = step + 15;
-										stateText = "";
+										stateText = "0";
 										topVisibility = View.INVISIBLE;
 									}
 									AnimationManager bottomOwner;
 									if (stage != 0) {
 										top.setVisibility(topVisibility);
 										bottomOwner = AnimationManager.this;
-										stateText = "";
+										stateText = "0";
 										stage = 0;
 									}
 									else {
@@ -973,13 +973,13 @@ public class AnimationManager {
 									else {
 										bottom = bottomOwner.bottomLayout;
 										stage += 11;
-										stateText = "";
+										stateText = "0";
 									}
 									AnimationManager labelOwner;
 									if (stage != 0) {
 										bottom.setVisibility(View.VISIBLE);
 										labelOwner = AnimationManager.this;
-										stateText = "";
+										stateText = "0";
 										stage = 0;
 									}
 									else {
@@ -994,13 +994,13 @@ public class AnimationManager {
 									else {
 										shownLabel = labelOwner.bottomText;
 										stage += 2;
-										stateText = "";
+										stateText = "0";
 									}
 									AnimationManager enableOwner;
 									if (stage != 0) {
 										shownLabel.setVisibility(View.VISIBLE);
 										enableOwner = AnimationManager.this;
-										stateText = "";
+										stateText = "0";
 										stage = 0;
 									}
 									else {
@@ -1017,7 +1017,7 @@ public class AnimationManager {
 									else {
 										enabledBottom = enableOwner.bottomLayout;
 										stage += 2;
-										stateText = "";
+										stateText = "0";
 										enabled = true;
 									}
 									AnimationManager colorOwner;
@@ -1025,7 +1025,7 @@ public class AnimationManager {
 									if (stage != 0) {
 										enabledBottom.setEnabled(enabled);
 										colorOwner = AnimationManager.this;
-										stateText = "";
+										stateText = "0";
 										colorStage = 0;
 									}
 									else {
@@ -1040,14 +1040,14 @@ public class AnimationManager {
 									else {
 										coloredLabel = colorOwner.bottomText;
 										colorStage += 13;
-										stateText = "";
+										stateText = "0";
 									}
 									int colorId;
 									Context colorContext;
 									int backgroundStage;
 									if (colorStage != 0) {
 										colorContext = context;
-										stateText = "";
+										stateText = "0";
 										colorId = 2131034242;
 										backgroundStage = 0;
 									}
@@ -1062,12 +1062,12 @@ public class AnimationManager {
 									else {
 										coloredLabel.setTextColor(ContextCompat.getColor(colorContext, colorId));
 										backgroundStage += 3;
-										stateText = "";
+										stateText = "0";
 									}
 									AnimationManager backgroundOwner;
 									if (backgroundStage != 0) {
 										backgroundOwner = AnimationManager.this;
-										stateText = "";
+										stateText = "0";
 										backgroundStage = 0;
 									}
 									else {
@@ -1089,7 +1089,7 @@ public class AnimationManager {
 									if (backgroundStage != 0) {
 										backgroundContext = context;
 										drawableId = 2131165444;
-										flagText = "";
+										flagText = "0";
 									}
 									else {
 										next = backgroundStage + 15;
@@ -1184,13 +1184,13 @@ public class AnimationManager {
 					}
 				});
 				stage += 11;
-				stateText = "";
+				stateText = "0";
 			}
 			int bottomStage;
 			Animation bottomAnimation;
 			if (stage != 0) {
 				bottomAnimation = AnimationUtils.loadAnimation(context, R.anim.header_bottom_hide);
-				stateText = "";
+				stateText = "0";
 				bottomStage = 0;
 			}
 			else {
@@ -1226,19 +1226,19 @@ public class AnimationManager {
 			View animatedView;
 			if (Integer.parseInt("0") != 0) {
 				startStage = 14;
-				startText = "";
+				startText = "0";
 				animatedView = null;
 			}
 			else {
 				LogUtil.info(message);
 				animatedView = topLayout;
 				startStage = 13;
-				startText = "";
+				startText = "0";
 			}
 			if (startStage != 0) {
 				animatedView.startAnimation(hideAnimation);
 				manager = this;
-				startText = "";
+				startText = "0";
 			}
 			else {
 				next = startStage + 13;
@@ -1330,13 +1330,13 @@ public class AnimationManager {
 			AnimationManager owner;
 			if (labelFlag != 0) {
 				step = 9;
-				stateText = "";
+				stateText = "0";
 				owner = null;
 			}
 			else {
 				label.setVisibility(View.INVISIBLE);
 				step = 14;
-				stateText = "";
+				stateText = "0";
 				owner = this;
 			}
 
@@ -1344,7 +1344,7 @@ public class AnimationManager {
 			if (step != 0) {
 				owner.bottomLayout.setEnabled(false);
 				step = 0;
-				stateText = "";
+				stateText = "0";
 			}
 			else {
 				step += 5;
@@ -1380,17 +1380,17 @@ public class AnimationManager {
 						else {
 							message = "";
 						}
-						String stateText = "";
+						String stateText = "0";
 						int step;
 						String emptyText;
 						if (Integer.parseInt("0") != 0) {
 							step = 12;
-							emptyText = "";
+							emptyText = "0";
 						}
 						else {
 							message = StringCodec.decode(message, 2703);
 							step = 3;
-							emptyText = "";
+							emptyText = "0";
 						}
 						Handler postHandler = null;
 						AnimationManager manager;
@@ -1423,17 +1423,17 @@ public class AnimationManager {
 									else {
 										message = StringCodec.decode("", 62);
 									}
-									String stateText = "";
+									String stateText = "0";
 									int step;
 									String emptyText;
 									if (Integer.parseInt("0") != 0) {
 										step = 13;
-										emptyText = "";
+										emptyText = "0";
 									}
 									else {
 										message = StringCodec.decode(message, 47);
 										step = 15;
-										emptyText = "";
+										emptyText = "0";
 									}
 									AnimationManager owner = null;
 									CountDownLatch countLatch;
@@ -1472,7 +1472,7 @@ public class AnimationManager {
 				topAnimation.setAnimationListener(new AnimationListenerSelectState() {
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						String flagText = "";
+						String flagText = "0";
 						int flag = Integer.parseInt("0");
 						int seed = 1;
 						int startSeed;
@@ -1496,13 +1496,13 @@ public class AnimationManager {
 						AnimationManager manager;
 						if (postFlag != 0) {
 							step = 8;
-							emptyText = "";
+							emptyText = "0";
 							manager = null;
 						}
 						else {
 							LogUtil.notice(message);
 							manager = AnimationManager.this;
-							emptyText = "";
+							emptyText = "0";
 							step = 12;
 						}
 						int offset = 0;

@@ -180,7 +180,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         //check msisdn
         Context context = this.context;
         int flag = Integer.parseInt("0");
-        String text = "";
+        String text = "0";
         int factor = 3;
         StringBuilder builder = null;
         int step;
@@ -189,20 +189,20 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         DownloadManager manager;
         if (flag != 0) {
             step = 11;
-            text1 = "";
+            text1 = "0";
             msisdn = null;
             manager = null;
         } else {
             msisdn = CommonUtil.getPhoneNumber(context);
             manager = this;
-            text1 = "";
+            text1 = "0";
             step = 3;
         }
         String tmp;
         if (step != 0) {
             tmp = manager.pendingTag;
             builder = new StringBuilder();
-            text1 = "";
+            text1 = "0";
         } else {
             tmp = null;
         }
@@ -227,7 +227,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             message = MessageStrings.StringDecoder.decode(45, "");
         }
         if (Integer.parseInt("0") != 0) {
-            text = "";
+            text = "0";
         } else {
             message = LocalizedStrings.StringDecoder.decode(message, 5);
             multiplier = 6;
@@ -236,7 +236,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         if (multiplier != 0) {
             builder.append(message);
             builder.append(msisdn);
-            text = "";
+            text = "0";
             counter = 0;
         } else {
             counter = multiplier + 5;
@@ -345,7 +345,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 return result;
             }
             int priority = item.getPriority();
-            String text = "";
+            String text = "0";
             int flag = Integer.parseInt("0");
             StringBuilder builder = null;
             int step;
@@ -356,12 +356,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 builder1 = null;
             } else {
                 builder1 = new StringBuilder();
-                text = "";
+                text = "0";
                 step = 2;
             }
             int offset;
             if (step != 0) {
-                text = "";
+                text = "0";
                 offset = 182;
             } else {
                 offset = 1;
@@ -381,14 +381,14 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 factor1 = 5;
             }
             String message = MessageStrings.StringDecoder.decode(offset, seed1 * factor1 % seed2 != 0 ? MessageStrings.StringDecoder.decode(113, "") : "");
-            String text1 = "";
+            String text1 = "0";
             int step1;
             if (Integer.parseInt("0") != 0) {
                 step1 = 9;
             } else {
                 builder1.append(message);
                 builder1.append(priority);
-                text1 = "";
+                text1 = "0";
                 step1 = 5;
             }
             int step2 = 15;
@@ -398,7 +398,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             if (step1 != 0) {
                 LogUtil.logInfo(builder1.toString());
                 progress = item.progress;
-                text1 = "";
+                text1 = "0";
                 counter = 0;
             } else {
                 counter = step1 + 15;
@@ -413,11 +413,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 progressValue = progress;
                 builder = new StringBuilder();
                 counter1 = counter + 8;
-                text1 = "";
+                text1 = "0";
             }
             int offset1;
             if (counter1 != 0) {
-                text1 = "";
+                text1 = "0";
                 offset1 = 245;
             } else {
                 offset1 = 1;
@@ -435,18 +435,18 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                 seed4 = seed3;
             }
             String message1 = MessageStrings.StringDecoder.decode(offset1, seed3 * factor2 % seed4 != 0 ? MessageStrings.StringDecoder.decode(118, "") : "");
-            String text2 = "";
+            String text2 = "0";
             if (Integer.parseInt("0") == 0) {
                 builder.append(message1);
                 builder.append(progressValue);
-                text2 = "";
+                text2 = "0";
                 step2 = 8;
             }
             int counter2;
             if (step2 != 0) {
                 LogUtil.logInfo(builder.toString());
                 builder = new StringBuilder();
-                text2 = "";
+                text2 = "0";
                 counter2 = 0;
             } else {
                 counter2 = step2 + 8;
@@ -1712,17 +1712,17 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         String number;
         int appendStep;
         if (guard2 != 0) {
-            number = "";
+            number = "0";
             appendStep = 8;
         } else {
             prefix = decoding.StringDecoder.decode(prefix, 29);
-            number = "";
+            number = "0";
             appendStep = 7;
         }
         if (appendStep != 0) {
             builder.append(prefix);
             builder.append(msgId);
-            number = "";
+            number = "0";
         }
         if (Integer.parseInt(number) == 0) {
             LogUtil.logNotice(builder.toString());
@@ -2034,28 +2034,28 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         LogUtil.enterMethod();
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        String zero = "";
+        String zero = "0";
         int guard = Integer.parseInt("0");
-        String altZero = "";
+        String altZero = "0";
         Context workContext = null;
         String check;
         int step;
         Constraints constraints;
         if (guard != 0) {
-            check = "";
+            check = "0";
             step = 12;
             constraints = null;
         } else {
             constraints = constraintsBuilder.setRequiredNetworkType(NetworkType.UNMETERED).build();
             step = 10;
-            check = "";
+            check = "0";
         }
         WorkRequest.Builder requestBuilder;
         int buildStep;
         if (step != 0) {
             requestBuilder = new OneTimeWorkRequest.Builder(DownloadWifiWorker.class);
             buildStep = 0;
-            check = "";
+            check = "0";
         } else {
             buildStep = step + 4;
             constraints = null;
@@ -2088,7 +2088,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             tag = "";
         }
         if (Integer.parseInt("0") != 0) {
-            altZero = "";
+            altZero = "0";
         } else {
             tag = decoding.StringDecoder.decode(tag, 3127);
             tagStep = 6;
@@ -3196,17 +3196,17 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			int step;
 			if (Integer.parseInt("0") != 0) {
 				step = 8;
-				marker = "";
+				marker = "0";
 				infoList = null;
 			} else {
 				infoList = new ArrayList<>();
 				step = 9;
-				marker = "";
+				marker = "0";
 			}
 			DownloadQueueManager queue;
 			if (step != 0) {
 				queue = this.queueManager;
-				marker = "";
+				marker = "0";
 				step = 0;
 			} else {
 				step += 11;
@@ -3223,12 +3223,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				itemMap = queue.getItemMap();
 				step += 10;
 				manager = this;
-				marker = "";
+				marker = "0";
 			}
 			Map infoMap;
 			if (step != 0) {
 				infoMap = manager.updateManager.getUpdateInformationMap(packageNames);
-				marker = "";
+				marker = "0";
 			} else {
 				infoMap = null;
 			}
@@ -3469,7 +3469,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		String suffix = null;
 		int factor = 4;
 		int key = 6;
-		String marker = "";
+		String marker = "0";
 		int number = 1;
 		if (!ready) {
 			int divisor;
@@ -3549,11 +3549,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			String pending;
 			if (Integer.parseInt("0") != 0) {
 				key = 11;
-				pending = "";
+				pending = "0";
 			} else {
 				builder.append(prefix);
 				number = itemMap.size();
-				pending = "";
+				pending = "0";
 			}
 			if (key != 0) {
 				builder.append(number);
@@ -3586,25 +3586,25 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 
 		LogUtil.enterMethod();
 
-		String threadMarker = "";
+		String threadMarker = "0";
 		int parseInt = Integer.parseInt("0");
-		String fallbackMarker = "";
+		String fallbackMarker = "0";
 		int step;
 		String marker;
 		if (parseInt != 0) {
-			marker = "";
+			marker = "0";
 			step = 14;
 		} else {
 			initialized = true;
 			step = 15;
-			marker = "";
+			marker = "0";
 		}
 		boolean networkAvailable = false;
 
 		// ランタイム
 		if (step != 0) {
 			this.allowMobileData = false;
-			marker = "";
+			marker = "0";
 			step = 0;
 		} else {
 			step += 10;
@@ -3614,12 +3614,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		} else {
 			allowRoaming = false;
 			step += 6;
-			marker = "";
+			marker = "0";
 		}
 		int collectStep;
 		if (step != 0) {
 			autoUpdateEnabled = false;
-			marker = "";
+			marker = "0";
 			collectStep = 0;
 		} else {
 			collectStep = step + 15;
@@ -3630,7 +3630,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		} else {
 			this.context = collector.getContext();
 			collectStep += 4;
-			marker = "";
+			marker = "0";
 		}
 		InstallManager install;
 		DownloadManager manager;
@@ -3638,7 +3638,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (collectStep != 0) {
 			install = collector.getInstallManager();
 			manager = this;
-			marker = "";
+			marker = "0";
 			assignStep = 0;
 		} else {
 			manager = null;
@@ -3654,14 +3654,14 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			history = collector.getHistoryManager();
 			assignStep += 3;
 			manager = this;
-			marker = "";
+			marker = "0";
 		}
 		UpdateManager update;
 		if (assignStep != 0) {
 			manager.historyManager = history;
 			update = collector.getUpdateManager();
 			manager = this;
-			marker = "";
+			marker = "0";
 			assignStep = 0;
 		} else {
 			assignStep += 13;
@@ -3676,14 +3676,14 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			provisioning = collector.getProvisioningManager();
 			assignStep += 10;
 			manager = this;
-			marker = "";
+			marker = "0";
 		}
 		ApplicationManager application;
 		if (assignStep != 0) {
 			manager.provisioningManager = provisioning;
 			application = collector.getApplicationManager();
 			manager = this;
-			marker = "";
+			marker = "0";
 			assignStep = 0;
 		} else {
 			assignStep += 4;
@@ -3698,11 +3698,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			assignStep += 6;
 			self = this;
 			manager = self;
-			marker = "";
+			marker = "0";
 		}
 		if (assignStep != 0) {
 			manager.phoneServiceAvailable = CommonUtil.isNetworkAvailable(self.context);
-			marker = "";
+			marker = "0";
 			assignStep = 0;
 		} else {
 			assignStep += 13;
@@ -3718,12 +3718,12 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			appManager = applicationManager;
 			assignStep += 15;
 			listener = this;
-			marker = "";
+			marker = "0";
 		}
 		if (assignStep != 0) {
 			appManager.addRoamingStateListener(listener);
 			appManager = applicationManager;
-			marker = "";
+			marker = "0";
 			assignStep = 0;
 		} else {
 			assignStep += 9;
@@ -3894,16 +3894,16 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		String marker;
 		if (Integer.parseInt("0") != 0) {
 			appendStep = 14;
-			marker = "";
+			marker = "0";
 		} else {
 			builder.append(prefix);
 			builder.append(packageName);
-			marker = "";
+			marker = "0";
 			appendStep = 5;
 		}
 		if (appendStep != 0) {
 			LogUtil.logNotice(builder.toString());
-			marker = "";
+			marker = "0";
 		}
 
 		final int status_icon_active = 5;
@@ -3993,16 +3993,16 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             message = textcipher.TextCipher.decode(28, "");
         }
         int flag2 = Integer.parseInt("0");
-        String guard = "";
+        String guard = "0";
         int decodeStep = 15;
         int logStep;
         String guard2;
         if (flag2 != 0) {
             logStep = 5;
-            guard2 = "";
+            guard2 = "0";
         } else {
             message = textcodec.TextCodec.decode(message, 37);
-            guard2 = "";
+            guard2 = "0";
             logStep = 15;
         }
         // 前回のネットワーク能力をログ出力する
@@ -4010,7 +4010,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         if (logStep != 0) {
             previousLog.append(message);
             previous = this.networkCapabilities;
-            guard2 = "";
+            guard2 = "0";
             logStep = 0;
         } else {
             logStep += 7;
@@ -4026,7 +4026,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         // 現在のネットワーク能力をログ出力する
         if (logStep != 0) {
             currentLog = new StringBuilder();
-            guard = "";
+            guard = "0";
         }
         int key2;
         int divisor2;
@@ -4112,7 +4112,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
                                         final int key) {
         LogUtil.enterMethod();
         boolean ready = this.initialized;
-        String guard = "";
+        String guard = "0";
         int value = 1;
         if (!ready) {
             int divisor;
@@ -4163,13 +4163,13 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             DownloadManager manager;
             if (flag != 0) {
                 step2 = 5;
-                guard2 = "";
+                guard2 = "0";
                 manager = null;
             } else {
                 builder.append(header);
                 step2 = 7;
                 manager = this;
-                guard2 = "";
+                guard2 = "0";
                 value = state;
             }
             String text;
@@ -4223,9 +4223,9 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             return;
         }
         String text = item.key;
-        String guard = "";
+        String guard = "0";
         int flag = Integer.parseInt("0");
-        String guard2 = "";
+        String guard2 = "0";
         DownloadStateHandler handler = null;
         int step;
         String guard3;
@@ -4264,7 +4264,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
         Integer priorityValue;
         if (Integer.parseInt("0") != 0) {
             step2 = 7;
-            guard2 = "";
+            guard2 = "0";
             priorityValue = null;
             url = null;
         } else {
@@ -4932,19 +4932,19 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			} else {
 				countText = LocalizedStrings.StringDecoder.decode("", 76);
 			}
-			String number = "";
+			String number = "0";
 			int countStep;
 			if (Integer.parseInt("0") != 0) {
 				countStep = 10;
 			} else {
 				countText = LocalizedStrings.StringDecoder.decode(countText, 2867);
-				number = "";
+				number = "0";
 				countStep = 11;
 			}
 			if (countStep != 0) {
 				countBuilder.append(countText);
 				countBuilder.append(numUrls);
-				number = "";
+				number = "0";
 			}
 			int sizeRadix;
 			int sizeModulus;
@@ -5085,7 +5085,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		} else {
 			resultBase = LocalizedStrings.StringDecoder.decode("", 16);
 		}
-		String number = "";
+		String number = "0";
 		int check = Integer.parseInt("0");
 		int successStep = 9;
 		int phaseStep = 12;
@@ -5094,13 +5094,13 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 			versionStep = 9;
 		} else {
 			resultBase = LocalizedStrings.StringDecoder.decode(resultBase, 117);
-			number = "";
+			number = "0";
 			versionStep = 12;
 		}
 		if (versionStep != 0) {
 			builder.append(resultBase);
 			builder.append(applicationVersion);
-			number = "";
+			number = "0";
 		}
 		int startRadix;
 		int startModulus;
@@ -5382,11 +5382,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		String retryNumber = "0";
 		String number;
 		if (check != 0) {
-			number = "";
+			number = "0";
 			sizeStep = 13;
 		} else {
 			sizeText = LocalizedStrings.StringDecoder.decode(sizeText, 3);
-			number = "";
+			number = "0";
 		}
 		int contextStep = 0;
 		Context settingsContext = null;
@@ -5394,7 +5394,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		if (sizeStep != 0) {
 			builder.append(sizeText);
 			sizeInfo = autoUpdateInfo;
-			number = "";
+			number = "0";
 			sizeStep = 0;
 		} else {
 			sizeStep += 14;
@@ -5407,13 +5407,13 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 		} else {
 			sizeMessage = builder.append(sizeInfo.getMaxSize()).toString();
 			sizeStep += 15;
-			number = "";
+			number = "0";
 		}
 		StringBuilder retryBuilder;
 		if (sizeStep != 0) {
 			LogUtil.logInfo(sizeMessage);
 			retryBuilder = new StringBuilder();
-			number = "";
+			number = "0";
 		} else {
 			retryBuilder = null;
 		}
@@ -5522,7 +5522,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					int stepD = 6;
 					int factor = 3;
 					stepB = 11;
-					String flag = "";
+					String flag = "0";
 					stepC = 4;
 					if (!hasNext) {
 						break;
@@ -5566,15 +5566,15 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						String flag2;
 						if (Integer.parseInt("0") != 0) {
 							stepA = 14;
-							flag2 = "";
+							flag2 = "0";
 						} else {
 							text = MiscLiteralStrings.StringDecoder.decode(text, 6);
-							flag2 = "";
+							flag2 = "0";
 						}
 						if (stepA != 0) {
 							builder.append(text);
 							builder.append(currentVersion);
-							flag2 = "";
+							flag2 = "0";
 						}
 						int seed2;
 						int divisor2;
@@ -5596,7 +5596,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						}
 						if (Integer.parseInt("0") != 0) {
 							stepD = 4;
-							flag = "";
+							flag = "0";
 						} else {
 							text2 = MiscLiteralStrings.StringDecoder.decode(text2, 87);
 						}
@@ -5604,7 +5604,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 						if (stepD != 0) {
 							builder.append(text2);
 							value = info.getVersionCode();
-							flag = "";
+							flag = "0";
 						} else {
 							value = 1;
 						}
@@ -5710,17 +5710,17 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					String flag;
 					int step;
 					if (Integer.parseInt("0") != 0) {
-						flag = "";
+						flag = "0";
 						step = 10;
 					} else {
 						text = MiscLiteralStrings.StringDecoder.decode(text, 2035);
-						flag = "";
+						flag = "0";
 						step = 6;
 					}
 					if (step != 0) {
 						builder.append(text);
 						text = info.getAppName();
-						flag = "";
+						flag = "0";
 						step = 0;
 					} else {
 						step += 9;
@@ -5730,11 +5730,11 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 					} else {
 						LogUtil.logInfo(builder.append(text).toString());
 						step += 8;
-						flag = "";
+						flag = "0";
 					}
 					if (step != 0) {
 						fileList.add(new Pair<String, String>(info.getAppName(), info.getDownloadUrl()));
-						flag = "";
+						flag = "0";
 					}
 					Integer.parseInt(flag);
 					String sizeString;
@@ -6019,20 +6019,20 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 								seed2 * 5 % divisor2 == 0
 								? ""
 								: SqlLiteralStrings.StringDecoder.decode(32, ""));
-						String flag = "";
+						String flag = "0";
 						Downloader currentDownloader;
 						if (Integer.parseInt("0") != 0) {
 							currentDownloader = null;
 						} else {
 							LogUtil.logFatal(message);
 							currentDownloader = this.downloader;
-							flag = "";
+							flag = "0";
 							stage2 = 6;
 						}
 						DownloadManager owner;
 						if (stage2 != 0) {
 							currentDownloader.cancelDownload(false);
-							flag = "";
+							flag = "0";
 							owner = this;
 						} else {
 							owner = null;
@@ -6209,14 +6209,14 @@ class NetworkChangeHandler
     {
         LogUtil.enterMethod();
 
-        String stateGuard = "";
+        String stateGuard = "0";
         DownloadManager.NetworkStateReceiver receiver = null;
         Context context;
         int step;
         String guard;
         if (Integer.parseInt("0") != 0)
         {
-            guard = "";
+            guard = "0";
             context = null;
             step = 6;
         }
@@ -6224,7 +6224,7 @@ class NetworkChangeHandler
         {
             context = DownloadManager.getContext(owner.manager);
             step = 14;
-            guard = "";
+            guard = "0";
         }
         int offset = 0;
         NetworkCapabilities networkCapabilities;
@@ -6234,7 +6234,7 @@ class NetworkChangeHandler
         {
             networkCapabilities = CommonUtil.getActiveNetworkCapabilities(context);
             builder = new StringBuilder();
-            guard = "";
+            guard = "0";
             counter = 0;
         }
         else
@@ -6343,7 +6343,7 @@ class NetworkChangeHandler
                 : "");
         if (Integer.parseInt("0") != 0)
         {
-            stateGuard = "";
+            stateGuard = "0";
             stage = 13;
         }
         else
@@ -6356,7 +6356,7 @@ class NetworkChangeHandler
         {
             LogUtil.logFatal(builder.toString());
             self = this;
-            stateGuard = "";
+            stateGuard = "0";
         }
         else
         {
@@ -6603,18 +6603,18 @@ class NetworkChangeHandler
             } else {
                 message = "";
             }
-            String finalCheck = "";
+            String finalCheck = "0";
             int parseInt = Integer.parseInt("0");
-            String guardText = "";
+            String guardText = "0";
             String checkText;
             int step;
             if (parseInt != 0) {
-                checkText = "";
+                checkText = "0";
                 step = 11;
             } else {
                 message = codec.StringDecoder.decode(message, 1925);
                 step = 3;
-                checkText = "";
+                checkText = "0";
             }
             int counter = 0;
             DownloadManager manager;
@@ -6622,7 +6622,7 @@ class NetworkChangeHandler
             if (step != 0) {
                 LogUtil.error(message);
                 manager = DownloadManager.this;
-                checkText = "";
+                checkText = "0";
                 offset = 0;
             } else {
                 offset = step + 11;
@@ -6633,11 +6633,11 @@ class NetworkChangeHandler
             } else {
                 DownloadManager.setCancelRequested(manager, false);
                 offset += 4;
-                checkText = "";
+                checkText = "0";
             }
             if (offset != 0) {
                 DownloadManager.releaseResources(DownloadManager.this);
-                checkText = "";
+                checkText = "0";
             } else {
                 counter = offset + 6;
             }
@@ -6665,9 +6665,9 @@ class NetworkChangeHandler
          */
         private boolean handleStateUpdate(Message message) {
             DownloadManager manager = DownloadManager.this;
-            String checkText = "";
+            String checkText = "0";
             int parseInt = Integer.parseInt("0");
-            String guardText = "";
+            String guardText = "0";
             int step = 7;
             Message nextMessage = null;
             int branch;
@@ -6675,18 +6675,18 @@ class NetworkChangeHandler
             String codeName;
             if (parseInt != 0) {
                 branch = 13;
-                stateText = "";
+                stateText = "0";
                 codeName = null;
             } else {
                 codeName = DownloadManager.getMessageName(manager, message.what);
-                stateText = "";
+                stateText = "0";
                 branch = 7;
             }
             DownloadManager target;
             if (branch != 0) {
                 LogUtil.debug(codeName);
                 target = DownloadManager.this;
-                stateText = "";
+                stateText = "0";
             } else {
                 target = null;
             }
@@ -6699,7 +6699,7 @@ class NetworkChangeHandler
             DownloadManager source;
             if (Integer.parseInt("0") != 0) {
                 step = 5;
-                guardText = "";
+                guardText = "0";
                 handler = null;
                 source = null;
             } else {
@@ -6737,7 +6737,7 @@ class NetworkChangeHandler
                         : StringCipher.decode(115, ""), 34));
             }
             Object obj = message.obj;
-            String checkText = "";
+            String checkText = "0";
             int parseInt = Integer.parseInt("0");
             DownloadManager manager = null;
             int step;
@@ -6789,7 +6789,7 @@ class NetworkChangeHandler
             }
             boolean removed = DownloadManager.getQueueManager(DownloadManager.this).deleteItem(item.url, true);
             int phase = 15;
-            String stateText = "";
+            String stateText = "0";
             if (removed) {
                 int seedValue = codec.StringDecoder.seed();
                 String logText;
@@ -6799,7 +6799,7 @@ class NetworkChangeHandler
                     logText = "";
                 }
                 if (Integer.parseInt("0") != 0) {
-                    stateText = "";
+                    stateText = "0";
                 } else {
                     logText = codec.StringDecoder.decode(logText, 115);
                     phase = 3;
@@ -6827,14 +6827,14 @@ class NetworkChangeHandler
             InstallManager installer;
             String fileName;
             if (Integer.parseInt("0") != 0) {
-                guardText = "";
+                guardText = "0";
                 installer = null;
                 fileName = null;
                 phase = 13;
             } else {
                 installer = DownloadManager.getInstallManager(owner);
                 fileName = item.fileName;
-                guardText = "";
+                guardText = "0";
             }
             long now = 0L;
             long elapsedRealtime;
@@ -6842,7 +6842,7 @@ class NetworkChangeHandler
             if (phase != 0) {
                 packageName = installer.resolvePackageName(fileName);
                 elapsedRealtime = SystemClock.elapsedRealtime();
-                guardText = "";
+                guardText = "0";
             } else {
                 packageName = null;
                 elapsedRealtime = 0L;
@@ -6859,7 +6859,7 @@ class NetworkChangeHandler
                 DownloadManager starter = DownloadManager.this;
                 int stage;
                 if (Integer.parseInt("0") != 0) {
-                    stateText = "";
+                    stateText = "0";
                     stage = 6;
                 } else {
                     DownloadManager.startDownload(starter, item, elapsedRealtime);
@@ -6868,7 +6868,7 @@ class NetworkChangeHandler
                 int previousState;
                 if (stage != 0) {
                     previousState = item.getState();
-                    stateText = "";
+                    stateText = "0";
                 } else {
                     counter = stage + 4;
                     previousState = 1;
@@ -6920,19 +6920,19 @@ class NetworkChangeHandler
                     String flowText;
                     int progress;
                     if (parsed != 0) {
-                        flowText = "";
+                        flowText = "0";
                         progress = 14;
                     } else {
                         waitText = codec.StringDecoder.decode(waitText, 81);
                         progress = 7;
-                        flowText = "";
+                        flowText = "0";
                     }
                     DownloadStateHandler timingHandler;
                     long waited;
                     if (progress != 0) {
                         waitLog.append(waitText);
                         timingHandler = this;
-                        flowText = "";
+                        flowText = "0";
                         progress = 0;
                         waited = elapsedRealtime;
                     } else {
@@ -6945,11 +6945,11 @@ class NetworkChangeHandler
                     } else {
                         waited -= DownloadManager.getStartTime(timingHandler.getManager());
                         progress += 10;
-                        flowText = "";
+                        flowText = "0";
                     }
                     if (progress != 0) {
                         LogUtil.info(waitLog.append(waited).toString());
-                        flowText = "";
+                        flowText = "0";
                     }
                     long timeout;
                     DownloadStateHandler checkHandler;
@@ -7045,7 +7045,7 @@ class NetworkChangeHandler
                             errorText = "";
                         }
                         if (Integer.parseInt("0") != 0) {
-                            stateText = "";
+                            stateText = "0";
                             notifyStep = 12;
                         } else {
                             errorText = codec.StringDecoder.decode(errorText, -79);
@@ -7157,7 +7157,7 @@ class NetworkChangeHandler
          */
         private boolean handleItemRemoval(Message message) {
             Object obj = message.obj;
-            String checkText = "";
+            String checkText = "0";
             int parseInt = Integer.parseInt("0");
             DownloadManager manager = null;
             int step;
@@ -7209,12 +7209,12 @@ class NetworkChangeHandler
             String flowText;
             int phase;
             if (Integer.parseInt("0") != 0) {
-                flowText = "";
+                flowText = "0";
                 phase = 10;
             } else {
                 DownloadManager.getQueueManager(queueOwner).deleteFromDatabase(url);
                 phase = 8;
-                flowText = "";
+                flowText = "0";
             }
             int counter;
             if (phase != 0) {
@@ -7443,13 +7443,13 @@ class NetworkChangeHandler
 				String text;
 				if (Integer.parseInt("0") != 0)
 				{
-					text = "";
+					text = "0";
 					stage = 7;
 					statusCode = 0L;
 				} else
 				{
 					statusCode = DownloadManager.getDownloader(owner).getStatusCode();
-					text = "";
+					text = "0";
 					stage = 13;
 				}
 
@@ -7457,7 +7457,7 @@ class NetworkChangeHandler
 				if (stage != 0)
 				{
 					builder = new StringBuilder();
-					text = "";
+					text = "0";
 					stage = 0;
 				} else
 				{
@@ -7500,13 +7500,13 @@ class NetworkChangeHandler
 				int stage;
 				if (Integer.parseInt("0") != 0)
 				{
-					text = "";
+					text = "0";
 					statusCode = 0L;
 					stage = 10;
 				} else
 				{
 					statusCode = DownloadManager.getDownloader(owner).getResponseStatus();
-					text = "";
+					text = "0";
 					stage = 9;
 				}
 
@@ -7515,7 +7515,7 @@ class NetworkChangeHandler
 				if (stage != 0)
 				{
 					builder = new StringBuilder();
-					text = "";
+					text = "0";
 					nextStage = 0;
 				} else
 				{
@@ -7577,14 +7577,14 @@ class NetworkChangeHandler
 				StringBuilder builder;
 				if (Integer.parseInt("0") != 0)
 				{
-					text = "";
+					text = "0";
 					stage = 11;
 					builder = null;
 				} else
 				{
 					LogUtil.logDebug(headText);
 					builder = new StringBuilder();
-					text = "";
+					text = "0";
 					stage = 4;
 				}
 
@@ -7592,7 +7592,7 @@ class NetworkChangeHandler
 				if (stage != 0)
 				{
 					labelKey = 2115;
-					text = "";
+					text = "0";
 				} else
 				{
 					labelKey = 1;
@@ -7866,14 +7866,14 @@ class NetworkChangeHandler
 					int stage2;
 					if (Integer.parseInt("0") != 0)
 					{
-						text = "";
+						text = "0";
 						stage2 = 15;
 					} else
 					{
 						builder.append(prefixText);
 						builder.append(filePath);
 						stage2 = 2;
-						text = "";
+						text = "0";
 					}
 
 					int stage3;
@@ -7881,7 +7881,7 @@ class NetworkChangeHandler
 					{
 						LogUtil.logInfo(builder.toString());
 						item.progress = 2;
-						text = "";
+						text = "0";
 						stage3 = 0;
 					} else
 					{
@@ -7897,13 +7897,13 @@ class NetworkChangeHandler
 					{
 						current = DownloadManager.getCurrentItem(DownloadManager.this);
 						stage3 += 13;
-						text = "";
+						text = "0";
 					}
 
 					if (stage3 != 0)
 					{
 						current.setProgress(2);
-						text = "";
+						text = "0";
 						stage3 = 0;
 					} else
 					{
@@ -8151,7 +8151,7 @@ class NetworkChangeHandler
             171));
         return false;
       }
-      String flag = "";
+      String flag = "0";
       int key;
       int key1;
       int key2;
@@ -8174,7 +8174,7 @@ class NetworkChangeHandler
       MessageNotifier.Message notifyMessage = DownloadManager.getCurrentItem(Integer.parseInt("0") != 0 ? null
           : DownloadManager.this).progress.intValue() == 2 ? MessageNotifier.Message.DOWNLOAD_ERROR_MANUAL : MessageNotifier.Message.DOWNLOAD_ERROR;
       int parsed = Integer.parseInt("0");
-      String spare = "";
+      String spare = "0";
       String text4;
       int step3;
       Downloader.Error error;
@@ -8216,18 +8216,18 @@ class NetworkChangeHandler
           String text5;
           int step6;
           if (Integer.parseInt("0") != 0) {
-            text5 = "";
+            text5 = "0";
             httpStatus = 1;
             step6 = 12;
           } else {
             httpStatus = DownloadManager.getDownloader(manager1).getDetailCode();
-            text5 = "";
+            text5 = "0";
             step6 = 7;
           }
           StringBuilder builder;
           if (step6 != 0) {
             builder = new StringBuilder();
-            text5 = "";
+            text5 = "0";
           } else {
             builder = null;
           }
@@ -8389,18 +8389,18 @@ class NetworkChangeHandler
       String text6;
       int step12;
       if (Integer.parseInt("0") != 0) {
-        text6 = "";
+        text6 = "0";
         step12 = 15;
       } else {
         text5 = TextCodec.StringDecoder.decode(text5, 925);
         step12 = 14;
-        text6 = "";
+        text6 = "0";
       }
       int step13;
       if (step12 != 0) {
         builder.append(text5);
         builder.append(cellular);
-        text6 = "";
+        text6 = "0";
         step13 = 0;
       } else {
         step13 = step12 + 15;
@@ -8484,11 +8484,11 @@ class NetworkChangeHandler
           int step17;
           String text9;
           if (Integer.parseInt("0") != 0) {
-            text9 = "";
+            text9 = "0";
             step17 = 15;
           } else {
             text8 = TextCodec.StringDecoder.decode(text8, 135);
-            text9 = "";
+            text9 = "0";
             step17 = 5;
           }
           DownloadManager manager4;
@@ -8496,7 +8496,7 @@ class NetworkChangeHandler
           if (step17 != 0) {
             LogUtil.logInfo(text8);
             manager4 = DownloadManager.this;
-            text9 = "";
+            text9 = "0";
             step18 = 0;
           } else {
             step18 = step17 + 5;
@@ -8507,7 +8507,7 @@ class NetworkChangeHandler
           } else {
             DownloadManager.getCurrentItem(manager4).updateState(5);
             step18 += 15;
-            text9 = "";
+            text9 = "0";
           }
           DownloadStateHandler handler1;
           DownloadStateHandler handler2;
@@ -8515,7 +8515,7 @@ class NetworkChangeHandler
           if (step18 != 0) {
             handler1 = this;
             handler2 = handler1;
-            text9 = "";
+            text9 = "0";
             step19 = 0;
           } else {
             step19 = step18 + 5;
@@ -8529,13 +8529,13 @@ class NetworkChangeHandler
           } else {
             text10 = DownloadManager.getCurrentItem(handler1.getOuterManager()).url;
             step19 += 7;
-            text9 = "";
+            text9 = "0";
           }
           DownloadItem item;
           int step20;
           if (step19 != 0) {
             item = DownloadManager.getCurrentItem(DownloadManager.this);
-            text9 = "";
+            text9 = "0";
             step20 = 0;
           } else {
             step20 = step19 + 15;
@@ -8551,12 +8551,12 @@ class NetworkChangeHandler
             itemPriority = item.priority;
             step20 += 7;
             notifyState = 6;
-            text9 = "";
+            text9 = "0";
           }
           int step23;
           if (step20 != 0) {
             handler2.notifyListeners(text10, itemPriority, notifyState, 2, 5);
-            text9 = "";
+            text9 = "0";
             step23 = 0;
           } else {
             step23 = step20 + 5;
@@ -8571,12 +8571,12 @@ class NetworkChangeHandler
             manager5 = DownloadManager.this;
             step23 += 3;
             paused = true;
-            text9 = "";
+            text9 = "0";
           }
           if (step23 != 0) {
             DownloadManager.setPaused(manager5, paused);
             manager5 = DownloadManager.this;
-            text9 = "";
+            text9 = "0";
             step23 = 0;
           } else {
             step23 += 7;
@@ -8602,20 +8602,20 @@ class NetworkChangeHandler
           int step24;
           DownloadItem item1;
           if (Integer.parseInt("0") != 0) {
-            text11 = "";
+            text11 = "0";
             step24 = 11;
             item1 = null;
           } else {
             item1 = DownloadManager.getCurrentItem(DownloadManager.this);
             step24 = 14;
-            text11 = "";
+            text11 = "0";
           }
           String itemKey;
           boolean done;
           int step25;
           if (step24 != 0) {
             itemKey = item1.key;
-            text11 = "";
+            text11 = "0";
             done = false;
             step25 = 0;
           } else {
@@ -8632,12 +8632,12 @@ class NetworkChangeHandler
             progress.updateProgress(itemKey, done, normalPriority);
             step25 += 6;
             handler3 = this;
-            text11 = "";
+            text11 = "0";
           }
           int step26;
           if (step25 != 0) {
             DownloadManager.updateRoamingFor(handler3.getOuterManager(), false);
-            text11 = "";
+            text11 = "0";
             step26 = 0;
           } else {
             step26 = 14 + step25;
@@ -8791,17 +8791,17 @@ class NetworkChangeHandler
             String text8;
             int step17;
             if (Integer.parseInt("0") != 0) {
-              text8 = "";
+              text8 = "0";
               step17 = 10;
               param = null;
             } else {
               MessageParam.setProgress(param, 2);
-              text8 = "";
+              text8 = "0";
               step17 = 5;
             }
             if (step17 != 0) {
               MessageParam.setPriority(param, 8);
-              text8 = "";
+              text8 = "0";
               step17 = 0;
             } else {
               step17 += 13;
@@ -8867,7 +8867,7 @@ class NetworkChangeHandler
               text9 = TextCodec.StringDecoder.decode("", 118);
             }
             if (Integer.parseInt("0") != 0) {
-              spare = "";
+              spare = "0";
             } else {
               text9 = TextCodec.StringDecoder.decode(text9, -64);
               step14 = 10;
@@ -8912,17 +8912,17 @@ class NetworkChangeHandler
           String text8;
           int step19;
           if (Integer.parseInt("0") != 0) {
-            text8 = "";
+            text8 = "0";
             step19 = 13;
           } else {
             text7 = TextCodec.StringDecoder.decode(text7, -42);
-            text8 = "";
+            text8 = "0";
             step19 = 12;
           }
           if (step19 != 0) {
             builder1.append(text7);
             builder1.append(error);
-            text8 = "";
+            text8 = "0";
           }
           int[] switchMap;
           if (Integer.parseInt(text8) != 0) {
@@ -8980,19 +8980,19 @@ class NetworkChangeHandler
                   String text11;
                   int step21;
                   if (Integer.parseInt("0") != 0) {
-                    text11 = "";
+                    text11 = "0";
                     step21 = 15;
                   } else {
                     text10 = TextCodec.StringDecoder.decode(text10, 5);
                     step21 = 10;
-                    text11 = "";
+                    text11 = "0";
                   }
                   DownloadManager manager4;
                   int step22;
                   if (step21 != 0) {
                     LogUtil.logDebug(text10);
                     manager4 = DownloadManager.this;
-                    text11 = "";
+                    text11 = "0";
                     step22 = 0;
                   } else {
                     step22 = step21 + 10;
@@ -9232,17 +9232,17 @@ class NetworkChangeHandler
                                                     String text14;
                                                     int step24;
                                                     if (Integer.parseInt("0") != 0) {
-                                                      text14 = "";
+                                                      text14 = "0";
                                                       step24 = 4;
                                                     } else {
                                                       text13 = TextCodec.StringDecoder.decode(text13, 3);
-                                                      text14 = "";
+                                                      text14 = "0";
                                                       step24 = 5;
                                                     }
                                                     if (step24 != 0) {
                                                       LogUtil.logInfo(text13);
                                                       notifyMessage = MessageNotifier.Message.COMMON_ID_5301;
-                                                      text14 = "";
+                                                      text14 = "0";
                                                     } else {
                                                       notifyMessage = null;
                                                     }
@@ -9791,17 +9791,17 @@ class NetworkChangeHandler
                         DownloadManager manager5 = DownloadManager.this;
                         String text13;
                         if (Integer.parseInt("0") != 0) {
-                          text13 = "";
+                          text13 = "0";
                           step20 = 10;
                         } else {
                           DownloadManager.getCurrentItem(manager5).updateState(1);
-                          text13 = "";
+                          text13 = "0";
                         }
                         DownloadManager manager6;
                         int step25;
                         if (step20 != 0) {
                           manager6 = DownloadManager.this;
-                          text13 = "";
+                          text13 = "0";
                           step25 = 0;
                         } else {
                           step25 = step20 + 13;
@@ -9823,17 +9823,17 @@ class NetworkChangeHandler
                           String text14;
                           String itemUrl;
                           if (Integer.parseInt("0") != 0) {
-                            text14 = "";
+                            text14 = "0";
                             itemUrl = null;
                             step24 = 9;
                           } else {
                             itemUrl = DownloadManager.getCurrentItem(DownloadManager.this).url;
-                            text14 = "";
+                            text14 = "0";
                           }
                           DownloadItem item;
                           if (step24 != 0) {
                             item = DownloadManager.getCurrentItem(DownloadManager.this);
-                            text14 = "";
+                            text14 = "0";
                             step24 = 0;
                           } else {
                             step24 += 4;
@@ -10007,18 +10007,18 @@ class NetworkChangeHandler
                   String text14;
                   int step24;
                   if (Integer.parseInt("0") != 0) {
-                    text14 = "";
+                    text14 = "0";
                     step24 = 4;
                   } else {
                     text13 = TextCodec.StringDecoder.decode(text13, 26);
-                    text14 = "";
+                    text14 = "0";
                     step24 = 12;
                   }
                   int step25;
                   if (step24 != 0) {
                     builder2.append(text13);
                     builder2.append(httpStatus);
-                    text14 = "";
+                    text14 = "0";
                     step25 = 0;
                   } else {
                     step25 = step24 + 4;
@@ -10028,14 +10028,14 @@ class NetworkChangeHandler
                   } else {
                     builder2.append("");
                     step25 += 15;
-                    text14 = "";
+                    text14 = "0";
                   }
                   String text15;
                   int step26;
                   if (step25 != 0) {
                     builder2.append(resultCode);
                     text15 = "";
-                    text14 = "";
+                    text14 = "0";
                     step26 = 0;
                   } else {
                     step26 = step25 + 10;
@@ -10047,12 +10047,12 @@ class NetworkChangeHandler
                   } else {
                     description = builder2.append(text15).toString();
                     step26 += 8;
-                    text14 = "";
+                    text14 = "0";
                   }
                   StringBuilder builder3;
                   if (step26 != 0) {
                     builder3 = new StringBuilder();
-                    text14 = "";
+                    text14 = "0";
                   } else {
                     description = null;
                     builder3 = null;
@@ -11044,17 +11044,17 @@ class NetworkChangeHandler
           String text10;
           int step20;
           if (Integer.parseInt("0") != 0) {
-            text10 = "";
+            text10 = "0";
             param = null;
             step20 = 12;
           } else {
             MessageParam.setProgress(param, 2);
-            text10 = "";
+            text10 = "0";
             step20 = 9;
           }
           if (step20 != 0) {
             MessageParam.setPriority(param, 8);
-            text10 = "";
+            text10 = "0";
             step20 = 0;
           } else {
             step20 += 7;
@@ -11064,12 +11064,12 @@ class NetworkChangeHandler
           } else {
             param.setDescription(description);
             step20 += 11;
-            text10 = "";
+            text10 = "0";
           }
           int step21;
           if (step20 != 0) {
             param.setMessage(triggerError);
-            text10 = "";
+            text10 = "0";
             step21 = 0;
           } else {
             step21 = step20 + 13;
@@ -11107,7 +11107,7 @@ class NetworkChangeHandler
      */
     private boolean handleNextQueuedItem(Message message) {
       DownloadItem item = DownloadManager.getQueueManager(DownloadManager.this).findNextItem();
-      String flag = "";
+      String flag = "0";
       if (item == null) {
         int key;
         int key1;
@@ -11155,11 +11155,11 @@ class NetworkChangeHandler
       String guard;
       if (Integer.parseInt("0") != 0) {
         step4 = 7;
-        guard = "";
+        guard = "0";
       } else {
         builder.append(text1);
         text1 = item.url;
-        guard = "";
+        guard = "0";
         step4 = 2;
       }
       if (step4 != 0) {
@@ -11181,7 +11181,7 @@ class NetworkChangeHandler
 		private boolean handleDownloadMessage(Message msg) {
 			LogUtil.enter();
 			StringBuilder builder = new StringBuilder();
-			String guard = "";
+			String guard = "0";
 			int parsed = Integer.parseInt("0");
 			int notifyStep = 4;
 			int headerSeed;
@@ -11203,7 +11203,7 @@ class NetworkChangeHandler
 				arg1Label = "";
 			}
 			int parsedAgain = Integer.parseInt("0");
-			String spareGuard = "";
+			String spareGuard = "0";
 			String arg1Guard;
 			int arg1Step;
 			if (parsedAgain != 0) {
@@ -11562,11 +11562,11 @@ class NetworkChangeHandler
 						String stateGuard;
 						int stateStep;
 						if (Integer.parseInt("0") != 0) {
-							stateGuard = "";
+							stateGuard = "0";
 							stateStep = 13;
 						} else {
 							stateLabel = StringDecoder.decode(stateLabel, 9);
-							stateGuard = "";
+							stateGuard = "0";
 							stateStep = 6;
 						}
 						Integer state;
@@ -11574,7 +11574,7 @@ class NetworkChangeHandler
 						if (stateStep != 0) {
 							itemBuilder.append(stateLabel);
 							state = firstItem.state;
-							stateGuard = "";
+							stateGuard = "0";
 							notifyFlow = 0;
 						} else {
 							notifyFlow = stateStep + 4;
@@ -11592,7 +11592,7 @@ class NetworkChangeHandler
 						if (notifyFlow != 0) {
 							url = firstItem.url;
 							notifyHandler = this;
-							spareGuard = "";
+							spareGuard = "0";
 							notifyFlow = 0;
 						} else {
 							notifyFlow += 10;
@@ -11660,7 +11660,7 @@ class NetworkChangeHandler
 							pausedLabel = StringScrambler.decode(5, "");
 						}
 						if (Integer.parseInt("0") != 0) {
-							spareGuard = "";
+							spareGuard = "0";
 							pauseStep = 8;
 						} else {
 							pausedLabel = StringDecoder.decode(pausedLabel, -27);
@@ -11669,7 +11669,7 @@ class NetworkChangeHandler
 						if (pauseStep != 0) {
 							pausedBuilder.append(pausedLabel);
 							pausedManager = DownloadManager.this;
-							spareGuard = "";
+							spareGuard = "0";
 						} else {
 							pausedManager = null;
 						}
@@ -11711,7 +11711,7 @@ class NetworkChangeHandler
 				}
 				int step;
 				if (Integer.parseInt("0") != 0) {
-					spareGuard = "";
+					spareGuard = "0";
 					step = 4;
 				} else {
 					label = StringDecoder.decode(label, 32);
@@ -11770,15 +11770,15 @@ class NetworkChangeHandler
 				}
 				String offlineGuard;
 				if (Integer.parseInt("0") != 0) {
-					offlineGuard = "";
+					offlineGuard = "0";
 				} else {
 					label = StringDecoder.decode(label, 113);
-					offlineGuard = "";
+					offlineGuard = "0";
 					checkStep = 7;
 				}
 				if (checkStep != 0) {
 					param.setMessage(NotificationTriggerError.Terminal.describe(label));
-					offlineGuard = "";
+					offlineGuard = "0";
 					checkStep = 0;
 				} else {
 					checkStep += 8;
@@ -11832,18 +11832,18 @@ class NetworkChangeHandler
 					String stopGuard;
 					int step;
 					if (Integer.parseInt("0") != 0) {
-						stopGuard = "";
+						stopGuard = "0";
 						step = 13;
 					} else {
 						label = StringDecoder.decode(label, 19);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 15;
 					}
 					String reason;
 					if (step != 0) {
 						reason = NotificationTriggerError.Terminal.describe(label);
 						MessageParam.setNotifyType(param, 2);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 12;
@@ -11854,11 +11854,11 @@ class NetworkChangeHandler
 					} else {
 						MessageParam.setErrorKind(param, 8);
 						step += 15;
-						stopGuard = "";
+						stopGuard = "0";
 					}
 					if (step != 0) {
 						param.setMessage(reason);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 6;
@@ -11918,18 +11918,18 @@ class NetworkChangeHandler
 					String stopGuard;
 					int step;
 					if (Integer.parseInt("0") != 0) {
-						stopGuard = "";
+						stopGuard = "0";
 						step = 15;
 					} else {
 						reasonLabel = StringDecoder.decode(reasonLabel, 1003);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 13;
 					}
 					String reason;
 					if (step != 0) {
 						reason = NotificationTriggerError.Terminal.describe(reasonLabel);
 						MessageParam.setNotifyType(param, 2);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 7;
@@ -11940,11 +11940,11 @@ class NetworkChangeHandler
 					} else {
 						MessageParam.setErrorKind(param, 8);
 						step += 4;
-						stopGuard = "";
+						stopGuard = "0";
 					}
 					if (step != 0) {
 						param.setMessage(reason);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 13;
@@ -11997,18 +11997,18 @@ class NetworkChangeHandler
 					String stopGuard;
 					int step;
 					if (Integer.parseInt("0") != 0) {
-						stopGuard = "";
+						stopGuard = "0";
 						step = 13;
 					} else {
 						label = StringDecoder.decode(label, 65);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 10;
 					}
 					String reason;
 					if (step != 0) {
 						reason = NotificationTriggerError.Terminal.describe(label);
 						MessageParam.setNotifyType(param, 2);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 4;
@@ -12019,11 +12019,11 @@ class NetworkChangeHandler
 					} else {
 						MessageParam.setErrorKind(param, 8);
 						step += 10;
-						stopGuard = "";
+						stopGuard = "0";
 					}
 					if (step != 0) {
 						param.setMessage(reason);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 13;
@@ -12086,11 +12086,11 @@ class NetworkChangeHandler
 					int labelStep;
 					String stopGuard;
 					if (Integer.parseInt("0") != 0) {
-						stopGuard = "";
+						stopGuard = "0";
 						labelStep = 4;
 					} else {
 						reasonLabel = StringDecoder.decode(reasonLabel, 1155);
-						stopGuard = "";
+						stopGuard = "0";
 						labelStep = 2;
 					}
 					String reason;
@@ -12098,7 +12098,7 @@ class NetworkChangeHandler
 					if (labelStep != 0) {
 						reason = NotificationTriggerError.Terminal.describe(reasonLabel);
 						MessageParam.setNotifyType(param, 2);
-						stopGuard = "";
+						stopGuard = "0";
 						typeStep = 0;
 					} else {
 						typeStep = labelStep + 9;
@@ -12110,11 +12110,11 @@ class NetworkChangeHandler
 					} else {
 						MessageParam.setErrorKind(param, 8);
 						step = typeStep + 9;
-						stopGuard = "";
+						stopGuard = "0";
 					}
 					if (step != 0) {
 						param.setMessage(reason);
-						stopGuard = "";
+						stopGuard = "0";
 						step = 0;
 					} else {
 						step += 10;
@@ -12158,16 +12158,16 @@ class NetworkChangeHandler
 							: MessageNotifier.Message.TEMPORARY_FAIL;
 					String retryGuard;
 					if (Integer.parseInt("0") != 0) {
-						retryGuard = "";
+						retryGuard = "0";
 						retryStep = 7;
 					} else {
 						DownloadManager.dispatchMessageParam(DownloadManager.this, param, 2, message, true);
-						retryGuard = "";
+						retryGuard = "0";
 					}
 					DownloadManager manager;
 					if (retryStep != 0) {
 						manager = DownloadManager.this;
-						retryGuard = "";
+						retryGuard = "0";
 						retryStep = 0;
 					} else {
 						retryStep += 8;
@@ -12186,7 +12186,7 @@ class NetworkChangeHandler
 					if (retryStep != 0) {
 						DownloadManager.releaseDownloaderFor(releaseHandler.getOuter());
 						releaseHandler = this;
-						spareGuard = "";
+						spareGuard = "0";
 					} else {
 						flow = retryStep + 4;
 					}
@@ -12301,7 +12301,7 @@ class NetworkChangeHandler
 						param.setMessage(reason);
 						int dispatchStep;
 						if (Integer.parseInt("0") != 0) {
-							spareGuard = "";
+							spareGuard = "0";
 							dispatchStep = 15;
 						} else {
 							DownloadManager.dispatchMessageParam(DownloadManager.this, param, 2, message, true);
@@ -12388,7 +12388,7 @@ class NetworkChangeHandler
 							}
 							int cancelStep;
 							if (Integer.parseInt("0") != 0) {
-								spareGuard = "";
+								spareGuard = "0";
 								cancelStep = 4;
 							} else {
 								cancelLabel = StringDecoder.decode(cancelLabel, -47);
@@ -12844,7 +12844,7 @@ class NetworkChangeHandler
 				}
 				int sizeStep;
 				if (Integer.parseInt("0") != 0) {
-					spareGuard = "";
+					spareGuard = "0";
 					sizeStep = 12;
 				} else {
 					sizeLabel = StringDecoder.decode(sizeLabel, 525);
@@ -12900,16 +12900,16 @@ class NetworkChangeHandler
 			}
 			String reasonGuard;
 			if (Integer.parseInt("0") != 0) {
-				reasonGuard = "";
+				reasonGuard = "0";
 			} else {
 				reasonLabel = StringDecoder.decode(reasonLabel, 146);
 				timeoutStep = 5;
-				reasonGuard = "";
+				reasonGuard = "0";
 			}
 			String reason;
 			if (timeoutStep != 0) {
 				reason = NotificationTriggerError.Terminal.describe(reasonLabel);
-				reasonGuard = "";
+				reasonGuard = "0";
 				timeoutStep = 0;
 			} else {
 				timeoutStep += 5;
@@ -12920,11 +12920,11 @@ class NetworkChangeHandler
 			} else {
 				MessageParam.setNotifyType(param, 2);
 				timeoutStep += 4;
-				reasonGuard = "";
+				reasonGuard = "0";
 			}
 			if (timeoutStep != 0) {
 				MessageParam.setErrorKind(param, 8);
-				reasonGuard = "";
+				reasonGuard = "0";
 				timeoutStep = 0;
 			} else {
 				timeoutStep += 13;
@@ -12934,11 +12934,11 @@ class NetworkChangeHandler
 			} else {
 				param.setMessage(reason);
 				timeoutStep += 5;
-				reasonGuard = "";
+				reasonGuard = "0";
 			}
 			if (timeoutStep != 0) {
 				DownloadManager.dispatchMessageParam(DownloadManager.this, param, 2, message, true);
-				reasonGuard = "";
+				reasonGuard = "0";
 				timeoutStep = 0;
 			} else {
 				timeoutStep += 4;
@@ -13665,16 +13665,16 @@ class NetworkChangeHandler
             String zero;
             if (Integer.parseInt("0") != 0) {
                 step = 11;
-                zero = "";
+                zero = "0";
             } else {
                 CommonUtil.savePreferenceFlag(DownloadManager.getContext(settingsOwner), false);
-                zero = "";
+                zero = "0";
                 step = 15;
             }
             DownloadQueueManager dqManager;
             if (step != 0) {
                 dqManager = DownloadManager.getQueueManager(DownloadManager.this);
-                zero = "";
+                zero = "0";
             } else {
                 dqManager = null;
             }
@@ -13987,7 +13987,7 @@ class NetworkChangeHandler
         private boolean startDownloadService(Message message) {
             LogUtil.methodStart();
             StringBuilder builder = new StringBuilder();
-            String zero = "";
+            String zero = "0";
             int seed;
             int divisor;
             int mult;
@@ -14007,7 +14007,7 @@ class NetworkChangeHandler
                 prefix = "";
             }
             int prefixCheck = Integer.parseInt("0");
-            String fallback = "";
+            String fallback = "0";
             String logZero;
             int step;
             if (prefixCheck != 0) {
@@ -14106,7 +14106,7 @@ class NetworkChangeHandler
                 DownloadManager.getContext(Integer.parseInt("0") != 0 ? null : DownloadManager.this).startService(serviceIntent);
                 DownloadManager sender;
                 if (Integer.parseInt("0") != 0) {
-                    fallback = "";
+                    fallback = "0";
                     sendStep = 4;
                     sender = null;
                 } else {
@@ -14282,14 +14282,14 @@ class PollingTask
         int counter;
         if (Integer.parseInt("0") != 0)
         {
-            guard = "";
+            guard = "0";
             counter = 9;
         }
         else
         {
             counter = 7;
             secondText = LocalizedStrings.StringDecoder.decode(secondText, 7);
-            guard = "";
+            guard = "0";
         }
         int offset = 0;
         DownloadManager.DownloadStateHandler stateHandler;
@@ -14297,7 +14297,7 @@ class PollingTask
         {
             LogUtil.logFatal(secondText);
             stateHandler = handler;
-            guard = "";
+            guard = "0";
             counter = 0;
         }
         else
@@ -14406,20 +14406,20 @@ class NetworkStateListener
         DownloadManager.DownloadStateHandler stateHandler;
         if (Integer.parseInt("0") != 0)
         {
-            guard = "";
+            guard = "0";
             phase = 8;
             stateHandler = null;
         }
         else
         {
             stateHandler = DownloadManager.getStateHandler(handler.manager);
-            guard = "";
+            guard = "0";
             phase = 4;
         }
         if (phase != 0)
         {
             Message.obtain(stateHandler, 4).sendToTarget();
-            guard = "";
+            guard = "0";
         }
         int seed;
         int factor;
@@ -14638,17 +14638,17 @@ class NetworkStateListener
 			String zero;
 			if (Integer.parseInt("0") != 0) {
 				step = 7;
-				zero = "";
+				zero = "0";
 			}
 			else {
 				prefix = StringCipher.decode(prefix, 78);
 				step = 15;
-				zero = "";
+				zero = "0";
 			}
 			if (step != 0) {
 				builder.append(prefix);
 				builder.append(key);
-				zero = "";
+				zero = "0";
 			}
 			int checkSeed;
 			int checkDivisor;
@@ -15000,7 +15000,7 @@ class NetworkStateListener
 		 */
 		private void startPolling() {
 			LogUtil.enterMethod();
-			String zero = "";
+			String zero = "0";
 			int skip = Integer.parseInt("0");
 			Handler timer = null;
 			NetworkStateReceiver receiver;
@@ -15029,12 +15029,12 @@ class NetworkStateListener
 			Handler newHandler;
 			if (Integer.parseInt("0") != 0) {
 				step = 14;
-				text = "";
+				text = "0";
 				newHandler = null;
 			}
 			else {
 				newHandler = new Handler(Looper.myLooper());
-				text = "";
+				text = "0";
 				step = 4;
 			}
 			if (step != 0) {
@@ -15066,7 +15066,7 @@ class NetworkStateListener
 		private boolean processMessage2(Message msg) {
 			LogUtil.enterMethod();
 			Downloader downloader = DownloadManager.getDownloader(DownloadManager.this);
-			String zero = "";
+			String zero = "0";
 			if (downloader == null) {
 				int seed;
 				int divisor;
@@ -15113,7 +15113,7 @@ class NetworkStateListener
 
 			Object obj = msg.obj;
 			int skipMessage = Integer.parseInt("0");
-			String zeroLabel = "";
+			String zeroLabel = "0";
 			int errorKey = 5;
 			String zeroText;
 			String updateKey;
@@ -15202,21 +15202,21 @@ class NetworkStateListener
 					Downloader current;
 					int phase;
 					if (Integer.parseInt("0") != 0) {
-						zeroSize = "";
+						zeroSize = "0";
 						current = null;
 						phase = 15;
 					}
 					else {
 						current = DownloadManager.getDownloader(DownloadManager.this);
 						phase = 3;
-						zeroSize = "";
+						zeroSize = "0";
 					}
 					String separator;
 					int nextPhase;
 					if (phase != 0) {
 						sizeLog.append(current.getUrl());
 						separator = "";
-						zeroSize = "";
+						zeroSize = "0";
 						nextPhase = 0;
 					}
 					else {
@@ -15969,20 +15969,20 @@ class DownloadStartTimeoutTask
         String guard;
         if (Integer.parseInt("0") != 0)
         {
-            guard = "";
+            guard = "0";
         }
         else
         {
             prefix = LocalizedStrings.StringDecoder.decode(prefix, 1125);
             step = 14;
-            guard = "";
+            guard = "0";
         }
         Intent extras;
         if (step != 0)
         {
             builder.append(prefix);
             extras = intent;
-            guard = "";
+            guard = "0";
         }
         else
         {

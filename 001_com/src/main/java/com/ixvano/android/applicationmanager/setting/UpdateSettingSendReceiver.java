@@ -75,11 +75,11 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
                 String text;
                 int next;
                 if (0 != Integer.parseInt("0")) {
-                    text = "";
+                    text = "0";
                     next = 6;
                 } else {
                     message = StringDecoder.decode(message, 1197);
-                    text = "";
+                    text = "0";
                     next = 8;
                 }
                 AppInfoStore store = null;
@@ -89,7 +89,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
                     LogUtil.logInfo(message);
                     receiver = UpdateSettingSendReceiver.this;
                     count = 0;
-                    text = "";
+                    text = "0";
                 } else {
                     count = next + 6;
                     receiver = null;
@@ -257,7 +257,7 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
     private void registerUpdateSetting(final Context context) {
         LogUtil.enterMethod();
         final boolean cached = Utils.isCachedFlagSet(context);
-        String text = "";
+        String text = "0";
         int seed = 1;
         if (cached) {
             int shift;
@@ -277,12 +277,12 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
             if (0 != Integer.parseInt("0")) {
                 step = 13;
                 store = null;
-                stepText = "";
+                stepText = "0";
             } else {
                 LogUtil.logInfo(message);
                 store = AppInfoStore.getInstance(context);
                 step = 15;
-                stepText = "";
+                stepText = "0";
             }
             int settingShift;
             if (0 != step) {
@@ -387,18 +387,18 @@ public class UpdateSettingSendReceiver extends BroadcastReceiver {
         String text;
         int step;
         if (0 != Integer.parseInt("0")) {
-            text = "";
+            text = "0";
             step = 5;
         } else {
             editor.apply();
-            text = "";
+            text = "0";
             step = 13;
         }
         StringBuilder sb;
         int count;
         if (0 != step) {
             sb = new StringBuilder();
-            text = "";
+            text = "0";
             count = 0;
         } else {
             count = step + 7;

@@ -909,8 +909,8 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 		LogUtil.logTrace(codec.StringDecoder.decode(exitKey, seed * 2 % divisor4 == 0 ? "" : codec.StringDecoder.decode(102, "")));
 	}
 
-	protected void setLoadingState(final boolean newState) {
-	}
+	/** Loads the items of the page; the screens implement it as loadItemList or onFragmentShown. */
+	protected void setLoadingState(final boolean newState) { loadItemList(newState); }
 
 	// The screens implement the hooks above under their own names: each name below passes on to
 	// the next one, so a call from this class reaches whichever name a screen implements.
@@ -932,7 +932,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 	/** Loads the items; reload asks the server again. */
 	@Override
 	protected void loadData() { loadItemList(true); }
-	protected void loadItemList(boolean reload) { }
+	protected void loadItemList(boolean reload) { onFragmentShown(reload); }
 
 	/** The page is shown; the screens call it themselves with their own flag. */
 	protected void onFragmentShown(boolean flag) { }

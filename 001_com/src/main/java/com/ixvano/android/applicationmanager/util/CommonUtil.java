@@ -2059,17 +2059,17 @@ public abstract class CommonUtil {
         if (Integer.parseInt("0") != 0) {
             step = 6;
             builder = null;
-            text = "";
+            text = "0";
             simReady = true;
         } else {
             builder = new StringBuilder();
-            text = "";
+            text = "0";
             step = 7;
         }
         int shift;
         if (step != 0) {
             shift = 133;
-            text = "";
+            text = "0";
         } else {
             shift = 1;
         }
@@ -3868,16 +3868,16 @@ public abstract class CommonUtil {
         String check;
         if (Integer.parseInt("0") != 0) {
             step = 15;
-            check = "";
+            check = "0";
         } else {
             header = MiscLiteralStrings.StringDecoder.decode(header, -40);
             step = 14;
-            check = "";
+            check = "0";
         }
         if (step != 0) {
             messageBuilder.append(header);
             messageBuilder.append(id);
-            check = "";
+            check = "0";
         }
 
         //Build the notification
@@ -5250,21 +5250,21 @@ public abstract class CommonUtil {
             String key1;
             int step;
             if (guard != 0) {
-                guardText = "";
+                guardText = "0";
                 key1 = null;
                 step = 4;
             } else {
                 key1 = (String) first;
                 first = p2.first;
                 step = 14;
-                guardText = "";
+                guardText = "0";
             }
             int lastSeed = 1;
             int length1;
             if (step != 0) {
                 key2 = (String) first;
                 length1 = key1.length();
-                guardText = "";
+                guardText = "0";
                 step = 0;
             } else {
                 step += 9;
@@ -5477,17 +5477,17 @@ public abstract class CommonUtil {
         String guardText;
         int step;
         if (Integer.parseInt("0") != 0) {
-            guardText = "";
+            guardText = "0";
             step = 4;
         } else {
             packageLabel = MiscLiteralStrings.StringDecoder.decode(packageLabel, 4);
             step = 12;
-            guardText = "";
+            guardText = "0";
         }
         if (step != 0) {
             builder.append(packageLabel);
             builder.append(packageName);
-            guardText = "";
+            guardText = "0";
         }
         int factor;
         int divisor;
@@ -5555,27 +5555,27 @@ public abstract class CommonUtil {
                         ? textcodec.TextDecoder.decode(114, "") : "", 161)),
                 MiscLiteralStrings.StringDecoder.decode((reasonSeed = MiscLiteralStrings.StringDecoder.seed()) * 5 % reasonSeed == 0
                         ? "" : MiscLiteralStrings.StringDecoder.decode("", 18), -39));
-        String guardText = "";
+        String guardText = "0";
         int guard = Integer.parseInt("0");
-        String emptyText = "";
+        String emptyText = "0";
         Notification notification = null;
         int step;
         NotificationBuilder builder;
         String stepText;
         if (guard != 0) {
             step = 11;
-            stepText = "";
+            stepText = "0";
             builder = null;
         } else {
             event.logEvent(context);
             builder = new NotificationBuilder(context);
             step = 15;
-            stepText = "";
+            stepText = "0";
         }
         int offset = 0;
         if (step != 0) {
             builder.setSmallIcon(android.R.drawable.ic_menu_info_details);
-            stepText = "";
+            stepText = "0";
             step = 0;
         } else {
             step += 7;
@@ -5588,12 +5588,12 @@ public abstract class CommonUtil {
         } else {
             text = context.getString(R.string.notify);
             step += 3;
-            stepText = "";
+            stepText = "0";
         }
         String title;
         if (step != 0) {
             String string = context.getString(R.string.data_saver_notification_text);
-            stepText = "";
+            stepText = "0";
             title = text;
             text = string;
             step = 0;
@@ -5607,12 +5607,12 @@ public abstract class CommonUtil {
         } else {
             builder.setContentTitle(title);
             step += 12;
-            stepText = "";
+            stepText = "0";
         }
         int textStep;
         if (step != 0) {
             builder.setContentText2(text);
-            stepText = "";
+            stepText = "0";
             textStep = 0;
         } else {
             textStep = step + 15;
@@ -5627,12 +5627,12 @@ public abstract class CommonUtil {
         } else {
             ticker = context.getString(R.string.data_saver_notification_ticker);
             tickerStep = textStep + 14;
-            stepText = "";
+            stepText = "0";
         }
         int intentStep;
         if (tickerStep != 0) {
             builder.setTicker(ticker);
-            stepText = "";
+            stepText = "0";
             intentStep = 0;
         } else {
             intentStep = tickerStep + 15;
@@ -5644,12 +5644,12 @@ public abstract class CommonUtil {
         } else {
             builder.setWhen(System.currentTimeMillis());
             intentStep += 9;
-            stepText = "";
+            stepText = "0";
         }
         Intent intent;
         if (intentStep != 0) {
             intent = new Intent(context, DataSaverConfirmActivity.class);
-            stepText = "";
+            stepText = "0";
             intentStep = 0;
         } else {
             intentStep += 9;
@@ -5661,12 +5661,12 @@ public abstract class CommonUtil {
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentStep += 15;
-            stepText = "";
+            stepText = "0";
         }
         PendingIntent pendingIntent;
         if (intentStep != 0) {
             pendingIntent = PendingIntentCompat.getActivity(context, 40001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            stepText = "";
+            stepText = "0";
         } else {
             pendingIntent = null;
         }
@@ -5711,7 +5711,7 @@ public abstract class CommonUtil {
                     postMessage = MiscLiteralStrings.StringDecoder.decode("", 23);
                 }
                 if (Integer.parseInt("0") != 0) {
-                    emptyText = "";
+                    emptyText = "0";
                 } else {
                     postMessage = MiscLiteralStrings.StringDecoder.decode(postMessage, 2583);
                     newerStep = 4;
@@ -5754,7 +5754,7 @@ public abstract class CommonUtil {
                 postMessage = MiscLiteralStrings.StringDecoder.decode("", 86);
             }
             if (Integer.parseInt("0") != 0) {
-                emptyText = "";
+                emptyText = "0";
                 olderStep = 13;
             } else {
                 postMessage = MiscLiteralStrings.StringDecoder.decode(postMessage, 70);
@@ -5829,17 +5829,17 @@ public abstract class CommonUtil {
         editor.putBoolean(textcodec.TextDecoder.decode(26,
                 seed * 3 % seed == 0 ? ""
                 : textcodec.TextDecoder.decode(63, "")), value);
-        String guardText = "";
+        String guardText = "0";
         int guard = Integer.parseInt("0");
         int factor = 2;
         String stepText;
         int step;
         if (guard != 0) {
             step = 4;
-            stepText = "";
+            stepText = "0";
         } else {
             editor.commit();
-            stepText = "";
+            stepText = "0";
             step = 2;
         }
         StringBuilder builder;

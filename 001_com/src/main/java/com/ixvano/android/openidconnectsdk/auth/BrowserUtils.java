@@ -632,11 +632,8 @@ public abstract class BrowserUtils {
         return checkRevokedSsl(context, url);
     }
 
-    /**
-     * The called form of isBrowserVersionSupported; its caller keeps the SameSite attribute of a
-     * cookie only when this is true.
-     */
+    /** A browser update is needed when the installed browsers are below the supported version. */
     public static boolean isBrowserUpdateNeeded(@NonNull Context context) {
-        return isBrowserVersionSupported(context);
+        return !isBrowserVersionSupported(context);
     }
 }

@@ -543,9 +543,8 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
 				return;
 			}
 
-            // A resolvable redirect activity is rejected with -17001, so this flow continues only
-            // when none resolves.
-            if (BrowserUtils.isRedirectActivityResolvable(this)) {
+            // The redirect must come back to RedirectActivity; when it does not resolve, -17001.
+            if (!BrowserUtils.isRedirectActivityResolvable(this)) {
             	Logger.logError("RpCookieAuthenticationActivity", "onCreateByGetRpCookieOtp", -17001);
                 finishWithResult(-17001);
                 Logger.logExit("RpCookieAuthenticationActivity", "onCreateByGetRpCookieOtp", this);

@@ -611,13 +611,13 @@ public class ApplicationAuthenticationWrapperNative implements ApplicationAuthen
         LogUtil.exit();
     }
 
-    /** The called forms of initialize and release. */
+    /** The called forms of release and initialize (the app manager's release and initialize call them). */
     public static void G(Context context) {
-        initialize(context);
+        release(context);
     }
 
     public static void D(Context context) {
-        release(context);
+        initialize(context);
     }
 
     /** Unbinds the listener service while it is bound or its bind is pending. */

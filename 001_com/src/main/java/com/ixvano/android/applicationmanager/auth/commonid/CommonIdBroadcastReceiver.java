@@ -177,7 +177,7 @@ public class CommonIdBroadcastReceiver extends BroadcastReceiver {
 		LogUtil.enterMethod();
 		recommendManager.resetSettings();
 
-		if( Integer.parseInt( "" ) == 0 ) {
+		if( Integer.parseInt( "0" ) == 0 ) {
 			// Update Agreement state preference
 			recommendManager.setAgreementState( 2 );
 		}

@@ -1,0 +1,82 @@
+package com.ixvano.android.applicationmanager.storenative;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.*;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvano.android.applicationmanager.GetPermissionActivity;
+import com.ixvano.android.applicationmanager.R;
+import com.ixvano.android.applicationmanager.Screens;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J32 to J35: the top screen (launcher) and its three tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class TopScreenTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.start();
+    }
+
+    /** The pager is built once AppInfoServerService is bound, after the wait for the managers. */
+    private static UpdateCheckBoxPreference open(Intent intent) throws Exception {
+        UpdateCheckBoxPreference activity = Robolectric.buildActivity(UpdateCheckBoxPreference.class, intent).setup().get();
+        Screens.waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
+        return activity;
+    }
+
+    @Test
+    public void launcherShowsThreeTabsAndReloadsTheUpdateTab() throws Exception {
+        UpdateCheckBoxPreference activity = open(new Intent(Intent.ACTION_MAIN));
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.title_fragment_reinstall), pager.getAdapter().getPageTitle(2));
+        assertEquals(0, pager.getCurrentItem());
+        // J33: the update tab's load ends at once: without managers there are no installed packages to ask for.
+        View progress = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ProgressCircle);
+        Screens.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menuReload));
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Screens.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menuAnnouncement));
+        assertEquals(AnnouncementListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J34: the provisioning action and URI (manifest) open the contract-service tab; it stops at the hidden SIM check. */
+    @Test
+    public void provisioningOpensTheContractServiceTab() {
+        for (Intent intent : new Intent[] {new Intent("com.ixvano.android.applicationmanager.intent.action.PROVISIONING_VIEW"),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dcmprovisioning://start"))}) {
+            assertEquals(UpdateCheckBoxPreference.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, 0).activityInfo.name);
+            assertThrows(NullPointerException.class, () -> open(intent));
+        }
+    }
+
+    /** J35: the reinstall tab, once tapped, shows the browser sign-in; it stops at the network check (hidden service name). */
+    @Test
+    public void reinstallTabStartsBrowserSignIn() throws Exception {
+        UpdateCheckBoxPreference activity = open(new Intent(Intent.ACTION_MAIN));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        assertThrows(NullPointerException.class, () -> tabs.getChildAt(2).performClick());
+    }
+
+    @Test
+    public void withoutPermissionAsksForItAndCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        UpdateCheckBoxPreference activity = Robolectric.buildActivity(UpdateCheckBoxPreference.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(GetPermissionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
