@@ -142,19 +142,19 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             int count;
             AbstractHostingServerConnection connection;
             if (Integer.parseInt("0") != 0) {
-                text = "";
+                text = "0";
                 count = 15;
                 connection = null;
                 identifier = null;
             } else {
                 identifier = authentication.identifier;
                 connection = this;
-                text = "";
+                text = "0";
                 count = 5;
             }
             if (count != 0) {
                 credential = connection.authentication.credential;
-                text = "";
+                text = "0";
             } else {
                 credential = null;
             }
@@ -305,16 +305,16 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             String text;
             if (Integer.parseInt("0") != 0) {
                 telephonyStep = 12;
-                text = "";
+                text = "0";
                 tm = null;
             } else {
                 tm = (TelephonyManager) context.getSystemService(serviceName);
-                text = "";
+                text = "0";
             }
             String deviceId;
             if (telephonyStep != 0) {
                 deviceId = Utils.getDeviceId(tm);
-                text = "";
+                text = "0";
                 telephonyStep = 0;
             } else {
                 telephonyStep += 11;
@@ -327,11 +327,11 @@ abstract class AbstractHostingServerConnection extends AbstractHttpsConnection {
             } else {
                 buf = new StringBuilder();
                 telephonyStep += 10;
-                text = "";
+                text = "0";
             }
             int prefixKey;
             if (telephonyStep != 0) {
-                text = "";
+                text = "0";
                 prefixKey = 3;
             } else {
                 prefixKey = 1;
