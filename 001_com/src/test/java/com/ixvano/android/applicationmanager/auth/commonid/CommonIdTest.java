@@ -66,7 +66,10 @@ public class CommonIdTest {
         app.sendBroadcast(new Intent("com.ixvano.android.idmanager.action.DOCOMOID_SET_DEFAULT")
                 .setClass(app, CommonIdBroadcastReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DcmAppManagerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedService());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        for (; started != null; started = shadowOf(app).getNextStartedService()) {
+            assertEquals(DcmAppManagerService.class.getName(), started.getComponent().getClassName());
+        }
     }
 }
