@@ -2921,7 +2921,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
 				.toString());
 
 		// Reuse the current downloader only when it serves the same URL
-		if (downloader == null || !item.url.equals(downloader.getUrl())) {
+		if (downloader == null || !item.url.equals(downloader.getKey())) {
 			downloader = new Downloader(context, item.url,
 					item.versionName + item.totalBytes, deviceId,
 					getAuthServiceTriggerType(item), item.contentUrl,
@@ -3028,7 +3028,7 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
     private DcmDownloadProgressInfo buildProgressInfo(DownloadItem item) {
         // state 2: the item is being handled by the downloader, which reports live progress
         if (item.state.intValue() == 2 && downloader != null) {
-            return new DcmDownloadProgressInfo(downloader.getUrl(), downloader.getDownloadedBytes(),
+            return new DcmDownloadProgressInfo(downloader.getKey(), downloader.getDownloadedBytes(),
                     downloader.getTotalBytes());
         } else {
             return new DcmDownloadProgressInfo(item.url, -1L, -1L);
@@ -11386,7 +11386,7 @@ class NetworkChangeHandler
 				if (Integer.parseInt(activeGuard) != 0) {
 					activeStep += 7;
 				} else {
-					activeBuilder.append(DownloadManager.getDownloader(manager).getUrl());
+					activeBuilder.append(DownloadManager.getDownloader(manager).getKey());
 					activeStep += 9;
 					activeGuard = "0";
 				}
@@ -11412,7 +11412,7 @@ class NetworkChangeHandler
 					urlHandler = this;
 				}
 				nextItem = queueManager.findItem(CommonUtil.normalizeUrl(activeStep != 0
-						? DownloadManager.getDownloader(urlHandler.getOuter()).getUrl() : null));
+						? DownloadManager.getDownloader(urlHandler.getOuter()).getKey() : null));
 			} else {
 				int seed = StringDecoder.seed();
 				String label;
@@ -11689,7 +11689,7 @@ class NetworkChangeHandler
 				return true;
 			}
 			if (DownloadManager.getDownloader(DownloadManager.this) != null
-					&& !DownloadManager.getDownloader(DownloadManager.this).getUrl().equals(nextItem.url)) {
+					&& !DownloadManager.getDownloader(DownloadManager.this).getKey().equals(nextItem.url)) {
 				int seed = StringDecoder.seed();
 				String label;
 				if (seed * 5 % seed != 0) {
@@ -15214,7 +15214,7 @@ class NetworkStateListener
 					String separator;
 					int nextPhase;
 					if (phase != 0) {
-						sizeLog.append(current.getUrl());
+						sizeLog.append(current.getKey());
 						separator = "";
 						zeroSize = "0";
 						nextPhase = 0;
@@ -15271,13 +15271,13 @@ class NetworkStateListener
 				}
 				else if (state == 272 || state == 512 || state == 4096) {
 					DownloadProgress.getInstance()
-							.updateProgress(requestKey, DownloadManager.getDownloader(DownloadManager.this).getUrl(),
+							.updateProgress(requestKey, DownloadManager.getDownloader(DownloadManager.this).getKey(),
 							DownloadManager.getDownloader(DownloadManager.this).getDownloadedBytes());
 				}
 			}
 			else {
 				DownloadProgress.getInstance()
-						.updateProgress(requestKey, DownloadManager.getDownloader(DownloadManager.this).getUrl(),
+						.updateProgress(requestKey, DownloadManager.getDownloader(DownloadManager.this).getKey(),
 						DownloadManager.getDownloader(DownloadManager.this).getDownloadedBytes());
 			}
 
