@@ -107,6 +107,11 @@ public final class CommonConfiguration {
         return url("/web/version-up");
     }
 
+    /** @return the address of the update check (UpdateConnection) */
+    public static String getUpdateCheckUrl() {
+        return url("/update/check");
+    }
+
     public static String getUpdateUrl() {
         return url("/web/update");
     }

@@ -95,7 +95,8 @@ public class DcmAppManagerServiceTest {
         assertNull(service.getDownloadProgressInfos("S1"));
         service.checkAndUpdate("title", "caller", false, false, false, new String[] {"S1"}, 1);
 
-        service.notifyDownloadProgress("p", 100, 40);
+        // 40 of 100 bytes, as the download manager hands progress to its listener
+        ((ApplicationManager) binder).onProgressChanged("p", 40, 100);
         service.notifyApplicationInfoChecked("S1",
                 new DcmApplicationInfo[] {new DcmApplicationInfo("p", 3, 4, "A1", 5, 6, true)}, new int[] {7});
         service.unregisterCallback(listener);

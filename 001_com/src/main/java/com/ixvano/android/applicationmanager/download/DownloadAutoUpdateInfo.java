@@ -6,6 +6,7 @@ import decoder.StringDecoder;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 
 import java.util.LinkedList;
+import java.util.Random;
 
 /**
  * A container object holding the applications queued for automatic update together with the update limits.
@@ -16,6 +17,8 @@ public class DownloadAutoUpdateInfo {
 	private int retryLimit = -1;
 	private int attemptCount = 0;
 	private boolean enabled = false;
+	private int retryMinSeconds = -1;
+	private int retryMaxSeconds = -1;
 	
 	LinkedList applications = null;
 	
@@ -111,10 +114,22 @@ public class DownloadAutoUpdateInfo {
 	}
 
 	/**
-	 * @return The wait in seconds before the next attempt once the retry limit is exceeded: one day.
+	 * Set the retry timing the server gave (seconds); -1 when it gave none.
+	 */
+	public void setRetryTiming( int minSeconds, int maxSeconds ) {
+		this.retryMinSeconds = minSeconds;
+		this.retryMaxSeconds = maxSeconds;
+	}
+
+	/**
+	 * @return The wait in seconds before the next attempt once the retry limit is exceeded: a time
+	 *         between the server's minimum and maximum retry timing, or one day when it gave none.
 	 */
 	public int getDelaySeconds() {
-		return 24 * 60 * 60;
+		if( retryMinSeconds < 0 ) {
+			return 24 * 60 * 60;
+		}
+		return retryMinSeconds + new Random().nextInt(retryMaxSeconds - retryMinSeconds + 1);
 	}
 
 	/**

@@ -1233,7 +1233,7 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
     }
 
     public void onProgressChanged(String key, long so, long total) {
-        notifyDownloadProgress(key, so, total);
+        notifyDownloadProgress(key, total, so);
     }
 
     public void onError(String key, int action, int oldStatus, int newStatus, int errorCode, String errorMessage, String detail) {

@@ -4687,10 +4687,10 @@ public class DownloadManager implements PackageInstallListener, AppManagerRoamin
             LogUtil.logMessage(MaskedText.Decoder.decode("", 3));
             return;
         }
-        DownloadItem item = pendingItem;
+        DownloadItem item = queuedItem;
         LogUtil.logInfo(MaskedText.Decoder.decode("", 63) + errorCode + "");
         if (item.packageName.equals(packageName)) {
-            pendingItem = null;
+            queuedItem = null;
             MessageParam param = new MessageParam(item);
             param.progress = 4;
             param.priority = 9;

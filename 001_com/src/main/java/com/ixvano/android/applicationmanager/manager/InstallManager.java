@@ -9,6 +9,7 @@ import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
 
 import com.ixvano.android.applicationmanager.install.InstallDatabase;
 import com.ixvano.android.applicationmanager.install.InstalledPackageInfo;
@@ -33,10 +34,8 @@ import java.util.Map;
 public final class InstallManager extends InstallManagerBase implements PackageUpdateListener, PackageRemoveListener {
     /** Error code passed to {@link PackageInstallListener#notifyInstallError} when an install failed. */
     public static final int INSTALL_FAILED_CODE = PackageInstaller.STATUS_FAILURE;
-    /** requestInstall: the file went to the package installer. */
+    /** requestInstall: the file went to the package installer (or its failure to the listener). */
     public static final int INSTALL_REQUESTED = 0;
-    /** requestInstall: the package installer could not be started. */
-    public static final int INSTALL_ERROR = 1;
     /** requestInstall: the file is missing or is no package. */
     public static final int INSTALL_NOT_STARTED = 2;
 
@@ -277,8 +276,9 @@ public final class InstallManager extends InstallManagerBase implements PackageU
 
     /**
      * Hands the downloaded file of a download to the package installer. The file is served by the
-     * download file provider under the download's url; the listener hears when the package is added.
-     * @return {@link #INSTALL_REQUESTED}, {@link #INSTALL_ERROR} or {@link #INSTALL_NOT_STARTED}
+     * download file provider under the download's url; the listener hears when the package is added,
+     * or, when the installer can't be started, of the failure ({@link #INSTALL_FAILED_CODE}).
+     * @return {@link #INSTALL_REQUESTED} or {@link #INSTALL_NOT_STARTED}
      */
     public synchronized int requestInstall(String key, String fileName, PackageInstallListener listener, String url,
                                            String path) {
@@ -290,7 +290,6 @@ public final class InstallManager extends InstallManagerBase implements PackageU
             LogUtil.exitMethod();
             return INSTALL_NOT_STARTED;
         }
-        pendingInstalls.put(info.packageName, new PendingInstall(key, listener));
         // the record ties the application id to its package name
         if (database != null && !database.updateRecord(info.packageName, key)) {
             database.insertRecord(info.packageName, key);
@@ -300,11 +299,14 @@ public final class InstallManager extends InstallManagerBase implements PackageU
             context.startActivity(installIntent(uri));
         } catch (ActivityNotFoundException e) {
             LogUtil.logException(e);
-            pendingInstalls.remove(info.packageName);
-            errorCodes.put(fileName, String.valueOf(INSTALL_ERROR));
+            errorCodes.put(fileName, String.valueOf(INSTALL_FAILED_CODE));
+            // reported as the installer reports a failure: once this request has returned
+            final String packageName = info.packageName;
+            new Handler(context.getMainLooper()).post(() -> listener.notifyInstallError(packageName, INSTALL_FAILED_CODE));
             LogUtil.exitMethod();
-            return INSTALL_ERROR;
+            return INSTALL_REQUESTED;
         }
+        pendingInstalls.put(info.packageName, new PendingInstall(key, listener));
         errorCodes.remove(fileName);
         LogUtil.exitMethod();
         return INSTALL_REQUESTED;

@@ -463,7 +463,8 @@ public final class UpdateManager extends UpdateManagerBase {
     }
 
     /**
-     * Tells the requester that the check ended.
+     * Tells the requester that the check ended, with the count as its result (the infos of an
+     * app-info request went out before, through updateAppInfoResult).
      *
      * @param requestId requester
      * @param updateCount forced and arbitrary updates in the table
@@ -471,7 +472,7 @@ public final class UpdateManager extends UpdateManagerBase {
     public void notifyUpdateResult(String requestId, int updateCount) {
         LogUtil.debug("update result " + requestId + " count = " + updateCount);
         for (UpdateApplicationListener listener : getListeners()) {
-            listener.onUpdateResult(requestId, 0, null, null, null);
+            listener.onUpdateResult(requestId, updateCount, null, null, null);
         }
     }
 
@@ -535,6 +536,7 @@ public final class UpdateManager extends UpdateManagerBase {
         }
         DownloadAutoUpdateInfo info = new DownloadAutoUpdateInfo(rows.length, autoUpdateRetryLimit);
         info.setApplications(applications);
+        info.setRetryTiming(autoUpdateRetryDelay, autoUpdateRetryInterval);
         collector.getDownloadManager().applyAutoUpdateInfo(info);
     }
 

@@ -4,6 +4,7 @@ import strings.TextDecoder;
 
 import codec.StringDecoder;
 
+import com.ixvano.android.applicationmanager.CommonConfiguration;
 import com.ixvano.android.applicationmanager.util.LogUtil;
 
 import java.text.SimpleDateFormat;
@@ -271,8 +272,9 @@ public final class UpdateItem {
         return isForced();
     }
 
+    /** The update check's address: every type of request sends its packages to the same one. */
     String getTypeCode() {
-        return getUniqueId();
+        return CommonConfiguration.getUpdateCheckUrl();
     }
 
     int getSubType() {

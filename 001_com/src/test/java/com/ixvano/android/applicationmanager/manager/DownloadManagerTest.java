@@ -1,5 +1,6 @@
 package com.ixvano.android.applicationmanager.manager;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +53,20 @@ public class DownloadManagerTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    /**
+     * The Wi-Fi wait is work for WorkManager, which the manifest starts (Robolectric starts a manifest provider
+     * when it is asked for, Android at the process start): once queued, it is unfinished work.
+     */
+    @Test
+    public void wifiWaitIsQueuedAsWork() {
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.ixvano.android.applicationmanager.workmanager-init").close();
+        DownloadManager manager = collector.getDownloadManager();
+        assertThrows(NullPointerException.class, () -> manager.initialize(collector));
+        assertFalse(DownloadManager.hasUnfinishedWorkFor(manager));
+        DownloadManager.enqueueWifiWorkerFor(manager);
+        assertTrue(DownloadManager.hasUnfinishedWorkFor(manager));
     }
 }

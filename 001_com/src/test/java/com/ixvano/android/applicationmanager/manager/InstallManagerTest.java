@@ -57,7 +57,7 @@ public class InstallManagerTest {
 
     /**
      * A downloaded package (the build's own package file) stops at the install record, whose database has a
-     * hidden name, before the installer starts; the package-added broadcast still ends the install for the
+     * hidden name, before the installer starts; so a later package-added broadcast reports no install to the
      * listener; a removal that is no replacement stops at the install records too.
      */
     @Test
@@ -71,7 +71,7 @@ public class InstallManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         broadcast(Intent.ACTION_PACKAGE_ADDED, true);
-        assertEquals(Arrays.asList("A100 " + app.getPackageName()), installed);
+        assertTrue(installed.isEmpty());
         broadcast(Intent.ACTION_PACKAGE_REMOVED, true);
         assertThrows(StringIndexOutOfBoundsException.class, () -> broadcast(Intent.ACTION_PACKAGE_REMOVED, false));
     }
@@ -82,8 +82,6 @@ public class InstallManagerTest {
         assertEquals(InstallManager.INSTALL_NOT_STARTED, manager.requestInstall("A100", "A100.apk", listener, "A100", null));
         assertEquals(String.valueOf(InstallManager.INSTALL_NOT_STARTED), manager.getErrorCode("A100.apk"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        broadcast(Intent.ACTION_PACKAGE_ADDED, false);
-        assertTrue(installed.isEmpty());
     }
 
     /** The provider asks for the activity service under a hidden name to find its caller, and stops there. */

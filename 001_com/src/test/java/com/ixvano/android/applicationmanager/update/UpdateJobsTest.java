@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixvano.android.applicationmanager.DcmAppManagerService;
+import com.ixvano.android.applicationmanager.DcmApplicationInfo;
+import com.ixvano.android.applicationmanager.download.DownloadAutoUpdateInfo;
+import com.ixvano.android.applicationmanager.manager.DownloadManager;
 import com.ixvano.android.applicationmanager.manager.HistoryManager;
 import com.ixvano.android.applicationmanager.manager.UpdateManager;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J29-J31: update check, update setting and history, started as the manifest and the service start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,43 @@ public class UpdateJobsTest {
         assertTrue(stoppedIn(stops.get(0), "CommonUtil.getActiveNetworkCapabilities"));
         assertEquals("R1", manager.pollItem().getRequestId());
         manager.commitQueue();
+    }
+
+    /**
+     * J29: a finished check goes to the manager's listeners with its update count. The automatic updates go
+     * to the download manager, which stops at the alarm service (hidden name) before it keeps them; the wait
+     * they carry lies between the server's minimum and maximum retry timing, or is a day without them.
+     */
+    @Test
+    public void checkResultsGoOnWithTheServersValues() {
+        UpdateManager manager = collector.getUpdateManager();
+        manager.uninit();
+        assertThrows(ClassCastException.class, () -> manager.initialize(collector));
+        List<String> heard = new ArrayList<>();
+        manager.addApplicationListener(new UpdateApplicationListener() {
+            public void onUpdateInfo(String id, DcmApplicationInfo[] infos, int[] results) { }
+            public void onError(String id, int code) { }
+            public void onUpdateResult(String id, int status, String event, DcmApplicationInfo[] infos, int[] results) {
+                heard.add(id + " " + status);
+            }
+        });
+        DownloadManager downloads = collector.getDownloadManager();
+        try {
+            manager.notifyUpdateResult("R1", 3);
+            assertEquals(Arrays.asList("R1 3"), heard);
+            assertThrows(NullPointerException.class, () -> downloads.initialize(collector));
+            manager.setAutoUpdateRetry(60, 2, 120);
+            assertTrue(stoppedIn(assertThrows(NullPointerException.class, () -> manager.startAutoUpdate(
+                    new UpdateDatabase.UpdateDbRow[] {new UpdateDatabase.UpdateDbRow("p")})), "DownloadManager.cancelAlarm"));
+        } finally {
+            ReflectionHelpers.setField(downloads, "initialized", false);
+            manager.uninit();
+        }
+        DownloadAutoUpdateInfo info = new DownloadAutoUpdateInfo(1, 2);
+        assertEquals(24 * 60 * 60, info.getDelaySeconds());
+        info.setRetryTiming(60, 120);
+        int wait = info.getDelaySeconds();
+        assertTrue(wait >= 60 && wait <= 120);
     }
 
     /** J30: the update setting broadcast stops where it reads the retry interval under the same hidden key. */
