@@ -552,11 +552,12 @@ public class RecommendManager {
         database.initAppInfo(pushId);
 
         if (null != handler) {
-            requestAppInfo(pushId);
             // A fresh request supersedes any pending 30-minute retry alarm and the stored retry
-            // JSON for this id.
+            // JSON for this id. They are cleared before it is sent, so a request that fails at
+            // once keeps the retry it stores.
             countingRetryExecutor.stopRetryTimer();
             clearRetryInfo(pushId);
+            requestAppInfo(pushId);
         }
 
         // The usage history timers start here the first time only. isStarted() means a next send
