@@ -7,8 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Store of the settings the app reports: it records which settings were sent under a request name
- * and when, and tells whether a request name is due again (not sent in the last 31 days).
+ * Stand-in for the renamed outside class {@code appinfo.AppInfoStore} (not served), through which
+ * the monthly settings send ({@code setting/UpdateSettingSendReceiver}) reports the settings. Nothing
+ * is sent anywhere: it records locally which settings were handed over under a request name and
+ * when, and tells whether a request name is due again (not recorded in the last 31 days).
  */
 public class AppInfoStore {
 

@@ -9,7 +9,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The sign-in side of the ID manager app: token, authorization code and login state requests.
+ * Stand-in for the renamed outside sign-in class {@code dispatch.AppInfoStore} (not served) that the
+ * OIDC SDK and the common-ID sign-in use: its request and result types, and token, authorization
+ * code and login state requests.
  * Tokens and codes are issued only by the ID manager app's service, which this program does not
  * reach; every request is therefore answered with -1 (not issued), and no host holds an
  * authorization.
