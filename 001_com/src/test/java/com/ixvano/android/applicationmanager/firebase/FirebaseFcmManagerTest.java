@@ -10,16 +10,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.ixvano.android.applicationmanager.manager.FirebaseManager;
 
 import MiscLiteralStrings.StringDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: a push handed to FirebaseFcmManager reaches DamIpPushAnalyze, which starts the push service (hidden names). */
+/** J55: a push the messaging service receives reaches DamIpPushAnalyze through FirebaseFcmManager, which starts the push service (hidden names). */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseFcmManagerTest {
     // WSP push PDU: TID 01, PDU type 06 (push), headers length 06, content type "a/b", X-Wap-Application-Id 4, body "AB"
@@ -27,17 +27,18 @@ public class FirebaseFcmManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Hands hex push data in (keys hidden); its first byte counts the WSP header bytes to skip. */
+    /** Hands hex push data to the messaging service (keys hidden); its first byte counts the WSP header bytes to skip. */
     private Intent push(String pushData) {
         Bundle data = new Bundle();
         data.putString(StringDecoder.decode("", 3), pushData);
-        Intent intent = new Intent().putExtra(StringDecoder.decode("", 245), new RemoteMessage(data));
-        FirebaseManager.handleFcmMessage(app, intent);
+        Robolectric.buildService(FirebaseFcmService.class).create().get().onMessageReceived(new RemoteMessage(data));
         return shadowOf(app).getNextStartedService();
     }
 
     @Test
     public void pushReachesPushService() {
+        assertEquals(FirebaseFcmService.class.getName(), app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).serviceInfo.name);
         Intent service = push("0203FF" + PDU);
         assertEquals("a/b", service.getType());
         assertArrayEquals("AB".getBytes(), service.getByteArrayExtra(StringDecoder.decode("", 99)));
