@@ -274,9 +274,6 @@ public abstract class AbstractItemCollectionFragment extends Fragment
     /** The top screen resets the pages when the user leaves it. */
     protected void resetState() { onLeaveScreen(); }
 
-    /** The permission dialog closed for applicationId: the page redraws its rows. */
-    protected void handlePermissionResult(String applicationId, String versionName, String entryVersion, int resultFlag) { refreshList(); }
-
     protected void updateDownloadSize(long argTotalSize, long argDownloadSize) { updateProgressText(argTotalSize, argDownloadSize); }
     protected void updateProgressText(long argTotalSize, long argDownloadSize) { }
     protected void updateDownloadPercent(long argTotalSize, long argDownloadSize) { updateDownloadProgress(argTotalSize, argDownloadSize); }

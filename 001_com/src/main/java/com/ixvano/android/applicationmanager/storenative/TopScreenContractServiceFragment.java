@@ -2425,6 +2425,11 @@ public class  TopScreenContractServiceFragment extends AbstractItemCollectionFra
 		LogUtil.leave();
 	}
 
+	/** The permission dialog closed with a result for serviceId. */
+	void handlePermissionResult(String serviceId, String activityClassName, String serviceUlr, int category) {
+		sendServiceEvent(serviceId, activityClassName, serviceUlr, category);
+	}
+
 	public void sendServiceEvent(final String serviceId, final String activityClassName,
 			final String serviceUlr, final int category) {
     	final String resPrmResStr = getString(

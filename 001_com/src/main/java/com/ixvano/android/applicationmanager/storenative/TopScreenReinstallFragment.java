@@ -3621,6 +3621,11 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
         LogUtil.exit();
     }
 
+    /** The permission dialog closed with a result for appId. */
+    void handlePermissionResult(String appId, String packageName, String className, int resultCd) {
+        showPermissionError(appId, packageName, className, resultCd);
+    }
+
     public void showPermissionError(String appId, String packageName, String className, int resultCd) {
         String label = getString(PermissionDialog.PermissionDialogUtil.isPermissionError(resultCd) ? R.string.L1 : R.string.L2);
         DamApplication.getInstance().sendEvent(getString(R.string.C3), getString(R.string.A1).replace(PLACEHOLDER_APP_ID, appId), label);

@@ -3665,6 +3665,12 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
         }
     }
 
+    /** The permission dialog closed with a result for aplId. */
+    void handlePermissionResult(String aplId, String aplName, String magrationFlg, int manager)
+    {
+        showPermissionError(aplId, aplName, magrationFlg, manager);
+    }
+
     /**showPermissionError.
      *
      * @param aplId appId.

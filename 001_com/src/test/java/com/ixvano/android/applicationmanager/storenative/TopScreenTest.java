@@ -9,9 +9,16 @@ import android.view.*;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.analytics.Tracker;
+import com.ixvano.android.applicationmanager.DamApplication;
 import com.ixvano.android.applicationmanager.GetPermissionActivity;
 import com.ixvano.android.applicationmanager.R;
 import com.ixvano.android.applicationmanager.Screens;
+import com.ixvano.android.applicationmanager.dialog.PermissionDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -50,6 +57,20 @@ public class TopScreenTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menuAnnouncement));
         assertEquals(AnnouncementListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J33: the permission dialog's answer reaches the shown tab (update), which sends its analytics event. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void permissionAnswerReachesTheUpdateTab() throws Exception {
+        UpdateCheckBoxPreference activity = open(new Intent(Intent.ACTION_MAIN));
+        activity.onPermissionResult("10000012345", "1.0", "1", PermissionDialog.DIALOG_RESULT_BIT_FLAG_CANCEL);
+        Field hits = Tracker.class.getDeclaredField("hits");
+        hits.setAccessible(true);
+        List<Map<String, String>> sent = (List<Map<String, String>>) hits.get(DamApplication.getInstance().getTracker());
+        Map<String, String> hit = sent.get(sent.size() - 1);
+        assertEquals(activity.getString(R.string.C1), hit.get("&ec"));
+        assertEquals("Install 10000012345", hit.get("&ea"));
     }
 
     /** J34: the provisioning action and URI (manifest) open the contract-service tab; it stops at the hidden SIM check. */
