@@ -59,11 +59,13 @@ public class RootScreensTest {
         assertThrows(IllegalArgumentException.class, Robolectric.buildActivity(DataSaverConfirmActivity.class)::setup);
     }
 
-    /** J46: Next asks for the notification permissions (hidden names); the answer closes with OK. */
+    /** J46: opened by the device's setup (exported); Next asks for the notification permissions (hidden names); the answer closes with OK. */
     @Test
     public void initialSettingAsksForPermissionsThenCloses() {
+        Intent fromSetup = new Intent().setClassName(app.getPackageName(), GetPermissionInitialSettingActivity.class.getName());
+        assertTrue(app.getPackageManager().resolveActivity(fromSetup, 0).activityInfo.exported);
         ActivityController<GetPermissionInitialSettingActivity> controller =
-                Robolectric.buildActivity(GetPermissionInitialSettingActivity.class).create().start();
+                Robolectric.buildActivity(GetPermissionInitialSettingActivity.class, fromSetup).create().start();
         Activity activity = controller.get();
         activity.findViewById(R.id.GpInitialNextButton).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
