@@ -2822,7 +2822,8 @@ public class CommonIDAutentication {
     /**
      * The wrapper's form of startAuthentication: the auth module callback receives the auth module
      * events as AuthManager's older listener. A run that cannot start returns non-zero, which the
-     * caller reports to the cookie listener.
+     * caller reports to the cookie listener. Nothing in the program takes cookieListener or
+     * callerClass further, so they go unused here.
      */
     public int authenticate(final String appIndex, final boolean isForceGetToken,
                             final ApplicationAuthenticationService.AuthServiceTriggerType type,
