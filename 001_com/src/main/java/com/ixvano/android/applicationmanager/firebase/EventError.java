@@ -13,7 +13,7 @@ public class EventError extends CustomEvent {
     private final Bundle params;
 
     public EventError(String message, String detail) {
-        super("error");
+        super("app_error");
         LogUtil.enterMethod();
         this.params = new Bundle();
         this.params.putString("message", truncateValue(message));

@@ -1,13 +1,8 @@
 package com.ixvano.android.applicationmanager.firebase;
 
-import playservices.AvailabilityChecker;
-
 import KeyedLiteralStrings.KeyedStringDecoder;
 
 import MiscLiteralStrings.StringDecoder;
-
-import tasks.OnCompleteListener;
-import tasks.Task;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +15,9 @@ import android.text.TextUtils;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixvano.android.applicationmanager.server.IpPushServerConnection;
@@ -50,7 +48,7 @@ public class FirebaseFcmManager implements IpPushServerConnection.ConnectionFini
 
 		boolean isValid = true;
 
-		final int resultCode = AvailabilityChecker.getInstance().checkAvailability(m_Context.getApplicationContext());
+		final int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(m_Context.getApplicationContext());
 		LogUtil.logInfo(KeyedStringDecoder.decode(75, "").concat(String.valueOf(resultCode)));
 		if (resultCode == 0)
 		{

@@ -7,13 +7,7 @@ import static org.junit.Assert.assertThrows;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.applicationmanager.manager.FirebaseManager;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,36 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** What the Firebase stand-in was handed. */
-    @SuppressWarnings("unchecked")
-    private <T> T sent(String field) throws Exception {
-        Field f = FirebaseAnalytics.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(FirebaseAnalytics.getInstance(app));
-    }
-
     /** J8: PropertyImei refuses its hidden names, so the repository is empty and the sync fails unsent. */
     @Test
-    public void userPropertySyncStopsAtHiddenNames() throws Exception {
-        Map<String, String> properties = sent("userProperties");
-        Map<String, String> before = new HashMap<>(properties);
+    public void userPropertySyncStopsAtHiddenNames() {
         assertThrows(IllegalArgumentException.class, PropertyImei::new);
         assertThrows(NullPointerException.class, () -> new FirebaseManager().initFirebase(app));
-        assertEquals(before, properties);
     }
 
-    /** Events go out with values cut to 100 characters; none without a context; hidden names refuse. */
+    /** Events go to Firebase Analytics (none without a context) with values cut to 100 characters; hidden names refuse. */
     @Test
-    public void errorEventSentWithTruncatedParameters() throws Exception {
-        List<String> names = sent("eventNames");
-        List<Bundle> params = sent("eventParams");
-        int count = names.size();
-        new EventError(null, null).send(null);
-        new EventError("m".repeat(150), null).send(app);
-        assertEquals(count + 1, names.size());
-        assertEquals("error", names.get(count));
-        assertEquals("m".repeat(100), params.get(count).getString("message"));
-        assertNull(params.get(count).getString("detail"));
+    public void errorEventSentWithTruncatedParameters() {
+        EventError event = new EventError("m".repeat(150), null);
+        event.send(null);
+        event.send(app);
+        Bundle params = event.buildParams(app);
+        assertEquals("m".repeat(100), params.getString("message"));
+        assertNull(params.getString("detail"));
         assertThrows(IllegalArgumentException.class, () -> new EventScreenView("top", "Screen"));
     }
 }

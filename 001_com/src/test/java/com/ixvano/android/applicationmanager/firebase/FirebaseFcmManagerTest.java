@@ -51,4 +51,11 @@ public class FirebaseFcmManagerTest {
         assertNull(push(null));
         assertNull(push("0"));
     }
+
+    /** A new token registers again: the play-services check (its version in the manifest) finds none here, so no token is asked for. */
+    @Test
+    public void newTokenStopsAtPlayServicesCheck() {
+        Robolectric.buildService(FirebaseFcmService.class).create().get().onNewToken("token");
+        assertNull(shadowOf(app).getNextStartedService());
+    }
 }

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics v4's hit builders (not served): each builds the map of the values
- * set on it.
+ * Stand-in for Google Analytics v4's hit builders (see GoogleAnalytics: the served
+ * versions do not load here): each builds the map of the values set on it.
  */
 public class HitBuilders {
 

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics v4's tracker (not served): it keeps the screen name and the hits
- * it is handed.
+ * Stand-in for Google Analytics v4's tracker (see GoogleAnalytics: the served
+ * versions do not load here): it keeps the screen name and the hits it is handed.
  */
 public class Tracker {
 
