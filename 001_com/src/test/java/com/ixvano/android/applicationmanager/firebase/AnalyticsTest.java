@@ -31,6 +31,7 @@ public class AnalyticsTest {
         EventError event = new EventError("m".repeat(150), null);
         event.send(null);
         event.send(app);
+        assertEquals("app_error", event.getEventName());
         Bundle params = event.buildParams(app);
         assertEquals("m".repeat(100), params.getString("message"));
         assertNull(params.getString("detail"));
