@@ -93,7 +93,11 @@ public class AppInfoServerService extends Service {
 
         @Override
         public void onAppInfoServerResponse(AppInfoServerResponse response, boolean fromCache) {
-            if (pendingRequests.remove(this)) {
+            boolean pending;
+            synchronized (pendingRequests) {
+                pending = pendingRequests.remove(this);
+            }
+            if (pending) {
                 listener.onAppInfoServerResponse(response, fromCache);
             }
         }
