@@ -1010,6 +1010,7 @@ public class ApplicationAuthenticationService extends Service {
           divisor = StringDecoder.seed();
           errorCode = 3010;
         }
+        AuthManager.cancelRequestAuthInfo();
         ApplicationAuthenticationService.finishWithError(service, errorCode,
             StringDecoder.decode(divisor * 4 % divisor == 0 ? ""
             : TextDecoder.decode(6, ""), 63));
