@@ -43,8 +43,8 @@ public class HistoryUpdater {
     }
 
     /**
-     * Responses are handled one by one; a successful response schedules the next entry, so the
-     * chain stops on a null response, a failed connection, or a successful response with no data.
+     * Responses are handled one by one; a successful response schedules the next entry, even when
+     * it carries no data, so the chain stops early only on a null response or a failed connection.
      */
     private final AppInfoServerResponseListener responseListener = new AppInfoServerResponseListener() {
         @Override
@@ -72,7 +72,7 @@ public class HistoryUpdater {
                         + response.getServerErrorString());
             }
 
-            // Completion is reported only on a non-successful connection; on success the loop
+            // A non-successful connection reports completion at once; on success the loop
             // moves on to the next entry instead.
             if (connectResult == AppInfoServerConnection.ConnectResult.CONNECT_OK) {
                 LogUtil.logInfo(StringDecoder.b(36, "gjhimj~Yi~{cd1/3WZXY]ZNDSV"));
@@ -82,6 +82,8 @@ public class HistoryUpdater {
                 // Only the first data item is used because each request carries exactly one entry.
                 if(apiData != null && !apiData.data.isEmpty()) {
                     handleMainData(apiData.data.get(0));
+                } else {
+                    handler.post(() -> requestNextApp());
                 }
             } else {
                 LogUtil.logInfo(StringDecoder.b(435, "P{{xr{mH~ohrk`'#*("));
@@ -98,6 +100,7 @@ public class HistoryUpdater {
             LogUtil.enterMethod();
             
             if(item == null) {
+                handler.post(() -> requestNextApp());
                 return;
             }
 
@@ -167,9 +170,12 @@ public class HistoryUpdater {
             return;
         }
 
-        // Stops once index passes the last entry, for example index 3 with 3 entries; this also
-        // covers an empty history and a call to resetIndexToEnd.
+        // Stops and reports completion once index passes the last entry, for example index 3
+        // with 3 entries; this also covers an empty history and a call to resetIndexToEnd.
         if(infos.length < (index+1)){
+            if (listener != null) {
+                handler.post(() -> listener.onUpdateCompleted());
+            }
             return;
         }
 
