@@ -1299,8 +1299,7 @@ public class DcmProvisioningListActivity extends Activity implements DialogInter
         //Get the manager collector
         this.managerCollector = ApplicationManager.getInstance().getManagerCollector();
         // If the collector is missing, the service is stopped, but execution continues. The
-        // getProvisioningManager call below then runs on a null collector unless the UIM or
-        // network checks return first.
+        // provisioning manager below is then left null, and onCreate returns at its null check.
         if (this.managerCollector == null) {
             //Stop the service if the manager collector does not exist
             LogUtil.error("mCollector = null!");
@@ -1337,7 +1336,8 @@ public class DcmProvisioningListActivity extends Activity implements DialogInter
             }
         }
         //Get the ProvisioningManager
-        this.provisioningManager = this.managerCollector.getProvisioningManager();
+        this.provisioningManager = (this.managerCollector != null)
+                ? this.managerCollector.getProvisioningManager() : null;
         if (this.provisioningManager == null) {
             LogUtil.warn("invalid state error.");
             return;
