@@ -1755,7 +1755,7 @@ public class RecommendDatabase extends SQLiteOpenHelper {
 
     public List<RecommendDatabaseAppInfoData> getAppInfoList() { return getAllAppInfoList(); }
 
-    public List<RecommendDatabaseAppInfoData> getPendingAppInfoList() { return getAllAppInfoList(); }
+    public List<RecommendDatabaseAppInfoData> getPendingAppInfoList() { return getAllAppInfo(); }
 
     public long getUsePromotionRequestTime() { return getUsePromotionTimerTime(); }
 
