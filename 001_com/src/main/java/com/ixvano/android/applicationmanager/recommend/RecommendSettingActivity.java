@@ -237,6 +237,8 @@ public class RecommendSettingActivity extends Activity implements View.OnClickLi
                     recommendManager.setRecommendFunctionFlag(true);
                     // Notification ON
                     setNotificationSwitch(true);
+                    // The switch listeners may be detached here, so the filter is reset.
+                    ignoreNotifyChange = false;
 
                     // Change the setting screen character color to black
                     TextView notificationTitle = (TextView) findViewById(R.id.notification_setting_title);
