@@ -362,8 +362,11 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
                     cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
                     CookieHandler.setDefault(cookieManager);
                     // Each pass makes one connection. A pass either continues, as a retry, or
-                    // breaks after notifying the listener once.
+                    // breaks, notifying the listener once unless the thread was interrupted.
                     while (true) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            break;
+                        }
                         setTimeout(TIMEOUT_MILLIS);
                         retry = false;
                         try {
@@ -464,12 +467,13 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
                             CommonUtil.onConnectError(context);
                             LogUtil.exception("connect error(Other) ...", e);
                         } finally {
-                            if (retry) {
+                            if (retry && !Thread.currentThread().isInterrupted()) {
                                 LogUtil.debug("mRedirectCount(" + mRedirectCount + ") redirect now");
                             } else {
                                 LogUtil.trace("Finish All Connect");
 
-                                if (appInfoServerResponseListener != null) {
+                                if (appInfoServerResponseListener != null
+                                        && !Thread.currentThread().isInterrupted()) {
                                     appInfoServerResponseListener.onResponse(response, false);
                                 }
                                 break;
