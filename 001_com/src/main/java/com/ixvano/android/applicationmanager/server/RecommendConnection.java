@@ -269,7 +269,6 @@ public class RecommendConnection extends AbstractHttpsConnection {
 
             @Override
             public void run() {
-                workerThread = null;
                 RecommendConnectionResult result = RecommendConnectionResult.SERVER_ERROR;
                 // 999 stays when no status was read, for example when a check or authentication
                 // fails before connect.
