@@ -1365,7 +1365,7 @@ public class DetailApplicationActivity extends Activity implements
 
         if ((aplId != null) && (entryVersion != null)) {
             LogUtil.debug("aplid:" + aplId + " appName:" + appName + " entryVersion:" + entryVersion);
-            Queue<Pair<String, String>> order = new PriorityQueue<>();
+            Queue<Pair<String, String>> order = new PriorityQueue<>(1, new CommonUtil.QuereComparator());
             order.add(new Pair<>(aplId, appName));
             Queue<Pair<String, String>> version = new LinkedList<>();
             version.add(new Pair<>(aplId, entryVersion));
@@ -3536,7 +3536,9 @@ public class DetailApplicationActivity extends Activity implements
                                 downloadListener,
                                 273);
         }
-        downloadableChecker.cancel();
+        if (downloadableChecker != null) {
+            downloadableChecker.cancel();
+        }
 
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
         if (pendingStopRunnable != null) {
