@@ -686,7 +686,7 @@ public class DownloadingListFragment extends AbstractItemListFragment implements
     @Override
     protected void updateProgressPercent(long downloaded, long total) {
         LogUtil.traceStart();
-        progressPercent = (int) ((total / (double) downloaded) * 100);
+        progressPercent = (int) ((downloaded / (double) total) * 100);
         progressText = String.valueOf(progressPercent) + "%";
         LogUtil.traceEnd();
     }
