@@ -309,7 +309,6 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                 // matching service-info app (same package name or same aplId) is dropped with it,
                 // so that app shows in neither section.
                 final Iterator<AppInfoServerResponseMainData> remainAfterListitr = appInfoMainList.iterator();
-                final Iterator<AppInfoServerResponseServiceInfoDataApp> infoListitr = serviceInfoAppList.iterator();
 
                 while (remainAfterListitr.hasNext())
                 {
@@ -318,6 +317,7 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                     String aplId = mainData.aplId;
                     if (null == mainData.entryVersion)
                     {
+                        final Iterator<AppInfoServerResponseServiceInfoDataApp> infoListitr = serviceInfoAppList.iterator();
                         while (infoListitr.hasNext())
                         {
                             AppInfoServerResponseServiceInfoDataApp serviceInfoDataApp = infoListitr.next();
@@ -337,7 +337,6 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                 // Second pass: installed apps whose local versionCode equals the server's latest
                 // versionCode are dropped. Whatever remains is what the update section lists.
                 final Iterator<AppInfoServerResponseMainData> installedListitr = appInfoMainList.iterator();
-                final Iterator<AppInfoServerResponseServiceInfoDataApp> serviceInfoListitr = serviceInfoAppList.iterator();
 
                 while (installedListitr.hasNext())
                 {
@@ -349,6 +348,7 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                     // from the service-info list so the installed check can run.
                     if (null == updatePackageName && null != updateAplId)
                     {
+                        final Iterator<AppInfoServerResponseServiceInfoDataApp> serviceInfoListitr = serviceInfoAppList.iterator();
                         while (serviceInfoListitr.hasNext())
                         {
                             AppInfoServerResponseServiceInfoDataApp serviceInfoDataApp = serviceInfoListitr.next();
@@ -1666,7 +1666,7 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
         }
         else
         {
-            Queue<Pair<String, String>> aplList = new PriorityQueue<>();
+            Queue<Pair<String, String>> aplList = new PriorityQueue<>(1, new CommonUtil.QuereComparator());
             aplList.add(new Pair<>(appId, appName));
 
             Queue<Pair<String, String>> versionCodeList = new LinkedList<>();
@@ -2027,7 +2027,7 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
                         String CID = CommonUtil.toCId(mainData.aplId);
                         if (CID.equals(downloadingItem.key))
                         {
-                            downloadStatusMap.put(downloadingItem.url, convertDownloadStatus(downloadingItem.getStatus()));
+                            downloadStatusMap.put(mainData.aplId, convertDownloadStatus(downloadingItem.getStatus()));
                         }
                     }
                 }
