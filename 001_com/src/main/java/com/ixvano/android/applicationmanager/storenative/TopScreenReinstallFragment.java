@@ -1340,7 +1340,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
                                     AppInfoServerService.ActivityType.REINSTALL);
                                 break;
                             }
-                            Queue<Pair<String, String>> appInfoPriorityArray = new PriorityQueue<>();
+                            Queue<Pair<String, String>> appInfoPriorityArray = new PriorityQueue<>(1, new CommonUtil.QuereComparator());
                             appInfoPriorityArray.add(new Pair<String, String>(appId, appName));
 
                             Queue<Pair<String, String>> appInfoSequentialArray = new LinkedList<>();
