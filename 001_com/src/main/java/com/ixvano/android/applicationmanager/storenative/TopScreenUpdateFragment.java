@@ -2224,7 +2224,8 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
                                 AppInfoServerService.ActivityType.UPDATE);
                     } else {
                         // determine priority
-                        Queue<Pair<String, String>> nameQueue = new PriorityQueue<>();
+                        Queue<Pair<String, String>> nameQueue = new PriorityQueue<>(1,
+                                new CommonUtil.QuereComparator());
                         nameQueue.add(new Pair<>(appId, appName));
 
                         // Check same version or old version exist(in notPermissionArray).
