@@ -102,8 +102,8 @@ class CacheUtil {
    */
   private static void deleteCacheFiles(String cacheKey) {
 
-    // The match is a plain prefix test, so a key that is a prefix of another key also deletes that
-    // key's files.
+    // The match is a prefix test on the key followed by the field separator, so only this key's
+    // files are deleted.
     File[] files = listCacheFiles(cacheKey);
 
     if (files != null) {
@@ -375,8 +375,8 @@ class CacheUtil {
     FilenameFilter filter = new FilenameFilter() {
       @Override
       public boolean accept(File dir, String name) {
-        // The prefix must be non-null; a null prefix makes startsWith throw.
-        return name.startsWith(prefix);
+        // The prefix is followed by the field separator, so one key never matches another key's files.
+        return name.startsWith(prefix + FIELD_SEPARATOR);
       }
     };
 
