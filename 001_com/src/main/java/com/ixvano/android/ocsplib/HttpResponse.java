@@ -103,7 +103,7 @@ class HttpResponse {
 				int read = 0;
 				int total = 0;
 				while (total < length) {
-					if ((read = readRawRange(buffer, 0, length - total)) < 0) {
+					if ((read = readRawRange(buffer, 0, Math.min(buffer.length, length - total))) < 0) {
 						break;
 					}
 					total += read;
