@@ -123,7 +123,7 @@ public class InputStreamEx extends InputStream {
         // A CR as the last buffered byte is not matched; it is joined into buf instead, so a CRLF
         // split across fills is not found.
         if (0x0D == buffer[i] && 0x0A == buffer[i + 1]) {
-          line = new String(buffer, bufferPos, i - bufferPos);
+          line = buf.append(new String(buffer, bufferPos, i - bufferPos)).toString();
           bufferPos = i + 2;
           return line;
         } else {
@@ -159,9 +159,8 @@ public class InputStreamEx extends InputStream {
       value = buffer[bufferPos];
     }
     bufferPos++;
-    // The byte is returned signed, so bytes 0x80 and above come back negative, colliding with -1
-    // for 0xFF.
-    return value;
+    // The byte is returned unsigned, in the range 0 to 255.
+    return value & 0xFF;
   }
 
   @Override
