@@ -20,9 +20,12 @@ import com.ixvano.android.ocsplib.exception.OcspResponseException;
 
 import org.bouncycastle.asn1.x509.AccessDescription;
 import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
+import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.X509ObjectIdentifiers;
+import org.bouncycastle.cert.CertException;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.ocsp.BasicOCSPResp;
 import org.bouncycastle.cert.ocsp.CertificateID;
@@ -506,8 +509,12 @@ public class OcspUtil {
                     }
                     synchronized (session.lock) {
                         session.pendingCount--;
-                        session.response = response;
-                        session.error = error;
+                        if (response != null) {
+                            session.response = response;
+                        }
+                        if (error != null) {
+                            session.error = error;
+                        }
                         if (session.response == null && session.pendingCount > 0) {
                             if (error != null) {
                                 Logger.log(sessionTag(sessionId) + "Received error. " + error.getMessage());
@@ -773,6 +780,7 @@ public class OcspUtil {
                                                 + httpResponse.getStatusCode()));
                                 return;
                             }
+                            setUrl(new URL(target.url, target.fullUrl));
                             break;
 
                         default:
@@ -1131,7 +1139,8 @@ public class OcspUtil {
             if (certificates.length != 0) {
                 boolean isValidOcspSignature = false;
                 for (X509CertificateHolder certificateHolder : certificates) {
-                    if (basicResponse.isSignatureValid(verifierBuilder()
+                    if (isAuthorizedResponder(certificateHolder, issuerPublicKey)
+                            && basicResponse.isSignatureValid(verifierBuilder()
                             .build(certificateHolder))) {
                         isValidOcspSignature = true;
                         break;
@@ -1196,6 +1205,12 @@ public class OcspUtil {
                 Logger.log("nextUpdate : not set");
             }
 
+            if (response.getCertStatus() == CertificateStatus.GOOD
+                    && nextUpdate != null && nextUpdate.before(new Date())) {
+                Logger.log("OCSP response is outdated.");
+                throw new OcspResponseException("OCSP response is outdated.");
+            }
+
             if (response.getCertStatus() == CertificateStatus.GOOD) {
                 Logger.log("OCSP status : GOOD");
                 OcspCache.createCacheFile(cacheKey, STATUS_GOOD, thisUpdate, nextUpdate);
@@ -1215,6 +1230,22 @@ public class OcspUtil {
             Logger.log("OCSP response is not valid or signature validation failed. " + e.getMessage());
             throw new OcspResponseException(
                     "OCSP response is not valid or signature validation failed.", e);
+        }
+    }
+
+    /** Responder certificate is the issuer itself, or issued by the issuer for OCSP signing. */
+    private static boolean isAuthorizedResponder(X509CertificateHolder holder, PublicKey issuerPublicKey)
+            throws OperatorCreationException {
+        try {
+            if (Arrays.equals(holder.getSubjectPublicKeyInfo().getEncoded(), issuerPublicKey.getEncoded())) {
+                return true;
+            }
+            ExtendedKeyUsage eku = holder.hasExtensions()
+                    ? ExtendedKeyUsage.fromExtensions(holder.getExtensions()) : null;
+            return eku != null && eku.hasKeyPurposeId(KeyPurposeId.id_kp_OCSPSigning)
+                    && holder.isSignatureValid(verifierBuilder().build(issuerPublicKey));
+        } catch (IOException | CertException e) {
+            return false;
         }
     }
 
