@@ -118,12 +118,12 @@ public class SocketChannelInputStream extends InputStream {
 	@Override
 	public int read() throws IOException {
 		if (bufferedBytes() > 0) {
-			return buffer[this.readPos++];
+			return buffer[this.readPos++] & 0xFF;
 		}
 
 		fillBuffer();
 
-		return bufferedBytes() == 0 ? (eof ? -1 : 0) : buffer[this.readPos++];
+		return bufferedBytes() == 0 ? (eof ? -1 : 0) : buffer[this.readPos++] & 0xFF;
 	}
 
 	@Override
