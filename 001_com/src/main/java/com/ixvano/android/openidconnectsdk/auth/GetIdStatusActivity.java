@@ -112,7 +112,8 @@ public class GetIdStatusActivity extends Activity {
 			id = savedInstanceState.getString("ID", null);
 			serviceKey = savedInstanceState.getString("SERVICE_KEY", null);
 			tokenStatusCode = savedInstanceState.getString("TOKEN_STATUS_CODE", null);
-			requestStarted = savedInstanceState.getBoolean("REQUEST_STARTED", false);
+			// A request sent by a previous instance reports back to that instance, so it is sent again.
+			requestStarted = false;
 		}
 
 		// finish() does not stop onCreate, so the executor is still created and onResume can still
@@ -141,8 +142,8 @@ public class GetIdStatusActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// requestStarted is saved with the state, so a recreated activity does not send the
-		// request a second time.
+		// requestStarted keeps this instance from sending the request a second time when it
+		// resumes again.
 		if (!requestStarted) {
 			requestStarted = true;
 			startRequest();
