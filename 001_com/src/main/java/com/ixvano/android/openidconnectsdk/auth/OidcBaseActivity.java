@@ -95,6 +95,9 @@ public abstract class OidcBaseActivity extends Activity {
             Logger.debug("mIdAppServiceConnection.onServiceDisconnected");
             idAppService = null;
             bindLatch.countDown();
+            if (callbackLatch != null) {
+                callbackLatch.countDown();
+            }
         }
     };
 
@@ -114,6 +117,9 @@ public abstract class OidcBaseActivity extends Activity {
             Logger.debug("mIdAppServiceCustomConnection.onServiceDisconnected");
             idAppCustomService = null;
             bindLatch.countDown();
+            if (callbackLatch != null) {
+                callbackLatch.countDown();
+            }
         }
     };
 
@@ -169,8 +175,8 @@ public abstract class OidcBaseActivity extends Activity {
         // A single-thread executor runs the flow off the main thread. Connection callbacks arrive
         // on the main thread, so waiting on the latches there would never complete.
         executor = Executors.newSingleThreadExecutor();
-        // A new session id is made only on first creation. After recreation the saved id, key and
-        // authStarted flag are restored so the flow is not started a second time.
+        // A new session id is made only on first creation. After recreation the saved id and key
+        // are restored, and the flow stopped at destroy is started again.
         if (null == savedInstanceState) {
             final Intent intent = getIntent();
             sessionId = UUID.randomUUID().toString();
@@ -178,7 +184,7 @@ public abstract class OidcBaseActivity extends Activity {
         } else {
             sessionId = savedInstanceState.getString("sessionParam");
             serviceKey = savedInstanceState.getString("SERVICE_KEY");
-            authStarted = savedInstanceState.getBoolean("authStarted", false);
+            authStarted = false;
         }
     }
 
