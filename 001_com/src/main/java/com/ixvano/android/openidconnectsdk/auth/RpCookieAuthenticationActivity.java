@@ -15,6 +15,7 @@ import java.security.Key;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -353,11 +354,13 @@ public class RpCookieAuthenticationActivity extends AuthenticationBaseActivity {
         executor = Executors.newSingleThreadExecutor();
         // The request is created on executor2 so key access and the ID setting check stay off the
         // main thread. authTask is kept so finishWithErrorCode can cancel it.
-        authTask = executor2.submit(()->
+        FutureTask<Void> task = new FutureTask<>(()->
         {
             requestAuthOrExtractResponse();
             return null;
         });
+        authTask = task;
+        executor2.execute(task);
 		Logger.logExit("RpCookieAuthenticationActivity", "onResumeMain", this);
     }
 
