@@ -92,11 +92,13 @@ public class TimeoutCheckRevokedSslTask extends CheckRevokedSslTask {
     protected void notifyResult(final Boolean result) {
     //CHECKSTYLE ON: DesignForExtension
         Logger.traceEnter(CLASS_NAME, "commonOnPostExecute", this);
-        // A plain CheckCallback gets nothing from this class; only a TimeoutCheckCallback is
-        // notified, and its onResult default does nothing.
+        // A plain CheckCallback receives onResult; a TimeoutCheckCallback receives
+        // onResultWithTimeout, and its onResult default does nothing.
         if (callback instanceof TimeoutCheckCallback) {
             TimeoutCheckCallback c = (TimeoutCheckCallback)callback;
             c.onResultWithTimeout(result, timedOut);
+        } else if (callback != null) {
+            callback.onResult(result);
         }
         Logger.traceExit(CLASS_NAME, "commonOnPostExecute", this);
     }
