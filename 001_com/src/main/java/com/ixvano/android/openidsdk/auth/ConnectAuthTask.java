@@ -12,6 +12,7 @@ import com.ixvano.android.ocsplib.exception.OcspResponseException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 import java.util.List;
@@ -173,8 +174,17 @@ class ConnectAuthTask extends AbstractAuthTask implements
                         || statusCode == HttpURLConnection.HTTP_MOVED_PERM
                         || statusCode == HttpURLConnection.HTTP_SEE_OTHER) { //リダイレクトの場合
                 // Headerのロケーションから再接続先のURLを取得する
-                redirect = true;
-                redirectUrl = conn.getHeaderField("Location");
+                String location = conn.getHeaderField("Location");
+                if (location != null) {
+                    redirect = true;
+                    try {
+                        redirectUrl = new URL(conn.getURL(), location).toString();
+                    } catch (MalformedURLException e) {
+                        // A scheme that cannot be opened here (an app's own redirect URI) is kept
+                        // as sent, so the listener can still stop the redirect at it.
+                        redirectUrl = location;
+                    }
+                }
 
                 LogUtil.d(LogUtil.calledFrom(), "redirect url : " + redirectUrl);
                 LogUtil.d(LogUtil.calledFrom(), "redirect cookie : " + conn.getHeaderField(SET_COOKIE_HEADER));
