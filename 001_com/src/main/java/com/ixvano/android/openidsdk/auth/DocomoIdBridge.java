@@ -430,10 +430,16 @@ public class DocomoIdBridge {
         context.bindService(intent, serviceConnection, context.BIND_AUTO_CREATE);
 
         // サービス接続待ち
+        Object connected;
         try {
-            serviceSignals.poll(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            connected = serviceSignals.poll(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             LogUtil.d(LogUtil.calledFrom(), "interrupted");
+            return 9031;
+        }
+        if (connected == null) {
+            LogUtil.d(LogUtil.calledFrom(), "timeout");
+            context.unbindService(serviceConnection);
             return 9031;
         }
         // バージョンチェック
@@ -445,14 +451,19 @@ public class DocomoIdBridge {
         }
 
         // コールバック完了待ち
+        Object completed;
         try {
-            serviceSignals.poll(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            completed = serviceSignals.poll(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             LogUtil.d(LogUtil.calledFrom(), "interrupted");
             return 9031;
         }
 
         context.unbindService(serviceConnection);
+        if (completed == null || protocolVersion == null) {
+            LogUtil.d(LogUtil.calledFrom(), "timeout");
+            return 9031;
+        }
 
         // プロトコルバージョンを分割する
         String[] requestVersion = protocolVersion.split(DOT_REGEX);
@@ -534,10 +545,16 @@ public class DocomoIdBridge {
         context.bindService(intent, serviceConnection, context.BIND_AUTO_CREATE);
 
         // サービス接続待ち
+        Object connected;
         try {
-            serviceSignals.poll(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            connected = serviceSignals.poll(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             LogUtil.d(LogUtil.calledFrom(), "interrupted");
+            return;
+        }
+        if (connected == null) {
+            LogUtil.d(LogUtil.calledFrom(), "timeout");
+            context.unbindService(serviceConnection);
             return;
         }
 
