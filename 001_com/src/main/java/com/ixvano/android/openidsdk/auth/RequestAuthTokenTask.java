@@ -193,9 +193,11 @@ class RequestAuthTokenTask extends AbstractAuthTask {
 
         LogUtil.d(LogUtil.calledFrom(), "RequestAuthTokenTask#registerService called");
 
-        // Blocks until connected; a null return after interrupt makes the next call throw
-        // NullPointerException.
+        // Blocks until connected; a null return means binding failed or was interrupted.
         customService = bindCustomService();
+        if (customService == null) {
+            return false;
+        }
         int request_code = 0;
         // The receiver class name is passed four times, once per event kind this SDK listens for.
         int result = customService.registServiceWithReceiver(request_code, clientId,
@@ -328,9 +330,11 @@ class RequestAuthTokenTask extends AbstractAuthTask {
         Intent i = new Intent();
 
         i.setClassName(idManagerPackage, serviceClassName);
-        // bindService's return value is ignored; if binding never connects, take() blocks
-        // indefinitely.
-        context.bindService(i, serviceConnection, context.BIND_AUTO_CREATE);
+        // If binding cannot start, no connection callback arrives, so do not wait for one.
+        if (!context.bindService(i, serviceConnection, context.BIND_AUTO_CREATE)) {
+            setDetailCode(9031);
+            return null;
+        }
         try {
             connectionQueue.take();
         } catch (InterruptedException e) {
@@ -347,7 +351,10 @@ class RequestAuthTokenTask extends AbstractAuthTask {
         Intent i = new Intent();
         i.setClassName(idManagerPackage, serviceClassName);
         i.setAction(customServiceAction);
-        context.bindService(i, customServiceConnection, context.BIND_AUTO_CREATE);
+        if (!context.bindService(i, customServiceConnection, context.BIND_AUTO_CREATE)) {
+            setDetailCode(9031);
+            return null;
+        }
         try {
             connectionQueue.take();
         } catch (InterruptedException e) {
@@ -396,6 +403,9 @@ class RequestAuthTokenTask extends AbstractAuthTask {
         int result, request_code;
         request_code = 0;
         service = bindDimService();
+        if (service == null) {
+            return false;
+        }
         // Unbinding right after the synchronous call, the callback still delivers the real result.
         result = service.checkService(request_code, clientId, callback);
         unbindServices();
@@ -461,6 +471,9 @@ class RequestAuthTokenTask extends AbstractAuthTask {
         int result, request_code, value_type;
         request_code = 0;
         service = bindDimService();
+        if (service == null) {
+            return false;
+        }
         // Value type 2 and the null arguments are passed as they stand to getOneTimePassword.
         value_type = 2;
         result = service.getOneTimePassword(request_code, null, clientId, value_type, null, callback);
