@@ -108,22 +108,23 @@ public class SyncAuthenticator {
                     /* onFail() 中の Throwable が CancellationException の場合，それは AsyncTask#cancel(true) でキャンセルされたことを意味する．*/
                     public void onFail(Throwable reject) {
                         LogUtil.d(LogUtil.calledFrom(), "onFail");
-                        // A cancel put no token on que here, so a waiter blocked in take() is not
+                        // A cancel also puts a token on que here, so a waiter blocked in take() is
                         // released by this path.
                         if (reject instanceof CancellationException) {
                             LogUtil.d(LogUtil.calledFrom(), "onFail cause by user cancel");
+                            authResult = AuthUtil.getFailedAuthResult(9081, (Exception) reject);
                         } else {
                             LogUtil.d(LogUtil.calledFrom(), "onFail cause by unexpected error");
                             LogUtil.d(LogUtil.calledFrom(), "ota onFail " + reject);
                             // The cast assumes every non-cancel rejection is an Exception; an
                             // Error would throw ClassCastException here.
                             authResult = AuthUtil.getFailedAuthResult(9081, (Exception) reject);
-                            try {
-                                que.put(new Object());
-                            } catch (InterruptedException e) {
-                                LogUtil.d(LogUtil.calledFrom(), "onFail InterruptedException");
-                                authResult = AuthUtil.getFailedAuthResult(9081, e);
-                            }
+                        }
+                        try {
+                            que.put(new Object());
+                        } catch (InterruptedException e) {
+                            LogUtil.d(LogUtil.calledFrom(), "onFail InterruptedException");
+                            authResult = AuthUtil.getFailedAuthResult(9081, e);
                         }
                     }
                 });
