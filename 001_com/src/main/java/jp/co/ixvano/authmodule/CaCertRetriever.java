@@ -80,8 +80,7 @@ public class CaCertRetriever {
 
 		X509Certificate caCert = findCaCertificate(certs,url);
 
-		// A null caCert makes writeCertificateFile throw NullPointerException when it calls
-		// getEncoded().
+		// A null caCert leaves no certificate file written.
 		writeCertificateFile(caCert, path);
 		return path;
 	}
@@ -178,11 +177,11 @@ public class CaCertRetriever {
 		HttpsURLConnectionEx connect = null;
 		HttpsURLConnection con2 = null;
 		try {
-			// If construction fails, connect stays null and the next line throws
-			// NullPointerException.
+			// If construction fails, the method returns with nothing fetched.
 			connect = new HttpsURLConnectionEx(url);
 		} catch (IOException e) {
 			DcmLog.error(AuthManager.LOG_TAG, "OCSP ERROR");
+			return;
 		}
 
 		con2 = connect.getHttpsURLConnection();
@@ -229,6 +228,10 @@ public class CaCertRetriever {
 		// 既に存在する場合は重複になるので消す
 		if (filepath.exists()) {
 			filepath.delete();
+		}
+		
+		if (caCert == null) {
+			return null;
 		}
 		
 		try {
