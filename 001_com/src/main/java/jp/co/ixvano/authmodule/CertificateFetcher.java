@@ -45,6 +45,7 @@ public class CertificateFetcher {
         } catch (IOException e) {
             AuthLog.error(AuthManager.logTag, "OCSP ERROR");
             trustingConnection = createdConnection;
+            return;
         }
 
         HttpsURLConnection httpsUrlConnection = ((TrustingConnection) trustingConnection).getConnection();
