@@ -154,7 +154,8 @@ public class ApplicationAuthenticationActivity extends Activity {
                     instance = ApplicationManager.getOrStartInstance(this);
                 }
 
-                ProvisioningManager provisioningManager = instance.getCollectorInstance().getProvisioningManager();
+                ProvisioningManager provisioningManager = (instance.getCollectorInstance() != null)
+                    ? instance.getCollectorInstance().getProvisioningManager() : null;
 
                 if (provisioningManager != null) {
                     if (provisioningManager.getState() == 49) {
@@ -405,8 +406,9 @@ public class ApplicationAuthenticationActivity extends Activity {
                 case DIALOG_TYPE_WIFI_RECONNECT_TIMEOUT_CONFIRM: {
                     String title = this.getString(R.string.wifi_reconnect_timeout_confirm_dialog_title_text);
                     String message = this.getString(R.string.wifi_reconnect_timeout_confirm_dialog_message_text, addString);
-                    ProvisioningManager provisioningManager =
-                        ApplicationManager.getOrStartInstance(this).getCollectorInstance().getProvisioningManager();
+                    ApplicationManager manager = ApplicationManager.getOrStartInstance(this);
+                    ProvisioningManager provisioningManager = (manager.getCollectorInstance() != null)
+                        ? manager.getCollectorInstance().getProvisioningManager() : null;
 
                     if ((provisioningManager != null) && (provisioningManager.getState() == 49)) {
                         title = this.getString(R.string.wifi_reconnect_timeout_confirm_dialog_detail_title_text);
@@ -658,7 +660,8 @@ public class ApplicationAuthenticationActivity extends Activity {
                 if (Integer.parseInt("0") == 0) {
                     instance = ApplicationManager.getOrStartInstance(this);
                 }
-                ProvisioningManager provisioningManager = instance.getCollectorInstance().getProvisioningManager();
+                ProvisioningManager provisioningManager = (instance.getCollectorInstance() != null)
+                    ? instance.getCollectorInstance().getProvisioningManager() : null;
 
                 if ((provisioningManager != null)
                     && (provisioningManager.getState() == 49)) {
@@ -864,8 +867,9 @@ public class ApplicationAuthenticationActivity extends Activity {
             boolean isDeviceFlagged = CommonUtil.isDeviceFlagged(context);
 
             if (!isTopPackage && !isContainsCurrentprocess && !isOtherProcessRunning && !isDeviceFlagged) {
-                ProvisioningManager provisioningManager =
-                    ApplicationManager.getOrStartInstance(this).getCollectorInstance().getProvisioningManager();
+                ApplicationManager manager = ApplicationManager.getOrStartInstance(this);
+                ProvisioningManager provisioningManager = (manager.getCollectorInstance() != null)
+                    ? manager.getCollectorInstance().getProvisioningManager() : null;
                 if (provisioningManager != null) {
                     provisioningManager.startUpdateCheck();
                 }
