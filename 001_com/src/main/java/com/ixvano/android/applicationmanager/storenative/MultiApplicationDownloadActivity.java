@@ -333,7 +333,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
                 if (isAgree) {
                     // Each agreed app gets its own request of one entry.
                     if (!hasCoreApp) {
-                        final Queue<Pair<String, String>> name = new PriorityQueue<Pair<String, String>>();
+                        final Queue<Pair<String, String>> name = new PriorityQueue<Pair<String, String>>(1, new CommonUtil.QuereComparator());
                         name.add(new Pair<String, String>(viewId, appName));
                         final Queue<Pair<String, String>> entryVersionList = new LinkedList<Pair<String, String>>();
                         entryVersionList.add(new Pair<String, String>(viewId, entryVersion));
