@@ -404,8 +404,8 @@ public class DetailApplicationActivity extends Activity implements
              * Called when the download progresses.
              */
             @Override
-            public void onProgressChanged(final String aplId, final long bytesTotalSize,
-                                          final long bytesDownloadedSize) {
+            public void onProgressChanged(final String aplId, final long bytesDownloadedSize,
+                                          final long bytesTotalSize) {
                 LogUtil.debug("onProgressChanged aplId:" + aplId + " DownloadSize: " + bytesTotalSize + "/" + bytesDownloadedSize);
                 if (isFinishing()) {
                     LogUtil.warn("Activity is finish");

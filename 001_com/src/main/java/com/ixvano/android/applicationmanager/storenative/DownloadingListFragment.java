@@ -697,7 +697,7 @@ public class DownloadingListFragment extends AbstractItemListFragment implements
         double completed = bytesToMegabytes(downloaded);
         double totalMB = bytesToMegabytes(total);
         String downloadedStr = String.valueOf(completed);
-        statusText = getString(R.string.update_total_download_size, String.valueOf(totalMB), downloadedStr);
+        statusText = getString(R.string.update_total_download_size, downloadedStr, String.valueOf(totalMB));
         LogUtil.debug(statusText);
         LogUtil.traceEnd();
     }

@@ -1249,7 +1249,7 @@ public class MultiApplicationDownloadFragment extends AbstractItemCollectionFrag
             }
 
             @Override
-            public void onProgressChanged(final String aplId, final long TotalSize, final long DownloadedSize)
+            public void onProgressChanged(final String aplId, final long DownloadedSize, final long TotalSize)
             {
                 LogUtil.start();
 

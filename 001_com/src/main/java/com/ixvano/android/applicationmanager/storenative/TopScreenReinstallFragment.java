@@ -1896,7 +1896,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
             }
 
             @Override
-            public void onProgressChanged(final String appId, final long totalSize, final long downloadedSize) {
+            public void onProgressChanged(final String appId, final long downloadedSize, final long totalSize) {
                 LogUtil.methodStart("start");
                 LogUtil.debug("onProgressChanged aplId:" + appId);
                 final Activity activity = getActivity();

@@ -2677,8 +2677,8 @@ public class TopScreenUpdateFragment extends AbstractItemListFragment implements
             }
 
             @Override
-            public void onProgressChanged(final String aplId, final long totalSize,
-                    final long downloadSize) {
+            public void onProgressChanged(final String aplId, final long downloadSize,
+                    final long totalSize) {
                 LogUtil.start("start");
                 Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
