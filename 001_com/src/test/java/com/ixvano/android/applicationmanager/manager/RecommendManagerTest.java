@@ -129,4 +129,20 @@ public class RecommendManagerTest {
         }
         assertNull(alarm("retryRecommendConnection"));
     }
+
+    /** Resuming pending records leaves alone a record that waits for the user to install its app. */
+    @Test
+    public void resumingPendingRecordsLeavesRecordWaitingForInstall() {
+        for (RecommendDatabase.RecommendDatabaseAppInfoData stored : db.getAllAppInfoList()) {
+            db.deleteAppInfoByPushId(stored.pushId);  // records left by the other tests
+        }
+        final String pushId = "100000000005";
+        assertTrue(db.initAppInfo(pushId));
+        assertTrue(db.updateAppInfoFields(pushId, "App", "com.example.waiting", "2", null, null, 1,
+                false, false, null, 0, null, null, null, null));
+        assertTrue(db.setAppState(pushId, RecommendDatabase.RecommendAppState.WAITING_APP_INSTALL));
+        manager.refresh();
+        assertEquals(RecommendDatabase.RecommendAppState.WAITING_APP_INSTALL, db.getAppStateByPushId(pushId));
+        db.deleteAppInfoByPushId(pushId);
+    }
 }

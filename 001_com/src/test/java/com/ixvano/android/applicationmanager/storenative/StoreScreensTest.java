@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J36 to J43: the screens opened from the top screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +139,13 @@ public class StoreScreensTest {
         assertTrue(Robolectric.buildActivity(LaunchDialogActivity.class, new Intent().putExtra(LaunchDialogActivity.LAUNCHI_TYPE,
                 LaunchDialogActivity.LAUNCHI_TYPE_PERIODIC_APN_AGREEMENT)).setup().get().isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** With half of the bytes downloaded, the downloading list's cards read 50%. */
+    @Test
+    public void downloadingListPercentIsDownloadedOverTotal() {
+        DownloadingListFragment fragment = new DownloadingListFragment();
+        fragment.updateProgressPercent(512, 1024);
+        assertEquals("50%", ReflectionHelpers.getField(fragment, "progressText"));
     }
 }
