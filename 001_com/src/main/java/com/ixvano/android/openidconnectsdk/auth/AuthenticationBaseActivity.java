@@ -105,6 +105,9 @@ public abstract class AuthenticationBaseActivity extends Activity
                 Logger.enterWithArgs("AuthenticationBaseActivity", "mIdAppServiceConnection.onServiceDisconnected", this, componentName);
                 AuthenticationBaseActivity.this.idAppService = null;
                 AuthenticationBaseActivity.this.bindLatch.countDown();
+                if (AuthenticationBaseActivity.this.callbackLatch != null) {
+                    AuthenticationBaseActivity.this.callbackLatch.countDown();
+                }
                 Logger.exit("AuthenticationBaseActivity", "mIdAppServiceConnection.onServiceDisconnected", this);
             }
         };
@@ -122,6 +125,9 @@ public abstract class AuthenticationBaseActivity extends Activity
                 Logger.enterWithArgs("AuthenticationBaseActivity", "mIdAppServiceCustomConnection.onServiceDisconnected", this, componentName);
                 AuthenticationBaseActivity.this.idAppServiceCustom = null;
                 AuthenticationBaseActivity.this.bindLatch.countDown();
+                if (AuthenticationBaseActivity.this.callbackLatch != null) {
+                    AuthenticationBaseActivity.this.callbackLatch.countDown();
+                }
                 Logger.exit("AuthenticationBaseActivity", "mIdAppServiceCustomConnection.onServiceDisconnected", this);
             }
         };
@@ -851,8 +857,8 @@ public abstract class AuthenticationBaseActivity extends Activity
                 checkService.putParameter("serviceKey", this.serviceKey);
                 checkService.sendEvent((Context)this);
             }
-            // There is no timeout. The thread waits until onCompleteCheckService counts this latch
-            // down.
+            // There is no timeout. The thread waits until onCompleteCheckService, or a disconnect,
+            // counts this latch down.
             this.callbackLatch.await();
             Logger.exitWithResult("AuthenticationBaseActivity", "checkService", this, this.serviceResult);
             return this.serviceResult;
