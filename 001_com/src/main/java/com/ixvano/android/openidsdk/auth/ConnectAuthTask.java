@@ -16,9 +16,11 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 
 /**
  * コンテンツ接続実行クラス
@@ -221,6 +223,10 @@ class ConnectAuthTask extends AbstractAuthTask implements
     @Override
     public Promise <String, Throwable, Integer> pipeDone(String authToken)  {
         this.authToken = authToken;
+        if (isCancelled()) {
+            // A task cancelled before it started cannot run: the chain ends as cancelled.
+            return new DeferredObject<String, Throwable, Integer>().reject(new CancellationException()).promise();
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // パラレル実行(API 11 以上)
