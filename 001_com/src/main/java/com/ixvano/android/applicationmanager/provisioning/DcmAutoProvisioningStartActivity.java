@@ -342,6 +342,9 @@ public class DcmAutoProvisioningStartActivity extends Activity implements AppMan
                 LogUtil.logInfo(StringDecoder.decode(key * 4 % key == 0 ? "" : LiteralDecoder.decode(29, ""), 38));
                 ManagerCollector collector = ApplicationManager.getOrStartInstance(
                         DcmAutoProvisioningStartActivity.this).getCollectorInstance();
+                if (collector == null) {
+                    return;
+                }
                 ProvisioningManager pm = collector.getProvisioningManager();
                 pm.setActivity(DcmAutoProvisioningStartActivity.this);
                 ProvisioningManager.bindActivity(0, DcmAutoProvisioningStartActivity.this);
