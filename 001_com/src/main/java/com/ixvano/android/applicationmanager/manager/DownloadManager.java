@@ -15642,7 +15642,7 @@ class NetworkStateListener
 
         MessageParam(int ID, String pkg, String name, String path, Integer retryCount, String contentUrl)
         {
-            MessageNotifier.Message msg = MessageNotifier.Message.G;
+            MessageNotifier.Message msg = MessageNotifier.Message.DOWNLOAD_INSTALL_FAILED;
             description = null;
             label = null;
             packageName = pkg;
@@ -16249,369 +16249,369 @@ static abstract class DownloadManager$5 {
             // changes no number in this file. Every label must appear once only. Reusing a number
             // would send two constants down the same branch. Any switch reading this table must
             // use exactly these numbers for the matching constants.
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.G.ordinal()] = 1;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_INSTALL_FAILED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         // Labels are dense and consecutive in listing order. A constant moved between entries must
         // keep its label, or the switch must be updated to match. Renumbering here alone changes
         // which branch runs.
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.H.ordinal()] = 2;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_INSTALL_INSTALL_FAILED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.e1.ordinal()] = 3;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_INSTALL_FAILED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.u1.ordinal()] = 4;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_INSTALL_UPDATED_FAILED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.v1.ordinal()] = 5;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_FAILED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.w1.ordinal()] = 6;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_INSTALL_INSTALL_FAILED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.J.ordinal()] = 7;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_TIMEOUT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.i1.ordinal()] = 8;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_TIMEOUT.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.K.ordinal()] = 9;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_TIMEOUT_UNDER_DATA_SAVER.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.L.ordinal()] = 10;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_OUT_OF_AREA.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.h1.ordinal()] = 11;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_OUT_OF_AREA.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.M.ordinal()] = 12;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_BUSY.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.j1.ordinal()] = 13;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_BUSY.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.k1.ordinal()] = 14;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_BAD_RESPONSE.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.q0.ordinal()] = 15;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_BAD_RESPONSE.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.B1.ordinal()] = 16;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.PROVISIONING_PARSE_ERROR.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.O.ordinal()] = 17;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_BAD_ACCESS.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.P.ordinal()] = 18;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_SERVER_ERROR.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.l1.ordinal()] = 19;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_SERVER_ERROR.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.Q.ordinal()] = 20;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_FILE_SIZE_OVER.ordinal()] = 20;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.n1.ordinal()] = 21;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_FILE_SIZE_OVER.ordinal()] = 21;
         } catch (NoSuchFieldError e) {}
         try {
             $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_STORAGE_STARVATION.ordinal()] = 22;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.o1.ordinal()] = 23;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_STORAGE_STARVATION.ordinal()] = 23;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.S.ordinal()] = 24;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_INSTALL_BAD.ordinal()] = 24;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.T.ordinal()] = 25;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_TERMINAL_UIM_NOT_INSERT.ordinal()] = 25;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.u.ordinal()] = 26;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_TERMINAL_UIM_NOT_INSERT.ordinal()] = 26;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.r.ordinal()] = 27;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.APLMANAGER_DOWNLOAD_UIM_NOT_INSERTED.ordinal()] = 27;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.s.ordinal()] = 28;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.APLMANAGER_UPDATE_UIM_NOT_INSERTED.ordinal()] = 28;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.U.ordinal()] = 29;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_SERVICE_STOP.ordinal()] = 29;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.s0.ordinal()] = 30;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_SERVICE_STOP.ordinal()] = 30;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.V.ordinal()] = 31;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_BUSY.ordinal()] = 31;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.t0.ordinal()] = 32;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_BUSY.ordinal()] = 32;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.W.ordinal()] = 33;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_MSN.ordinal()] = 33;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.u0.ordinal()] = 34;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_MSN.ordinal()] = 34;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.X.ordinal()] = 35;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_NOT_SERVICE.ordinal()] = 35;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.v0.ordinal()] = 36;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_NOT_SERVICE.ordinal()] = 36;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.Y.ordinal()] = 37;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_MOBILE.ordinal()] = 37;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.w0.ordinal()] = 38;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_MOBILE.ordinal()] = 38;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.Z.ordinal()] = 39;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_TELEGRAM.ordinal()] = 39;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.x0.ordinal()] = 40;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_TELEGRAM.ordinal()] = 40;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.a0.ordinal()] = 41;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_INTERNAL.ordinal()] = 41;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.y0.ordinal()] = 42;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_INTERNAL.ordinal()] = 42;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.b0.ordinal()] = 43;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER.ordinal()] = 43;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.z0.ordinal()] = 44;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_SERVER_AUTH_WIFI_ERROR.ordinal()] = 44;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.e0.ordinal()] = 45;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER.ordinal()] = 45;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.c1.ordinal()] = 46;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_SERVER_AUTH_WIFI_ERROR.ordinal()] = 46;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.m2.ordinal()] = 47;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_ERROR_MOBILE_NETWORK_DISABLED_UPDATECHECK.ordinal()] = 47;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.n2.ordinal()] = 48;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_ERROR_MOBILE_NETWORK_DISABLED_DOWNLOAD.ordinal()] = 48;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.d0.ordinal()] = 49;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_HOSTING_SERVER_AUTH_3G_ERROR.ordinal()] = 49;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.b1.ordinal()] = 50;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_HOSTING_SERVER_AUTH_WIFI_ERROR.ordinal()] = 50;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.f0.ordinal()] = 51;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_HOSTING_SERVER_BUSY.ordinal()] = 51;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.s1.ordinal()] = 52;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_HOSTING_SERVER_BUSY.ordinal()] = 52;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.g0.ordinal()] = 53;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_HOSTING_SERVER_BAD_UA.ordinal()] = 53;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.f1.ordinal()] = 54;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_HOSTING_SERVER_BAD_UA.ordinal()] = 54;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.h0.ordinal()] = 55;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_HOSTING_SERVER_BAD_UA_200_3001.ordinal()] = 55;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.g1.ordinal()] = 56;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_HOSTING_SERVER_BAD_UA_200_3001.ordinal()] = 56;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.i0.ordinal()] = 57;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_HOSTING_SERVER_HARD.ordinal()] = 57;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.r1.ordinal()] = 58;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_HOSTING_SERVER_HARD.ordinal()] = 58;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.Y1.ordinal()] = 59;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTHENTICATION_VERSION_ERROR.ordinal()] = 59;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.l0.ordinal()] = 60;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.INSTALL_VERSION.ordinal()] = 60;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.p1.ordinal()] = 61;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_INSTALL_VERSION.ordinal()] = 61;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.p0.ordinal()] = 62;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_RESPONSE_TIMEOUT.ordinal()] = 62;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.A1.ordinal()] = 63;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_RESPONSE_TIMEOUT.ordinal()] = 63;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.o0.ordinal()] = 64;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTHENTICATION_MULTI_DEVICE_ACCESS.ordinal()] = 64;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.z1.ordinal()] = 65;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTHENTICATION_MULTI_DEVICE_ACCESS.ordinal()] = 65;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.V0.ordinal()] = 66;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_SERVER_ERROR_400.ordinal()] = 66;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.Z0.ordinal()] = 67;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_SERVER_ERROR_400.ordinal()] = 67;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.W0.ordinal()] = 68;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_SERVER_NOT_RESERVED.ordinal()] = 68;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.X0.ordinal()] = 69;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_SERVER_NOT_RESERVED.ordinal()] = 69;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.C1.ordinal()] = 70;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_INSTALL_FAILED_FILE_SIZE.ordinal()] = 70;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.r0.ordinal()] = 71;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_INSTALL_FAILED_FILE_SIZE.ordinal()] = 71;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.U1.ordinal()] = 72;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.PROVISIONING_TERMINAL_ROAMING.ordinal()] = 72;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.a1.ordinal()] = 73;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.ROAMING_DOWNLOAD_CANCELED.ordinal()] = 73;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.w.ordinal()] = 74;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.ROAMING_UPDATE_CANCELED.ordinal()] = 74;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.C.ordinal()] = 75;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTHENTICATION_VERSION_ERROR.ordinal()] = 75;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.B.ordinal()] = 76;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.APLMANAGER_WIFI_OPTION_PASSWARD_NOT_SET.ordinal()] = 76;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.x1.ordinal()] = 77;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_FAILED_AIRPLANEMODE.ordinal()] = 77;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.m0.ordinal()] = 78;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_FAILED_AIRPLANEMODE.ordinal()] = 78;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.y1.ordinal()] = 79;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_FAILED_MOBILENETWOEKOFF.ordinal()] = 79;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.n0.ordinal()] = 80;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_FAILED_MOBILENETWOEKOFF.ordinal()] = 80;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.c2.ordinal()] = 81;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_USE_CANCEL_DOWNLOAD.ordinal()] = 81;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.d2.ordinal()] = 82;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_USE_CANCEL_UPDATE.ordinal()] = 82;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.x3.ordinal()] = 83;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_RECONNECT_CANCEL_DOWNLOAD.ordinal()] = 83;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.y3.ordinal()] = 84;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_RECONNECT_CANCEL_UPDATE.ordinal()] = 84;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.B3.ordinal()] = 85;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_AUTH_NOTIFICATION_WIFI_RECONNECT_CANCEL_BACKGROUND.ordinal()] = 85;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.C3.ordinal()] = 86;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_AUTH_NOTIFICATION_WIFI_RECONNECT_CANCEL_BACKGROUND.ordinal()] = 86;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.f2.ordinal()] = 87;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_USE_SETTING_ERROR.ordinal()] = 87;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.g2.ordinal()] = 88;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_USE_SETTING_ERROR_WIZARD_EXIST.ordinal()] = 88;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.h2.ordinal()] = 89;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_CHECK_ERROR_DOWNLOAD.ordinal()] = 89;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.i2.ordinal()] = 90;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_CHECK_ERROR_UPDATE.ordinal()] = 90;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.k2.ordinal()] = 91;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_ERROR_RETRY_FAIL_BACKGROUND.ordinal()] = 91;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.D2.ordinal()] = 92;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.AUTH_FLOW_WIFI_OPTION_PASSWORD_WIZARD_TIMEOUT.ordinal()] = 92;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.G2.ordinal()] = 93;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_ROAMING_SETTING_OFF.ordinal()] = 93;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.F2.ordinal()] = 94;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_ROAMING_SETTING_OFF.ordinal()] = 94;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.I2.ordinal()] = 95;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_PACKAGE_INSTALL_FAILED.ordinal()] = 95;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.J2.ordinal()] = 96;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_PACKAGE_INSTALL_FAILED.ordinal()] = 96;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.K2.ordinal()] = 97;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.CID_PROTOCOL_VERSIONUP.ordinal()] = 97;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.L2.ordinal()] = 98;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID_FORCE.ordinal()] = 98;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.M2.ordinal()] = 99;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.CID_ERROR_GET_TOKEN_RES_SERVER_ERROR.ordinal()] = 99;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.N2.ordinal()] = 100;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE.ordinal()] = 100;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.O2.ordinal()] = 101;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_CID_ERROR_GET_TOKEN_RES_NOT_REGISTERED_SERVICE.ordinal()] = 101;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.S2.ordinal()] = 102;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_CID_ERROR_GET_TOKEN_RES_INVALID_ID.ordinal()] = 102;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.R2.ordinal()] = 103;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_CID_ERROR_GET_TOKEN_RES_INVALID_ID.ordinal()] = 103;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.X2.ordinal()] = 104;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_RE_GET.ordinal()] = 104;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.W2.ordinal()] = 105;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_X_APP_TOKEN_RESULT_TOKEN_RE_GET.ordinal()] = 105;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.b3.ordinal()] = 106;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_X_APP_TOKEN_RESULT_TOKEN_ID_CHANGE.ordinal()] = 106;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.c3.ordinal()] = 107;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_X_APP_TOKEN_RESULT_TOKEN_ID_CHANGE.ordinal()] = 107;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.f3.ordinal()] = 108;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_5110.ordinal()] = 108;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.g3.ordinal()] = 109;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_5110.ordinal()] = 109;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.j3.ordinal()] = 110;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.CID_WIFI_DISCONNECT_CONFIRM_DIALOG_CANCEL.ordinal()] = 110;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.k3.ordinal()] = 111;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.CID_WIFI_DISCONNECT_CONFIRM_DIALOG_CANCEL.ordinal()] = 111;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.n3.ordinal()] = 112;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_CID_ERROR_COMMON.ordinal()] = 112;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.o3.ordinal()] = 113;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_CID_ERROR_COMMON.ordinal()] = 113;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.s3.ordinal()] = 114;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_CID_SERVICE_REGISTERROR_COMMON.ordinal()] = 114;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.t3.ordinal()] = 115;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_CID_SERVICE_REGISTERROR_COMMON.ordinal()] = 115;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.w3.ordinal()] = 116;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.CID_ERROR_GET_TOKEN_RES_INTERNAL_ERROR.ordinal()] = 116;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.G3.ordinal()] = 117;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE.ordinal()] = 117;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.H3.ordinal()] = 118;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_CID_ERROR_GET_TOKEN_RES_USER_INVALID_STATE.ordinal()] = 118;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.M3.ordinal()] = 119;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.DOWNLOAD_WIFI_DOWNLOAD_DISCONNECT_ERR.ordinal()] = 119;
         } catch (NoSuchFieldError e) {}
         // 120 is the highest Message label. A newly mapped constant would take 121 and needs its
         // own try block, so it cannot break the entries above it.
         try {
-            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.N3.ordinal()] = 120;
+            $SwitchMap$com$ixvano$android$applicationmanager$notification$MessageNotifier$Message[MessageNotifier.Message.UPDATE_WIFI_DOWNLOAD_DISCONNECT_ERR.ordinal()] = 120;
         } catch (NoSuchFieldError e) {}
         // The second table must exist before any store into it below. The Message table is filled
         // in its field initializer, which runs before this static block, so the two tables never
