@@ -35,7 +35,7 @@ public class ApplicationAuthenticationServiceTest {
     private final ApplicationAuthenticationService service =
             Robolectric.buildService(ApplicationAuthenticationService.class).create().get();
 
-    /** J21: the auth module's library is missing: the request ends at once, 1107 to the callback. */
+    /** The auth module's library is missing: the request ends at once, 1107 to the callback. */
     @Test
     public void startAuthenticationWithoutAuthLibrary() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -50,7 +50,7 @@ public class ApplicationAuthenticationServiceTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
-    /** J21: the wrapper, set up as the app manager does (D), binds this service; it stops at the hidden app check. */
+    /** The wrapper, set up as the app manager does (D), binds this service; it stops at the hidden app check. */
     @Test
     public void createAuthenticationStopsAtAppCheck() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** J2: the manifest's Application, created by Robolectric. */
+/** The manifest's Application, created by Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class DamApplicationTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the debug service copies a database of the app aside. */
+/** The debug service copies a database of the app aside. */
 @RunWith(RobolectricTestRunner.class)
 public class DcmAppManagerDebugServiceTest {
 

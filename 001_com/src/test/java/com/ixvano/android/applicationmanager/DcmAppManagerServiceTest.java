@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J3 (the main service started with a command) and J4 (its binder, as another app uses it). */
+/** The main service started with a command, and its binder as another app uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class DcmAppManagerServiceTest {
 
@@ -90,7 +90,7 @@ public class DcmAppManagerServiceTest {
                     }
                 })));
 
-        // The manager was never initialized (see J3): no infos, requests are ignored.
+        // The manager was never initialized (see the test above): no infos, requests are ignored.
         assertNull(service.getApplicationInfos("S1"));
         assertNull(service.getDownloadProgressInfos("S1"));
         service.checkAndUpdate("title", "caller", false, false, false, new String[] {"S1"}, 1);

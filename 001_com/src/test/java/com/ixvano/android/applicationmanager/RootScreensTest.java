@@ -20,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J44 to J46: the store web view start, the Data Saver screen and the first-start permission screen. */
+/** The store web view start, the Data Saver screen and the first-start permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RootScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J44: the store link is handed to the store web view, which loads it. */
+    /** The store link is handed to the store web view, which loads it. */
     @Test
     public void storeLinkOpensTheStoreWebView() throws Exception {
         Screens.start();
@@ -40,7 +40,7 @@ public class RootScreensTest {
         assertEquals(page.toString(), shadowOf((WebView) store.findViewById(R.id.store_web_view)).getLastLoadedUrl());
     }
 
-    /** J45: Data Saver on: OK opens the system setting; back with it off, the top screen. The screen-view event name is hidden. */
+    /** Data Saver on: OK opens the system setting; back with it off, the top screen. The screen-view event name is hidden. */
     @Test
     public void dataSaverOkOpensTheSettingThenTheTopScreen() {
         ActivityController<DataSaverConfirmActivity> controller = Robolectric.buildActivity(DataSaverConfirmActivity.class).create().start();
@@ -59,7 +59,7 @@ public class RootScreensTest {
         assertThrows(IllegalArgumentException.class, Robolectric.buildActivity(DataSaverConfirmActivity.class)::setup);
     }
 
-    /** J46: opened by the device's setup (exported); Next asks for the notification permissions (hidden names); the answer closes with OK. */
+    /** Opened by the device's setup (exported); Next asks for the notification permissions (hidden names); the answer closes with OK. */
     @Test
     public void initialSettingAsksForPermissionsThenCloses() {
         Intent fromSetup = new Intent().setClassName(app.getPackageName(), GetPermissionInitialSettingActivity.class.getName());

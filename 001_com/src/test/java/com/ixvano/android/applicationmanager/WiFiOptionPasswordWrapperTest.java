@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WiFiOptionPasswordWrapperTest {
 
-    /** J10: the helper app's services (package plus hidden class suffix) are not there: refused with 2001. */
+    /** The helper app's services (package plus hidden class suffix) are not there: refused with 2001. */
     @Test
     public void passwordRefusedWithoutHelperServices() {
         Application app = RuntimeEnvironment.getApplication();

@@ -53,7 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the OCSP check as the app start sets it up and the sign-in screens call it; its cache and init rules. */
+/** The OCSP check as the app start sets it up and the sign-in screens call it; its cache and init rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OcspUtilTest {
 

@@ -25,7 +25,7 @@ public class AuthManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File record = new File(app.getFilesDir().getParentFile(), "libdk/.difftime");
 
-    /** J22: a clock change moves the time record's device offset; boot keeps the offsets. */
+    /** A clock change moves the time record's device offset; boot keeps the offsets. */
     @Test
     public void timeBroadcastsKeepTimeRecord() throws Exception {
         record.getParentFile().mkdirs();

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadableCheckerTest {
 
-    /** J26: the check first reads the network state, asking for the connectivity service under a hidden name: none. */
+    /** The check first reads the network state, asking for the connectivity service under a hidden name: none. */
     @Test
     public void checkStopsAtHiddenConnectivityServiceName() {
         DownloadableChecker checker = new DownloadableChecker(RuntimeEnvironment.getApplication());

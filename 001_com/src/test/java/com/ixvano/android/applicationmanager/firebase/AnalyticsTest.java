@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J8: PropertyImei refuses its hidden names, so the repository is empty and the sync fails unsent. */
+    /** PropertyImei refuses its hidden names, so the repository is empty and the sync fails unsent. */
     @Test
     public void userPropertySyncStopsAtHiddenNames() {
         assertThrows(IllegalArgumentException.class, PropertyImei::new);

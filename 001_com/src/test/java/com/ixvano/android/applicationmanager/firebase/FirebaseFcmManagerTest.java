@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: a push the messaging service receives reaches DamIpPushAnalyze through FirebaseFcmManager, which starts the push service (hidden names). */
+/** A push the messaging service receives reaches DamIpPushAnalyze through FirebaseFcmManager, which starts the push service (hidden names). */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseFcmManagerTest {
     // WSP push PDU: TID 01, PDU type 06 (push), headers length 06, content type "a/b", X-Wap-Application-Id 4, body "AB"

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J27: the download manager, started by the manager collector (the service) as ApplicationManager does. */
+/** The download manager, started by the manager collector (the service) as ApplicationManager does. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private final DcmAppManagerService collector = Robolectric.buildService(DcmAppManagerService.class).get();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: the install manager, started by the manager collector (the service) as ApplicationManager does. */
+/** The install manager, started by the manager collector (the service) as ApplicationManager does. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** J51: the recommend manager started with the main service as its collector; requests stop before any server. */
+/** The recommend manager started with the main service as its collector; requests stop before any server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ public class MessageNotifierTest {
         return shadowOf(nm).getNotification(id).extras.getString(Notification.EXTRA_TITLE);
     }
 
-    /** J7: posted under the message's id with title, text, ticker; the channel name is hidden. */
+    /** Posted under the message's id with title, text, ticker; the channel name is hidden. */
     @Test
     public void postsMessageNotification() {
         int id = MessageNotifier.show(app, Message.ROAMING_DOWNLOAD_CANCELED, MessageNotifier.USE_MESSAGE_ID, "AppX", null);

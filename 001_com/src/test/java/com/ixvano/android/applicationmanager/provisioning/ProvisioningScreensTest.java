@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The provisioning screens (J56-J58) as the manifest joins them. */
+/** The provisioning screens as the manifest joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,7 +47,7 @@ public class ProvisioningScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J58: re-delivery passes its extras to the provisioning service, which keeps the data and opens the start screen. */
+    /** Re-delivery passes its extras to the provisioning service, which keeps the data and opens the start screen. */
     @Test
     public void redeliveryStartsServiceThatOpensStartScreen() {
         byte[] data = {7, 8, 9};
@@ -86,7 +86,7 @@ public class ProvisioningScreensTest {
     }
 
     /**
-     * J56: the start screen offers to install (chosen at first) or not. Installing first asks for the
+     * The start screen offers to install (chosen at first) or not. Installing first asks for the
      * notification permission (its name is hidden, so it is never held); the link opens the list; not
      * installing just closes the screen.
      */
@@ -116,7 +116,7 @@ public class ProvisioningScreensTest {
         assertNull(nextStartedActivity());
     }
 
-    /** J57: the list screen needs a permission whose name is hidden (never held here): it asks for it and closes. */
+    /** The list screen needs a permission whose name is hidden (never held here): it asks for it and closes. */
     @Test
     public void listScreenAsksForPermission() {
         Activity list = Robolectric.buildActivity(DcmProvisioningListActivity.class,

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52-J54: the providers and receivers other apps call, and the consent code asked of another app. */
+/** The providers and receivers other apps call, and the consent code asked of another app. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendProvidersReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();

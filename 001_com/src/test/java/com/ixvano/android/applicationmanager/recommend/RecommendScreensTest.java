@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47-J50: the recommend screens from their start, as far as the hidden strings let them go. */
+/** The recommend screens from their start, as far as the hidden strings let them go. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

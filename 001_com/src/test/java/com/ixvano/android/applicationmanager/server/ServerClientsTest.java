@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15-J18: the server clients driven from their callers as far as they go; replies handed in where they are read. */
+/** The server clients driven from their callers as far as they go; replies handed in where they are read. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerClientsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +49,7 @@ public class ServerClientsTest {
         return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** J15: a detail request of the bound AppInfoServerService stops at the client's network pre-check
+    /** A detail request of the bound AppInfoServerService stops at the client's network pre-check
      * (connectivity service under a hidden name): the listener hears OTHER, no status. */
     @Test
     public void appInfoDetailStopsAtNetworkCheck() throws Exception {
@@ -75,7 +75,7 @@ public class ServerClientsTest {
         return connection.parseResponse(status);
     }
 
-    /** J15: replies are read by JsonField names (fields sharing a name share the value, members left out keep
+    /** Replies are read by JsonField names (fields sharing a name share the value, members left out keep
      * defaults); an error status is read from the error stream into the part of its request type. */
     @Test
     public void appInfoReplyIsReadByJsonFieldNames() {
@@ -110,7 +110,7 @@ public class ServerClientsTest {
         }
     }
 
-    /** J16: each tag of the update-check reply lands in the report (force and auto together leave auto off). */
+    /** Each tag of the update-check reply lands in the report (force and auto together leave auto off). */
     @Test
     public void updateReplyFollowsItsTagRules() throws Throwable {
         UpdateVersionUpReport report = updateReply("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><next>3600</next>"
@@ -150,7 +150,7 @@ public class ServerClientsTest {
                 null, null, false, false, requestType, null, 0, 0, null);
     }
 
-    /** J17: downloads as DownloadManager starts them. A bad id and an automatic update without entry version are
+    /** Downloads as DownloadManager starts them. A bad id and an automatic update without entry version are
      * refused before connecting; a good one, authentication set up as the app manager does, is refused by the ID
      * check (hidden app check), then the network-error hook stops at a hidden service name. All end in message 4. */
     @Test
@@ -176,7 +176,7 @@ public class ServerClientsTest {
         assertEquals(Downloader.Error.OTHER_THAN, downloaders[2].getLastError());
     }
 
-    /** J17: the form body is URL-encoded in UTF-8; an id starting with 2 is sent with 0 in its place. */
+    /** The form body is URL-encoded in UTF-8; an id starting with 2 is sent with 0 in its place. */
     @Test
     public void downloadFormIsEncoded() throws Exception {
         HttpUrlConnectionEntity entity = downloader("2123", "1.0 \u03b2", 1).buildRequestEntity();
@@ -186,7 +186,7 @@ public class ServerClientsTest {
         assertEquals("application/x-www-form-urlencoded", entity.getContentHeader().getValue());
     }
 
-    /** J18: the recommend manager's consent request stops at the SIM check (telephony service under a hidden
+    /** The recommend manager's consent request stops at the SIM check (telephony service under a hidden
      * name), before authentication: a server error, no status read (999). */
     @Test
     public void recommendConsentStopsAtSimCheck() throws Exception {

@@ -29,7 +29,7 @@ public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences shared = app.getSharedPreferences("", 0);
 
-    /** J13: asks for the permission; with it, opens the settings (hidden action) and closes. */
+    /** Asks for the permission; with it, opens the settings (hidden action) and closes. */
     @Test
     public void launchSettingsAsksPermissionThenOpensSettings() {
         LaunchSettingsActivity first = Robolectric.buildActivity(LaunchSettingsActivity.class).create().get();
@@ -41,7 +41,7 @@ public class SettingsTest {
         assertTrue(second.isFinishing());
     }
 
-    /** J11: stops reading the auto-update value: the shared key holds the send date saved at start. */
+    /** Stops reading the auto-update value: the shared key holds the send date saved at start. */
     @Test
     public void autoUpdateScreenStopsAtSharedHiddenKey() {
         shadowOf(app).grantPermissions("");
@@ -50,7 +50,7 @@ public class SettingsTest {
                 () -> Robolectric.buildActivity(DcmApplicationManagerSettings.class).create().start());
     }
 
-    /** J12: the saved mode (also read as auto-update value) is shown; resume stops at the hidden event name. */
+    /** The saved mode (also read as auto-update value) is shown; resume stops at the hidden event name. */
     @Test
     public void downloadModeScreenShowsSavedMode() {
         shadowOf(app).grantPermissions("");
@@ -64,7 +64,7 @@ public class SettingsTest {
         assertThrows(IllegalArgumentException.class, c::resume);
     }
 
-    /** J14: stops at the hidden auto-update property name, before sending or re-arming. */
+    /** Stops at the hidden auto-update property name, before sending or re-arming. */
     @Test
     public void monthlySendStopsAtHiddenPropertyName() {
         long date = shared.getLong("", 0);

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J36 to J43: the screens opened from the top screen. */
+/** The screens opened from the top screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,7 +47,7 @@ public class StoreScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J36: an ID that is not 11 or 12 digits is refused; a valid one needs the install manager (absent). */
+    /** An ID that is not 11 or 12 digits is refused; a valid one needs the install manager (absent). */
     @Test
     public void detailRefusesABadIdAndNeedsTheManagers() throws Exception {
         pressOkOnError(Robolectric.buildActivity(DetailApplicationActivity.class, new Intent()
@@ -58,7 +58,7 @@ public class StoreScreensTest {
         assertThrows(NullPointerException.class, () -> Screens.waitFor(() -> false));
     }
 
-    /** J37 and J38 with the intents the detail screen builds: both stop at hidden names (extra keys, inflater service). */
+    /** The two screens the detail screen opens, with the intents it builds: both stop at hidden names (extra keys, inflater service). */
     @Test
     public void detailImageAndIntroductionStopAtHiddenNames() {
         Activity image = Robolectric.buildActivity(DetailImage.class, new Intent().putExtra("applicationDrawableUrl", "u1")
@@ -71,14 +71,14 @@ public class StoreScreensTest {
                 new Intent().putExtra("applicationNameInfomation", "n").putExtra("applicationIntroduction", "i")).setup());
     }
 
-    /** J39: the service's applications are asked for through AppInfoServerService; the request stops (hidden network check). */
+    /** The service's applications are asked for through AppInfoServerService; the request stops (hidden network check). */
     @Test
     public void multiDownloadShowsTheRequestError() throws Exception {
         pressOkOnError(Robolectric.buildActivity(MultiApplicationDownloadActivity.class, new Intent()
                 .putExtra("service_name", "service").putExtra("StartUp_Type", "storenative")).setup().get());
     }
 
-    /** J40: the list is added once the managers' wait ends; without managers it stops the main service. */
+    /** The list is added once the managers' wait ends; without managers it stops the main service. */
     @Test
     public void downloadingListWaitsForTheManagers() throws Exception {
         Activity activity = Robolectric.buildActivity(DownloadingListActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class StoreScreensTest {
         assertEquals(View.INVISIBLE, bar.getVisibility());
     }
 
-    /** J41: both notice screens stop at the notice database, whose name is hidden. */
+    /** Both notice screens stop at the notice database, whose name is hidden. */
     @Test
     public void noticesStopAtTheHiddenDatabaseName() {
         assertThrows(InflateException.class, () -> Robolectric.buildActivity(AnnouncementListActivity.class).setup());
@@ -125,7 +125,7 @@ public class StoreScreensTest {
                 AnnouncementDetailActivity.createIntent(app, "1")).setup());
     }
 
-    /** J42: the licence asset is opened under a hidden name (no text); the screen-view event name is hidden too. */
+    /** The licence asset is opened under a hidden name (no text); the screen-view event name is hidden too. */
     @Test
     public void licenceShowsNoTextAndStopsAtTheScreenViewEvent() {
         ActivityController<LicenseInfoActivity> controller = Robolectric.buildActivity(LicenseInfoActivity.class).create().start();
@@ -133,7 +133,7 @@ public class StoreScreensTest {
         assertThrows(IllegalArgumentException.class, controller::resume);
     }
 
-    /** J43: the periodic APN agreement dialog needs the update manager; without managers the screen closes. */
+    /** The periodic APN agreement dialog needs the update manager; without managers the screen closes. */
     @Test
     public void launchDialogClosesWithoutManagers() {
         assertTrue(Robolectric.buildActivity(LaunchDialogActivity.class, new Intent().putExtra(LaunchDialogActivity.LAUNCHI_TYPE,

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 to J35: the top screen (launcher) and its three tabs. */
+/** The top screen (launcher) and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TopScreenTest {
     @Before
@@ -48,7 +48,7 @@ public class TopScreenTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.title_fragment_reinstall), pager.getAdapter().getPageTitle(2));
         assertEquals(0, pager.getCurrentItem());
-        // J33: the update tab's load ends at once: without managers there are no installed packages to ask for.
+        // The update tab's load ends at once: without managers there are no installed packages to ask for.
         View progress = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ProgressCircle);
         Screens.waitFor(() -> progress.getVisibility() == View.GONE);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menuReload));
@@ -59,7 +59,7 @@ public class TopScreenTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J33: the permission dialog's answer reaches the shown tab (update), which sends its analytics event. */
+    /** The permission dialog's answer reaches the shown tab (update), which sends its analytics event. */
     @Test
     @SuppressWarnings("unchecked")
     public void permissionAnswerReachesTheUpdateTab() throws Exception {
@@ -73,7 +73,7 @@ public class TopScreenTest {
         assertEquals("Install 10000012345", hit.get("&ea"));
     }
 
-    /** J34: the provisioning action and URI (manifest) open the contract-service tab; it stops at the hidden SIM check. */
+    /** The provisioning action and URI (manifest) open the contract-service tab; it stops at the hidden SIM check. */
     @Test
     public void provisioningOpensTheContractServiceTab() {
         for (Intent intent : new Intent[] {new Intent("com.ixvano.android.applicationmanager.intent.action.PROVISIONING_VIEW"),
@@ -84,7 +84,7 @@ public class TopScreenTest {
         }
     }
 
-    /** J35: the reinstall tab, once tapped, shows the browser sign-in; it stops at the network check (hidden service name). */
+    /** The reinstall tab, once tapped, shows the browser sign-in; it stops at the network check (hidden service name). */
     @Test
     public void reinstallTabStartsBrowserSignIn() throws Exception {
         UpdateCheckBoxPreference activity = open(new Intent(Intent.ACTION_MAIN));

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J29-J31: update check, update setting and history, started as the manifest and the service start them. */
+/** Update check, update setting and history, started as the manifest and the service start them. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class UpdateJobsTest {
     }
 
     /**
-     * J29: the update request broadcast stops at its wake lock (power service under a hidden name). The
+     * The update request broadcast stops at its wake lock (power service under a hidden name). The
      * manager's start stops where it reads the update interval under a hidden key that holds the time the
      * app's start stored; the update thread it already made stops at the network check (connectivity service
      * under a hidden name), leaving the request queued and unanswered.
@@ -74,7 +74,7 @@ public class UpdateJobsTest {
     }
 
     /**
-     * J29: a finished check goes to the manager's listeners with its update count. The automatic updates go
+     * A finished check goes to the manager's listeners with its update count. The automatic updates go
      * to the download manager, which stops at the alarm service (hidden name) before it keeps them; the wait
      * they carry lies between the server's minimum and maximum retry timing, or is a day without them.
      */
@@ -110,7 +110,7 @@ public class UpdateJobsTest {
         assertTrue(wait >= 60 && wait <= 120);
     }
 
-    /** J30: the update setting broadcast stops where it reads the retry interval under the same hidden key. */
+    /** The update setting broadcast stops where it reads the retry interval under the same hidden key. */
     @Test
     public void updateSettingStopsAtTheRetryInterval() {
         app.sendBroadcast(new Intent(app, UpdateSettingReceiver.class));
@@ -118,7 +118,7 @@ public class UpdateJobsTest {
                 "UpdateFile.getRetryInterval"));
     }
 
-    /** J31: history logged (after an install) and queried (by the history screen) stops at its database's hidden name. */
+    /** History logged (after an install) and queried (by the history screen) stops at its database's hidden name. */
     @Test
     public void historyStopsAtItsDatabase() {
         HistoryManager history = collector.getHistoryManager();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CommonUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J9: the Wi-Fi state broadcast never reaches the listeners: the action the receiver waits for is hidden. */
+    /** The Wi-Fi state broadcast never reaches the listeners: the action the receiver waits for is hidden. */
     @Test
     public void wifiStateStopsAtHiddenAction() {
         List<Integer> states = new ArrayList<>();

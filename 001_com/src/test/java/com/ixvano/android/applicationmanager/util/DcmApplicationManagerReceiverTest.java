@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: system events to the manifest's receiver. */
+/** System events to the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class DcmApplicationManagerReceiverTest {
 

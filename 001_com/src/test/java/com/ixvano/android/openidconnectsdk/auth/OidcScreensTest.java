@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class OidcScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J24: the RP cookie screen takes the request and a redirect, then stops at the key store (none here). */
+    /** The RP cookie screen takes the request and a redirect, then stops at the key store (none here). */
     @Test
     public void rpCookieOtpStopsAtKeyStore() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

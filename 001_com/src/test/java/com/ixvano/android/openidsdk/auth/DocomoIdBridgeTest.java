@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DocomoIdBridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J23: the ID manager app (stand-in: no ID set up) answers the service check, so no user agent: 9052. */
+    /** The ID manager app (stand-in: no ID set up) answers the service check, so no user agent: 9052. */
     @Test
     public void createUserAgentWithoutId() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(

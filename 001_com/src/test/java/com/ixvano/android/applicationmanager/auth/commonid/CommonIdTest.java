@@ -36,7 +36,7 @@ public class CommonIdTest {
         return commonId;
     }
 
-    /** J20: no ID manager service is bound (its names are hidden): token request 5101, registration 5201. */
+    /** No ID manager service is bound (its names are hidden): token request 5101, registration 5201. */
     @Test
     public void authenticateWithoutIdManagerService() {
         commonId().authenticate("10000012345", false, AuthServiceTriggerType.USER_REQUEST, listener, null, null, false, null);
@@ -57,7 +57,7 @@ public class CommonIdTest {
         assertEquals(List.of(5003), errors);
     }
 
-    /** J25: an ID change while the app manager is not running only asks its service to start. */
+    /** An ID change while the app manager is not running only asks its service to start. */
     @Test
     public void idChangeWhileManagerNotRunning() throws Exception {
         Field collector = ApplicationManager.class.getDeclaredField("collector");
