@@ -1725,16 +1725,16 @@ public class RecommendManager {
             return false;
         }
 
-        // Queued before the state change below. Both run without the handler's lock, but the
-        // handler reads the state only after the response comes back.
+        // GETTING_APP_INFO is the only state in which handleAppInfoResponse accepts the response,
+        // so it is set before the request is queued: a request that fails at once is answered
+        // on the handler's thread, possibly before this thread goes on.
+        database.setAppState(pushId, RecommendDatabase.RecommendAppState.GETTING_APP_INFO);
+
         Message msg = handler.obtainMessage(RecommendMessageHandler.MSG_GET_APP_INFO);
         Bundle extra = new Bundle();
         extra.putString("json_str", obj.toString());
         msg.setData(extra);
         msg.sendToTarget();
-
-        // GETTING_APP_INFO is the only state in which handleAppInfoResponse accepts the response.
-        database.setAppState(pushId, RecommendDatabase.RecommendAppState.GETTING_APP_INFO);
 
         LogUtil.exit();
         return true;
@@ -1769,13 +1769,13 @@ public class RecommendManager {
 
             LogUtil.debug("Push Value Check2 pushId: " + pushId + " pushResult: " + pushResult + " ngKind: " + ngKind);
 
+            database.setAppState(pushId, RecommendDatabase.RecommendAppState.CONNECTING_RECOMMEND_RESULT_NOTIFICATION);
+
             Message msg = handler.obtainMessage(RecommendMessageHandler.MSG_NOTIFY_RECOMMEND_RESULT);
             Bundle extra = new Bundle();
             extra.putString("json_str", obj.toString());
             msg.setData(extra);
             msg.sendToTarget();
-
-            database.setAppState(pushId, RecommendDatabase.RecommendAppState.CONNECTING_RECOMMEND_RESULT_NOTIFICATION);
 
             LogUtil.exit();
             return true;
@@ -1805,13 +1805,13 @@ public class RecommendManager {
                 return false;
             }
 
+            database.setAppState(pushId, RecommendDatabase.RecommendAppState.CONNECTING_INSTALL_FINISH_NOTIFICATION);
+
             Message msg = handler.obtainMessage(RecommendMessageHandler.MSG_NOTIFY_INSTALL_FINISH);
             Bundle extra = new Bundle();
             extra.putString("json_str", obj.toString());
             msg.setData(extra);
             msg.sendToTarget();
-
-            database.setAppState(pushId, RecommendDatabase.RecommendAppState.CONNECTING_INSTALL_FINISH_NOTIFICATION);
 
             LogUtil.exit();
             return true;
