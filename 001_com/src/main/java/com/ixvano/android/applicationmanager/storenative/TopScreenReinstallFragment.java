@@ -1340,7 +1340,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
                                     AppInfoServerService.ActivityType.REINSTALL);
                                 break;
                             }
-                            Queue<Pair<String, String>> appInfoPriorityArray = new PriorityQueue<>();
+                            Queue<Pair<String, String>> appInfoPriorityArray = new PriorityQueue<>(1, new CommonUtil.QuereComparator());
                             appInfoPriorityArray.add(new Pair<String, String>(appId, appName));
 
                             Queue<Pair<String, String>> appInfoSequentialArray = new LinkedList<>();
@@ -1896,7 +1896,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
             }
 
             @Override
-            public void onProgressChanged(final String appId, final long totalSize, final long downloadedSize) {
+            public void onProgressChanged(final String appId, final long downloadedSize, final long totalSize) {
                 LogUtil.methodStart("start");
                 LogUtil.debug("onProgressChanged aplId:" + appId);
                 final Activity activity = getActivity();
