@@ -44,28 +44,28 @@ public class WiFiOptionPasswordWrapper {
 	private ServiceConnection connection = new ServiceConnection() {
         public void onServiceConnected(
                 ComponentName className, IBinder service) {
-            LogUtil.w();
+            LogUtil.enterMethod();
             String serviceClass = className.getClassName();
-            LogUtil.t(R$1.lastIndexOf(49, "") + serviceClass);
+            LogUtil.logTrace(R$1.lastIndexOf(49, "") + serviceClass);
 			if (serviceClass.equals(passwordServiceClass)) {
 				passwordService = DAAGetPassword.Stub.asInterface(service);
 			} else if (serviceClass.equals(statusServiceClass)) {
 				statusPassword = DAAGetStatusPassword.Stub.asInterface(service);
 			}
-            LogUtil.t();
+            LogUtil.exitMethod();
         }
 
         public void onServiceDisconnected(ComponentName className) {
             try {
-                LogUtil.w();
+                LogUtil.enterMethod();
                 String serviceClass=className.getClassName();
-                LogUtil.t(R$1.lastIndexOf(4, "") + serviceClass);
+                LogUtil.logTrace(R$1.lastIndexOf(4, "") + serviceClass);
                 if (serviceClass.equals(passwordServiceClass)) {
                 	passwordService = null;
                 } else if (serviceClass.equals(statusServiceClass)) {
                 	statusPassword = null;
                 }
-                LogUtil.t();
+                LogUtil.exitMethod();
             } catch (WiFiOptionPasswordWrapper$ArrayOutOfBoundsException e) {
                 return;
             }                            
@@ -73,24 +73,24 @@ public class WiFiOptionPasswordWrapper {
     };
     
     public WiFiOptionPasswordWrapper(Context context) {
-        LogUtil.w();
+        LogUtil.enterMethod();
         this.appContext = context;
-        LogUtil.t();
+        LogUtil.exitMethod();
     }
     
 	
 	final void bindServices(Context context) {
 	    try {
-	        LogUtil.w();
+	        LogUtil.enterMethod();
 	        Intent serviceIntent = new Intent();
 	        serviceIntent.setClassName(PACKAGE_NAME, passwordServiceClass);
-	        LogUtil.t(R$1.lastIndexOf(1845, ""));
+	        LogUtil.logTrace(R$1.lastIndexOf(1845, ""));
 	        appContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
 	        serviceIntent = new Intent();
 	        serviceIntent.setClassName(PACKAGE_NAME, statusServiceClass);
-	        LogUtil.t(com.crashlytics.android.R$1.split("", 104));
+	        LogUtil.logTrace(com.crashlytics.android.R$1.split("", 104));
 	        appContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
-	        LogUtil.t();
+	        LogUtil.exitMethod();
 	    } catch (WiFiOptionPasswordWrapper$ArrayOutOfBoundsException e) {
 	        return;
 	    }
@@ -112,35 +112,35 @@ public class WiFiOptionPasswordWrapper {
 	}
 	
 	final String fetchPassword() throws com.ixvano.android.applicationmanager.AuthenticationException {
-		LogUtil.w();
+		LogUtil.enterMethod();
 		if ((statusPassword == null) || (passwordService == null)) {
-			LogUtil.i(R$1.lastIndexOf(81, ""));
+			LogUtil.logInfo(R$1.lastIndexOf(81, ""));
 			throw new com.ixvano.android.applicationmanager.AuthenticationException(R$1.lastIndexOf(91, ""), 2001);
 		} else {
 			try {
 				int status = statusPassword.getStatusPasswordService(com.crashlytics.android.R$1.split("", 3339));
 				if (status != -1) {
-					LogUtil.i(R$1.lastIndexOf(3, "") + status);
+					LogUtil.logInfo(R$1.lastIndexOf(3, "") + status);
 					throw new com.ixvano.android.applicationmanager.AuthenticationException(R$1.lastIndexOf(3, ""), 2002);
 				} else {
 					String result = passwordService.getPasswordService(com.crashlytics.android.R$1.split("", 57), com.crashlytics.android.R$1.split("", 3));
 					if (result == null) {
-						LogUtil.i(com.crashlytics.android.R$1.split("", 3));
+						LogUtil.logInfo(com.crashlytics.android.R$1.split("", 3));
 						throw new com.ixvano.android.applicationmanager.AuthenticationException(com.crashlytics.android.R$1.split("", 5), 2002);
 					} else {
 						String[] destin = {""};
 						int res = DAADecrypt.cryption(com.crashlytics.android.R$1.split("", 153), result, destin);
 						if (res != -1) {
-							LogUtil.i(R$1.lastIndexOf(25, "") + res);
+							LogUtil.logInfo(R$1.lastIndexOf(25, "") + res);
 							throw new com.ixvano.android.applicationmanager.AuthenticationException(com.crashlytics.android.R$1.split("", 5), 2002);
 						} else {
-							LogUtil.t();
+							LogUtil.exitMethod();
 							return destin[0];
 						}
 					}
 				}
 			} catch (android.os.RemoteException e) {
-				LogUtil.i(e.getMessage());
+				LogUtil.logInfo(e.getMessage());
 				throw new com.ixvano.android.applicationmanager.AuthenticationException(e.getMessage(), 2002);
 			}
 		}
@@ -157,7 +157,7 @@ public class WiFiOptionPasswordWrapper {
 	private static final boolean verbose = false;
 	
     private static byte[] encrypt(byte[] keyVal, byte[] src) {
-        LogUtil.w();
+        LogUtil.enterMethod();
         SecretKeySpec key = new SecretKeySpec(keyVal, R$1.lastIndexOf(-5, ""));
         try {
         	// Constructor: SecretKeySpec(byte[] key, String algorithm)
@@ -168,22 +168,22 @@ public class WiFiOptionPasswordWrapper {
 			// Constructor: IvParameterSpec(byte[] iv)
         	// Note: This class specifies an initialization vector (IV). Examples which use IVs are ciphers in feedback mode, e.g., in CBC mode.
             cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(WiFiOptionPasswordWrapper.iv));
-            LogUtil.t();
+            LogUtil.exitMethod();
             return cipher.doFinal(src);
         } catch (NoSuchAlgorithmException e) {
-            LogUtil.m(e.getMessage(), e);
+            LogUtil.logErrorWithException(e.getMessage(), e);
         } catch (NoSuchPaddingException e) {
-            LogUtil.m(e.getMessage(), e);
+            LogUtil.logErrorWithException(e.getMessage(), e);
         } catch (InvalidKeyException e) {
-            LogUtil.m(e.getMessage(), e);
+            LogUtil.logErrorWithException(e.getMessage(), e);
         } catch (IllegalBlockSizeException e) {
-            LogUtil.m(e.getMessage(), e);
+            LogUtil.logErrorWithException(e.getMessage(), e);
         } catch (BadPaddingException e) {
-            LogUtil.m(e.getMessage(), e);
+            LogUtil.logErrorWithException(e.getMessage(), e);
         } catch (InvalidAlgorithmParameterException e) {
-            LogUtil.m(e.getMessage(), e);
+            LogUtil.logErrorWithException(e.getMessage(), e);
         }
-        LogUtil.t();
+        LogUtil.exitMethod();
         return null;
     }
     
@@ -195,17 +195,17 @@ public class WiFiOptionPasswordWrapper {
     
 	private static String padRight(String in, int minSize) {
         try {
-            LogUtil.w();
+            LogUtil.enterMethod();
 			int len = in.length();
 			if (len < minSize) {
 				StringBuffer buf = new StringBuffer(in);
 				while (len++ < minSize) {
 					buf.append(' ');
 				}
-                LogUtil.t();
+                LogUtil.exitMethod();
 				return buf.toString();
 			} else {
-                LogUtil.t();
+                LogUtil.exitMethod();
 				return in;
 			}
         } catch (WiFiOptionPasswordWrapper$ArrayOutOfBoundsException e) {
@@ -214,7 +214,7 @@ public class WiFiOptionPasswordWrapper {
 	}
 	
 	final String encryptPassword(String string, String key) {
-	    LogUtil.w();
+	    LogUtil.enterMethod();
 		final String prefix = string.substring(0, 5);
 		final String jpn = string.substring(prefix.length());
 		final String keyStr = padRight(key, KEY_WIDTH);
@@ -226,7 +226,7 @@ public class WiFiOptionPasswordWrapper {
 		} else {
 			encTxt = null;
 		}
-        LogUtil.t();
+        LogUtil.exitMethod();
 		return encTxt;
 	}
 }

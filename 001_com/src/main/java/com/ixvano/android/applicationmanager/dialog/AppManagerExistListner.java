@@ -139,7 +139,7 @@ public class AppManagerExistListner {
 			builder.setMessage(R.string.application_version_up);
 			builder.setPositiveButton(R.string.application_version_up_dialog_ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					LogUtil.d("checkAppMgrExistDialog ok");
+					LogUtil.logDebug("checkAppMgrExistDialog ok");
 					finishAllActivities();
 				}
 			});
@@ -151,7 +151,7 @@ public class AppManagerExistListner {
 			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					LogUtil.d("checkAppMgrExistDialog cancel");
+					LogUtil.logDebug("checkAppMgrExistDialog cancel");
 					dismissExistDialogOnly();
 					if (waitDismiss) {
 						// callbacks must be set before showing with waitDismiss true, otherwise
@@ -186,7 +186,7 @@ public class AppManagerExistListner {
 			dialog.dismiss();
 			dialog = null;
 			finishAllActivities();
-			LogUtil.d("dismissAppMgrExistDialog");
+			LogUtil.logDebug("dismissAppMgrExistDialog");
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class AppManagerExistListner {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
-			LogUtil.d("dismissAppMgrExistDialogOnly");
+			LogUtil.logDebug("dismissAppMgrExistDialogOnly");
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class AppManagerExistListner {
      */
     private final void finishAllActivities() {
 		if (applicationManager == null) return;
-    	LogUtil.d("起動中のActivityの数：" + String.valueOf(applicationManager.getActivityCount()));
+    	LogUtil.logDebug("起動中のActivityの数：" + String.valueOf(applicationManager.getActivityCount()));
     	
     	applicationManager.setFinishing(true);
     	
@@ -217,9 +217,9 @@ public class AppManagerExistListner {
     		// activities still finish.
     		try {
     			applicationManager.getActivityMap().get(key).finish();
-    			LogUtil.d("Activity名：" + String.valueOf(applicationManager.getActivityMap().get(key)));
+    			LogUtil.logDebug("Activity名：" + String.valueOf(applicationManager.getActivityMap().get(key)));
 			} catch (Exception e) {
-				LogUtil.w("エラー　Activity名：" + String.valueOf(applicationManager.getActivityMap().get(key)), e);
+				LogUtil.logWarningWithException("エラー　Activity名：" + String.valueOf(applicationManager.getActivityMap().get(key)), e);
 			}
     	}
     	// The map is cleared only after the loop; clearing inside it would break the iteration
@@ -236,8 +236,8 @@ public class AppManagerExistListner {
      */
     public void finishActivities(int finishMode) {
 		if (applicationManager == null) return;
-        LogUtil.d("Activity count: " + String.valueOf(applicationManager.getActivityCount()));
-        LogUtil.d("finishMode: " + finishMode);
+        LogUtil.logDebug("Activity count: " + String.valueOf(applicationManager.getActivityCount()));
+        LogUtil.logDebug("finishMode: " + finishMode);
 
         applicationManager.setFinishing(true);
 
@@ -245,18 +245,18 @@ public class AppManagerExistListner {
             try {
                 switch (finishMode) {
                 case 0: // all
-                    LogUtil.d("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)));
+                    LogUtil.logDebug("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)));
                     applicationManager.getActivityMap().get(key).finish();
                     break;
                 case 1: // all except recommend
                     if (!key.startsWith("recommend")) {
-                        LogUtil.d("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)));
+                        LogUtil.logDebug("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)));
                         applicationManager.getActivityMap().get(key).finish();
                     }
                     break;
                 case 2: // recommend
                     if (key.startsWith("recommend")) {
-                        LogUtil.d("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)));
+                        LogUtil.logDebug("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)));
                         applicationManager.getActivityMap().get(key).finish();
                     }
                     break;
@@ -264,7 +264,7 @@ public class AppManagerExistListner {
                     break;
                 }
             } catch (Exception e) {
-                LogUtil.w("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)), e);
+                LogUtil.logWarningWithException("Activity name :" + String.valueOf(applicationManager.getActivityMap().get(key)), e);
             }
         }
 

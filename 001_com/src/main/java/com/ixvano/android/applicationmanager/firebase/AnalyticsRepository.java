@@ -26,7 +26,7 @@ public class AnalyticsRepository {
 			// The array holds a single PropertyImei instance.
 			properties = new UserProperty[]{new PropertyImei()};
 		} catch (Exception e) {
-			LogUtil.w ( "Fail to init properties.", e );
+			LogUtil.logWarningWithException ( "Fail to init properties.", e );
 		}
 
 		LogUtil.methodEnd();

@@ -37,7 +37,7 @@ public abstract class NotificationIdGenerator {
                 code = 1275;
                 divisor = seed;
             }
-            LogUtil.p(StringDecoder.decode(code, seed * 4 % divisor == 0 ? "" : StringDecoder.decode(11, "")));
+            LogUtil.logDebug(StringDecoder.decode(code, seed * 4 % divisor == 0 ? "" : StringDecoder.decode(11, "")));
         }
         return counter++;
     }
@@ -92,7 +92,7 @@ public abstract class NotificationIdGenerator {
             nameState += 5;
             nameString = null;
         } else {
-            LogUtil.f(msg.toString());
+            LogUtil.logDebug(msg.toString());
             nameString = notificationName.substring(3);
             nameState += 7;
             flagText = "0";
@@ -144,12 +144,12 @@ public abstract class NotificationIdGenerator {
             resultMsg.append(label);
             resultMsg.append(nameId);
         }
-        LogUtil.k(resultMsg.toString());
+        LogUtil.logDebug(resultMsg.toString());
         return nameId;
     }
 
     private static int getStoredId(Context context, String KEY) {
-        LogUtil.e();
+        LogUtil.enterMethod();
         int seed = 1;
         if (context == null) {
             int divisor;
@@ -162,9 +162,9 @@ public abstract class NotificationIdGenerator {
                 code = 551;
                 divisor = seed;
             }
-            LogUtil.p(StringDecoder.decode(code,
+            LogUtil.logDebug(StringDecoder.decode(code,
                     seed * 4 % divisor == 0 ? "" : TextDecoder.decode("", 114)));
-            LogUtil.j();
+            LogUtil.exitMethod();
             return -1;
         }
         int prefsSeed = StringDecoder.seed();
@@ -217,13 +217,13 @@ public abstract class NotificationIdGenerator {
             msg.append(label);
             msg.append(id);
         }
-        LogUtil.c(msg.toString());
-        LogUtil.j();
+        LogUtil.logDebug(msg.toString());
+        LogUtil.exitMethod();
         return id;
     }
 
     public static int loadLastId(Context context) {
-        LogUtil.e();
+        LogUtil.enterMethod();
         int keySeed = StringDecoder.seed();
         int id = getStoredId(context,
                 StringDecoder.decode(8,
@@ -266,12 +266,12 @@ public abstract class NotificationIdGenerator {
             msg.append(label);
             msg.append(id);
         }
-        LogUtil.k(msg.toString());
+        LogUtil.logDebug(msg.toString());
         return id;
     }
 
     public static void restoreCounter(Context context) {
-        LogUtil.e();
+        LogUtil.enterMethod();
         String flagText = "0";
         int seed = 1;
         if (context == null) {
@@ -284,8 +284,8 @@ public abstract class NotificationIdGenerator {
                 check = StringDecoder.seed();
                 code = 175;
             }
-            LogUtil.p(StringDecoder.decode(code, check * 5 % check != 0 ? TextDecoder.decode("", 17) : ""));
-            LogUtil.j();
+            LogUtil.logDebug(StringDecoder.decode(code, check * 5 % check != 0 ? TextDecoder.decode("", 17) : ""));
+            LogUtil.exitMethod();
             return;
         }
         int prefsSeed = StringDecoder.seed();
@@ -345,7 +345,7 @@ public abstract class NotificationIdGenerator {
             counterFlagText = "0";
         }
         if (logStep != 0) {
-            LogUtil.c(msg.toString());
+            LogUtil.logDebug(msg.toString());
             counter2++;
             counterFlagText = "0";
         } else {
@@ -377,7 +377,7 @@ public abstract class NotificationIdGenerator {
             factor2 = 2;
             divisor2 = seed;
         }
-        LogUtil.k(msg2.append(StringDecoder.decode(code2,
+        LogUtil.logDebug(msg2.append(StringDecoder.decode(code2,
                 seed * factor2 % divisor2 != 0 ? TextDecoder.decode("", 126)
                 : "")).append(counter2).toString());
     }
@@ -408,7 +408,7 @@ public abstract class NotificationIdGenerator {
             divisor = 1;
             factor = 1;
         }
-        LogUtil.f(msg.append(StringDecoder.decode(code,
+        LogUtil.logDebug(msg.append(StringDecoder.decode(code,
                 check * factor % divisor != 0 ? TextDecoder.decode("", 35) : ""))
                 .append(lastId).toString());
         if (context == null) {
@@ -422,8 +422,8 @@ public abstract class NotificationIdGenerator {
                 nullCode = 117;
                 nullDivisor = seed;
             }
-            LogUtil.p(StringDecoder.decode(nullCode, seed * 2 % nullDivisor != 0 ? TextDecoder.decode("", 116) : ""));
-            LogUtil.j();
+            LogUtil.logDebug(StringDecoder.decode(nullCode, seed * 2 % nullDivisor != 0 ? TextDecoder.decode("", 116) : ""));
+            LogUtil.exitMethod();
             return;
         }
         int prefsSeed = StringDecoder.seed();
@@ -463,16 +463,16 @@ public abstract class NotificationIdGenerator {
         editor.putInt(StringDecoder.decode(keyCode,
                 keyCheck * keyFactor % keyDivisor == 0 ? ""
                 : TextDecoder.decode("", 1)), lastId).commit();
-        LogUtil.j();
+        LogUtil.exitMethod();
     }
 
     static void putIntPref(Context context, String key, int value) {
-        LogUtil.e();
+        LogUtil.enterMethod();
         if (context == null) {
             int seed = TextDecoder.seed();
-            LogUtil.p(TextDecoder.decode(seed * 5 % seed == 0 ? "" : StringDecoder.decode(18, ""),
+            LogUtil.logDebug(TextDecoder.decode(seed * 5 % seed == 0 ? "" : StringDecoder.decode(18, ""),
                     70));
-            LogUtil.j();
+            LogUtil.exitMethod();
             return;
         }
         int prefsSeed = TextDecoder.seed();
@@ -536,8 +536,8 @@ public abstract class NotificationIdGenerator {
             msg.append(label);
             msg.append(value);
         }
-        LogUtil.c(msg.toString());
-        LogUtil.j();
+        LogUtil.logDebug(msg.toString());
+        LogUtil.exitMethod();
     }
 
     public static void persistId(Context context, int nextId) {
@@ -566,10 +566,10 @@ public abstract class NotificationIdGenerator {
             check = 1;
             code = 1;
         }
-        LogUtil.f(msg.append(StringDecoder.decode(code,
+        LogUtil.logDebug(msg.append(StringDecoder.decode(code,
                 check * 4 % divisor != 0 ? TextDecoder.decode("", 104) : "")).append(nextId).toString());
         int keySeed = StringDecoder.seed();
         putIntPref(context, StringDecoder.decode(4, keySeed * 4 % keySeed != 0 ? StringDecoder.decode(117, "") : ""), nextId);
-        LogUtil.j();
+        LogUtil.exitMethod();
     }
 }

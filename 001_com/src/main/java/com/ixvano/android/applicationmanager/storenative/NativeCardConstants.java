@@ -64,7 +64,7 @@ public class NativeCardConstants implements NativeConstants {
     final void bind(Context context, int state, int progress,
                     String errorStatusMessage, String percentText,
                     int status) {
-        LogUtil.h("start");
+        LogUtil.logTrace("start");
         this.state = state;
         this.progress = progress;
         this.downloadStatusText = errorStatusMessage;
@@ -77,19 +77,19 @@ public class NativeCardConstants implements NativeConstants {
                 // A missing view here ends the whole update, so the status text and progress bar
                 // also stay unchanged.
                 if (iconView == null) {
-                    LogUtil.a("mIconView is null");
+                    LogUtil.logDebug("mIconView is null");
                     break;
                 }
                 if (appNameView == null) {
-                    LogUtil.a("mAppNameView is null");
+                    LogUtil.logDebug("mAppNameView is null");
                     break;
                 }
                 if (null == companyView) {
-                    LogUtil.a("mCompanyView is null");
+                    LogUtil.logDebug("mCompanyView is null");
                     break;
                 }
                 if (null == popupMenuButton) {
-                    LogUtil.a("mPopupMenu is null");
+                    LogUtil.logDebug("mPopupMenu is null");
                     break;
                 }
                 appNameView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class NativeCardConstants implements NativeConstants {
             default:
                 break;
         }
-        LogUtil.h("end");
+        LogUtil.logTrace("end");
     }
 
     /**
@@ -130,13 +130,13 @@ public class NativeCardConstants implements NativeConstants {
     }
 
     private final void updateStatusView(Context context) {
-        LogUtil.h("start");
+        LogUtil.logTrace("start");
         if (null == downloadStatusView) {
-            LogUtil.a("mDownloadStatusView is null");
+            LogUtil.logDebug("mDownloadStatusView is null");
             return;
         }
         if (null == percentView) {
-            LogUtil.a("mPercentView is null");
+            LogUtil.logDebug("mPercentView is null");
             return;
         }
         switch (state) {
@@ -151,7 +151,7 @@ public class NativeCardConstants implements NativeConstants {
                 // States that read string resources need a context; without one, the previous text
                 // and visibility stay.
                 if (null == context) {
-                    LogUtil.a("context is null");
+                    LogUtil.logDebug("context is null");
                     break;
                 }
                 downloadStatusView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class NativeCardConstants implements NativeConstants {
             case 3:
             case 5:
                 if (null == context) {
-                    LogUtil.a("context is null");
+                    LogUtil.logDebug("context is null");
                     break;
                 }
                 downloadStatusView.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class NativeCardConstants implements NativeConstants {
                 break;
             case 4:
                 if (null == context) {
-                    LogUtil.a("context is null");
+                    LogUtil.logDebug("context is null");
                     break;
                 }
                 downloadStatusView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class NativeCardConstants implements NativeConstants {
             default:
                 break;
         }
-        LogUtil.h("end");
+        LogUtil.logTrace("end");
     }
 
     /**
@@ -213,9 +213,9 @@ public class NativeCardConstants implements NativeConstants {
      * maximum. Unknown states hide the bar and keep its last progress.
      */
     private final void updateProgressBar() {
-        LogUtil.h("start");
+        LogUtil.logTrace("start");
         if (null == progressBar) {
-            LogUtil.a("mProgressBar is null");
+            LogUtil.logDebug("mProgressBar is null");
             return;
         }
         boolean visible = false;
@@ -259,7 +259,7 @@ public class NativeCardConstants implements NativeConstants {
             progressBar.setVisibility(View.INVISIBLE);
             progressBar.setIndeterminate(false);
         }
-        LogUtil.q("end");
+        LogUtil.logTrace("end");
     }
 
 
@@ -268,25 +268,25 @@ public class NativeCardConstants implements NativeConstants {
      * optional.
      */
     private final void showInstallingState(Context context) {
-        LogUtil.h("start");
+        LogUtil.logTrace("start");
         if (null == context) {
-            LogUtil.a("context is null");
+            LogUtil.logDebug("context is null");
             return;
         }
         if (null == iconView) {
-            LogUtil.a("mIconView is null");
+            LogUtil.logDebug("mIconView is null");
             return;
         }
         if (null == appNameView) {
-            LogUtil.a("mAppNameView is null");
+            LogUtil.logDebug("mAppNameView is null");
             return;
         }
         if (null == downloadStatusView) {
-            LogUtil.a("mDownloadStatusView is null");
+            LogUtil.logDebug("mDownloadStatusView is null");
             return;
         }
         if (null == progressBar) {
-            LogUtil.a("mProgressBar is null");
+            LogUtil.logDebug("mProgressBar is null");
             return;
         }
         appNameView.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class NativeCardConstants implements NativeConstants {
                 paramsProgress.rightMargin, paramsProgress.bottomMargin);
         progressBar.setLayoutParams(paramsProgress);
         if (null != companyView) {
-            LogUtil.a("mCompanyView != null");
+            LogUtil.logDebug("mCompanyView != null");
             // Unlike bind, only state 0 shows the company line here.
             if (state == 0) {
                 companyView.setVisibility(View.VISIBLE);
@@ -325,12 +325,12 @@ public class NativeCardConstants implements NativeConstants {
             }
         }
         if (null != popupMenuButton) {
-            LogUtil.a("mPopupMenu != null");
+            LogUtil.logDebug("mPopupMenu != null");
             popupMenuButton.setVisibility(View.GONE);
         }
         // The text and bar still follow state, so this layout can show any state's text.
         updateStatusView(context);
         updateProgressBar();
-        LogUtil.h("end");
+        LogUtil.logTrace("end");
     }
 }

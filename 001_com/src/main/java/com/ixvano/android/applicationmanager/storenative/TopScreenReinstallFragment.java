@@ -896,7 +896,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
                 childFragmentManager.popBackStack();
             }
         } catch (Exception ex) {
-            LogUtil.w("Fail to clear BrowserAuthFragment.", ex);
+            LogUtil.logWarningWithException("Fail to clear BrowserAuthFragment.", ex);
         }
 
         LogUtil.exit();
@@ -3067,7 +3067,7 @@ public class TopScreenReinstallFragment extends AbstractItemListFragment impleme
                 LogUtil.debug("BrowserAuthFragment already exist.");
             }
         } catch (Exception ex) {
-            LogUtil.w("Fail to start browserAuthFragment.", ex);
+            LogUtil.logWarningWithException("Fail to start browserAuthFragment.", ex);
         }
         LogUtil.exit();
     }

@@ -226,30 +226,6 @@ public abstract class LogUtil {
         logErrorWithException(msg, ex);
     }
 
-    public static void w() {
-        enterMethod();
-    }
-
-    public static void t() {
-        exitMethod();
-    }
-
-    public static void t(String msg) {
-        logTrace(msg);
-    }
-
-    public static void i(String msg) {
-        logInfo(msg);
-    }
-
-    public static void m(String msg, Throwable ex) {
-        logErrorWithException(msg, ex);
-    }
-
-    public static void e() {
-        enterMethod();
-    }
-
     public static void enter() {
         enterMethod();
     }
@@ -264,10 +240,6 @@ public abstract class LogUtil {
 
     public static void traceStart() {
         enterMethod();
-    }
-
-    public static void j() {
-        exitMethod();
     }
 
     public static void end() {
@@ -319,10 +291,6 @@ public abstract class LogUtil {
     }
 
     public static void enterWithMessage(String msg) {
-        logTrace(msg);
-    }
-
-    public static void h(String msg) {
         logTrace(msg);
     }
 
@@ -402,10 +370,6 @@ public abstract class LogUtil {
         logTrace(msg);
     }
 
-    public static void q(String msg) {
-        logTrace(msg);
-    }
-
     public static void traceEndMessage(String msg) {
         logTrace(msg);
     }
@@ -418,31 +382,7 @@ public abstract class LogUtil {
         logTrace(msg);
     }
 
-    public static void a(String msg) {
-        logDebug(msg);
-    }
-
-    public static void c(String msg) {
-        logDebug(msg);
-    }
-
-    public static void d(String msg) {
-        logDebug(msg);
-    }
-
     public static void debug(String msg) {
-        logDebug(msg);
-    }
-
-    public static void f(String msg) {
-        logDebug(msg);
-    }
-
-    public static void k(String msg) {
-        logDebug(msg);
-    }
-
-    public static void p(String msg) {
         logDebug(msg);
     }
 
@@ -471,10 +411,6 @@ public abstract class LogUtil {
     }
 
     public static void logWarn(String msg) {
-        logWarning(msg);
-    }
-
-    public static void w(String msg) {
         logWarning(msg);
     }
 
@@ -508,10 +444,6 @@ public abstract class LogUtil {
 
     public static void logException(String msg, Throwable ex) {
         logErrorWithException(msg, ex);
-    }
-
-    public static void w(String msg, Throwable ex) {
-        logWarningWithException(msg, ex);
     }
 
     public static void warn(String msg, Throwable ex) {

@@ -59,7 +59,7 @@ public class CommonIdBroadcastReceiver extends BroadcastReceiver {
 				LogUtil.info( StringDecoder.decode( 351, "" ) + isEnabled );
 				if( !isEnabled ) {
 					// In case Application recommend setting is disabled, do nothing.
-					LogUtil.w( StringDecoder.decode( 5, "" ) );
+					LogUtil.logWarning( StringDecoder.decode( 5, "" ) );
 					LogUtil.exitMethod();
 					return;
 				}
