@@ -155,7 +155,7 @@ public abstract class CommonUtil {
         builder.setWhen(System.currentTimeMillis());
         Intent notificationIntent = resolveIntent(context, new Intent());
         if (notificationIntent != null) {
-            builder.setContentIntent(PendingIntentCompat.a(context, NOTIFICATION_ID,
+            builder.setContentIntent(PendingIntentCompat.getActivity(context, NOTIFICATION_ID,
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         builder.setFlags(Notification.FLAG_AUTO_CANCEL);

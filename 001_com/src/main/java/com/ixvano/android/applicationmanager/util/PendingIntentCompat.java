@@ -13,11 +13,6 @@ import android.os.Build;
  * PendingIntent compatibility utilities
  */
 public abstract class PendingIntentCompat {
-    /** Same as {@link #getActivity(Context, int, Intent, int)}. */
-    public static PendingIntent a(Context context, int requestCode, Intent intent, int flags) {
-        return getActivity(context, requestCode, intent, flags);
-    }
-
     public static PendingIntent getActivity(
         Context context, int requestCode, Intent intent, int flags) {
         return getActivityWithMutability(context, requestCode, intent, flags, false);
