@@ -112,8 +112,6 @@ public class GetIdStatusActivity extends Activity {
 			id = savedInstanceState.getString("ID", null);
 			serviceKey = savedInstanceState.getString("SERVICE_KEY", null);
 			tokenStatusCode = savedInstanceState.getString("TOKEN_STATUS_CODE", null);
-			// A request sent by a previous instance reports back to that instance, so it is sent again.
-			requestStarted = false;
 		}
 
 		// finish() does not stop onCreate, so the executor is still created and onResume can still
@@ -143,7 +141,8 @@ public class GetIdStatusActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// requestStarted keeps this instance from sending the request a second time when it
-		// resumes again.
+		// resumes again. It is not saved: a request sent by a previous instance reports back to
+		// that instance, so a recreated one sends it again.
 		if (!requestStarted) {
 			requestStarted = true;
 			startRequest();
@@ -157,7 +156,6 @@ public class GetIdStatusActivity extends Activity {
 		outState.putString("ID", id);
 		outState.putString("SERVICE_KEY", serviceKey);
 		outState.putString("TOKEN_STATUS_CODE", tokenStatusCode);
-		outState.putBoolean("REQUEST_STARTED", requestStarted);
 	}
 
 	private void startRequest() {

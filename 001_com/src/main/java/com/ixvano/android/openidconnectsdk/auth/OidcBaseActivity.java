@@ -184,7 +184,6 @@ public abstract class OidcBaseActivity extends Activity {
         } else {
             sessionId = savedInstanceState.getString("sessionParam");
             serviceKey = savedInstanceState.getString("SERVICE_KEY");
-            authStarted = false;
         }
     }
 
@@ -483,7 +482,6 @@ public abstract class OidcBaseActivity extends Activity {
         super.onSaveInstanceState(outState);
         outState.putString("sessionParam", sessionId);
         outState.putString("SERVICE_KEY", serviceKey);
-        outState.putBoolean("authStarted", authStarted);
     }
 
 
