@@ -112,14 +112,13 @@ public class SyncAuthenticator {
                         // released by this path.
                         if (reject instanceof CancellationException) {
                             LogUtil.d(LogUtil.calledFrom(), "onFail cause by user cancel");
-                            authResult = AuthUtil.getFailedAuthResult(9081, (Exception) reject);
                         } else {
                             LogUtil.d(LogUtil.calledFrom(), "onFail cause by unexpected error");
                             LogUtil.d(LogUtil.calledFrom(), "ota onFail " + reject);
-                            // The cast assumes every non-cancel rejection is an Exception; an
-                            // Error would throw ClassCastException here.
-                            authResult = AuthUtil.getFailedAuthResult(9081, (Exception) reject);
                         }
+                        // The cast assumes every non-cancel rejection is an Exception; an Error
+                        // would throw ClassCastException here.
+                        authResult = AuthUtil.getFailedAuthResult(9081, (Exception) reject);
                         try {
                             que.put(new Object());
                         } catch (InterruptedException e) {
