@@ -1205,13 +1205,11 @@ public class OcspUtil {
                 Logger.log("nextUpdate : not set");
             }
 
-            if (response.getCertStatus() == CertificateStatus.GOOD
-                    && nextUpdate != null && nextUpdate.before(new Date())) {
-                Logger.log("OCSP response is outdated.");
-                throw new OcspResponseException("OCSP response is outdated.");
-            }
-
             if (response.getCertStatus() == CertificateStatus.GOOD) {
+                if (nextUpdate != null && nextUpdate.before(new Date())) {
+                    Logger.log("OCSP response is outdated.");
+                    throw new OcspResponseException("OCSP response is outdated.");
+                }
                 Logger.log("OCSP status : GOOD");
                 OcspCache.createCacheFile(cacheKey, STATUS_GOOD, thisUpdate, nextUpdate);
                 return STATUS_GOOD;
