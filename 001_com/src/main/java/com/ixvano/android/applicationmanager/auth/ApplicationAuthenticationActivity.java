@@ -23,6 +23,7 @@ import com.ixvano.android.applicationmanager.ApplicationAuthenticationService;
 import com.ixvano.android.applicationmanager.R;
 import com.ixvano.android.applicationmanager.dialog.DamProgressDialog;
 import com.ixvano.android.applicationmanager.manager.ApplicationManager;
+import com.ixvano.android.applicationmanager.manager.ManagerCollector;
 import com.ixvano.android.applicationmanager.manager.ProvisioningManager;
 import com.ixvano.android.applicationmanager.util.CommonUtil;
 import com.ixvano.android.applicationmanager.util.LogUtil;
@@ -154,8 +155,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                     instance = ApplicationManager.getOrStartInstance(this);
                 }
 
-                ProvisioningManager provisioningManager = (instance.getCollectorInstance() != null)
-                    ? instance.getCollectorInstance().getProvisioningManager() : null;
+                ProvisioningManager provisioningManager = getProvisioningManager(instance);
 
                 if (provisioningManager != null) {
                     if (provisioningManager.getState() == 49) {
@@ -406,9 +406,8 @@ public class ApplicationAuthenticationActivity extends Activity {
                 case DIALOG_TYPE_WIFI_RECONNECT_TIMEOUT_CONFIRM: {
                     String title = this.getString(R.string.wifi_reconnect_timeout_confirm_dialog_title_text);
                     String message = this.getString(R.string.wifi_reconnect_timeout_confirm_dialog_message_text, addString);
-                    ApplicationManager manager = ApplicationManager.getOrStartInstance(this);
-                    ProvisioningManager provisioningManager = (manager.getCollectorInstance() != null)
-                        ? manager.getCollectorInstance().getProvisioningManager() : null;
+                    ProvisioningManager provisioningManager =
+                        getProvisioningManager(ApplicationManager.getOrStartInstance(this));
 
                     if ((provisioningManager != null) && (provisioningManager.getState() == 49)) {
                         title = this.getString(R.string.wifi_reconnect_timeout_confirm_dialog_detail_title_text);
@@ -660,8 +659,7 @@ public class ApplicationAuthenticationActivity extends Activity {
                 if (Integer.parseInt("0") == 0) {
                     instance = ApplicationManager.getOrStartInstance(this);
                 }
-                ProvisioningManager provisioningManager = (instance.getCollectorInstance() != null)
-                    ? instance.getCollectorInstance().getProvisioningManager() : null;
+                ProvisioningManager provisioningManager = getProvisioningManager(instance);
 
                 if ((provisioningManager != null)
                     && (provisioningManager.getState() == 49)) {
@@ -867,9 +865,8 @@ public class ApplicationAuthenticationActivity extends Activity {
             boolean isDeviceFlagged = CommonUtil.isDeviceFlagged(context);
 
             if (!isTopPackage && !isContainsCurrentprocess && !isOtherProcessRunning && !isDeviceFlagged) {
-                ApplicationManager manager = ApplicationManager.getOrStartInstance(this);
-                ProvisioningManager provisioningManager = (manager.getCollectorInstance() != null)
-                    ? manager.getCollectorInstance().getProvisioningManager() : null;
+                ProvisioningManager provisioningManager =
+                    getProvisioningManager(ApplicationManager.getOrStartInstance(this));
                 if (provisioningManager != null) {
                     provisioningManager.startUpdateCheck();
                 }
@@ -938,5 +935,11 @@ public class ApplicationAuthenticationActivity extends Activity {
             default:
                 break;
         }
+    }
+
+    /** The provisioning manager, or null while the application manager has no collector. */
+    private static ProvisioningManager getProvisioningManager(ApplicationManager manager) {
+        ManagerCollector collector = manager.getCollectorInstance();
+        return (collector != null) ? collector.getProvisioningManager() : null;
     }
 }
