@@ -74,9 +74,12 @@ final class UpdateQueueManager {
                     LogUtil.debug(R$1.split("", 325));
                     this.waiting = true;
 
-                    while(this.waiting) {
+                    // a release lets one waiter in; it takes the section only when no other
+                    // acquirer came first
+                    while(this.active) {
                         this.lock.wait();
                     }
+                    this.active = true;
 
                     LogUtil.debug(R$1.split("", 43));
                 } catch (InterruptedException e) {

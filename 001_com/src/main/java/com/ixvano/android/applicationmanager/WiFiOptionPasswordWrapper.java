@@ -151,7 +151,7 @@ public class WiFiOptionPasswordWrapper {
 			0X00, 0X00, 0X00, 0X00,
 			0X00, 0X00, 0X00, 0X00,
 			0X00, 0X00, 0X00, 0X00};
-	private static final byte[] iv = {};
+	private static final byte[] iv = zeroBlock;
 	private static final String ALGORITHM = "AES";
 	private static final String BLOCK_MODE = "CBC";
 	private static final boolean verbose = false;

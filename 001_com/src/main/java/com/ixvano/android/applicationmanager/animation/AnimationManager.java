@@ -1545,6 +1545,7 @@ public class AnimationManager {
 										owner = AnimationManager.this;
 									}
 									owner.topLayout.clearAnimation();
+									owner.topLayout.setEnabled(true);
 								}
 							};
 							step = 0;
@@ -1590,6 +1591,10 @@ public class AnimationManager {
 			}
 			LogUtil.info(StringCipher.decode(animationKey, animationSeed * 3 % animationDivisor == 0 ? "" : StringCipher.decode(53, "")));
 			if (topAnimation != null) {
+				// the header comes back: the top layout, its text and image show again
+				topLayout.setVisibility(View.VISIBLE);
+				topText.setVisibility(View.VISIBLE);
+				imageView.setVisibility(View.VISIBLE);
 				topLayout.startAnimation(topAnimation);
 			}
 			if (bottomAnimation != null) {

@@ -403,6 +403,11 @@ public class PermissionDialog extends DialogFragment {
         if (args == null) {
             return builder.create();
         }
+        if (mAppDataList == null) {
+            // recreated by the system without the list it was shown with: it closes
+            dismissAllowingStateLoss();
+            return builder.create();
+        }
 
         dialog = initDialogLayout(builder, args);
         initButton((AlertDialog) dialog);

@@ -69,7 +69,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
 
             // レコードの登録
             ContentValues data = new ContentValues();
-            data.put(StringDecoder.decode(176, ""), url);
+            data.put(StringDecoder.decode(176, ""), pageId);
             data.put(StringDecoder.decode(1, ""), url);
             data.put(StringDecoder.decode(11, ""), title);
             data.put(StringDecoder.decode(1517, ""), timeStamp);

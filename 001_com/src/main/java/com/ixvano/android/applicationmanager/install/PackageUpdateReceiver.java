@@ -98,7 +98,7 @@ public final class PackageUpdateReceiver extends BroadcastReceiver {
 
 		if ( ( isInstalled ) && ( _notifyListener != null ) ) {
 			LogUtil.debug( "notifyPackageUpdated" );
-			_notifyListener.onPackageUpdated( addedPackage, isReplaced );
+			_notifyListener.onPackageUpdated( addedPackage, isInstalled );
 		}
 
 		LogUtil.methodEnd();

@@ -621,7 +621,7 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
             return;
         }
 
-        downloadManager.checkForUpdates();
+        downloadManager.cancelDownloads(new ArrayList<String>(downloadManager.getDownloadQueue().keySet()));
 
         LogUtil.exit();
     }

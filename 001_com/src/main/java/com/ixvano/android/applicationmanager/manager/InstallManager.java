@@ -314,7 +314,7 @@ public final class InstallManager extends InstallManagerBase implements PackageU
 
     /** Package added or changed: an install handed over earlier has ended. */
     @Override
-    public void notifyUpdated(String packageName, boolean replaced) {
+    public void notifyUpdated(String packageName, boolean isInstalled) {
         PendingInstall pending;
         synchronized (this) {
             pending = pendingInstalls.remove(packageName);

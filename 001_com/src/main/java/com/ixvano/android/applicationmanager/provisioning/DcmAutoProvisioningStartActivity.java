@@ -108,11 +108,11 @@ public class DcmAutoProvisioningStartActivity extends Activity implements AppMan
         setContentView(2131427456);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View autoProvisioningStart = getWindow().findViewById(R.id.autoProvisioningStart);
-            // 上端は一方のインセット、左右と下端はもう一方のインセットに合わせる
+            // 上端と左右はシステムバー、下端はIMEのインセットに合わせる
             ViewCompat.setOnApplyWindowInsetsListener(autoProvisioningStart, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
-                autoProvisioningStart.setPadding(ime.left, systemBars.top, ime.right, ime.bottom);
+                autoProvisioningStart.setPadding(systemBars.left, systemBars.top, systemBars.right, ime.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }
@@ -351,7 +351,10 @@ public class DcmAutoProvisioningStartActivity extends Activity implements AppMan
                 pm = collector.getProvisioningManager();
                 pm.showProvisioning(true, DcmAutoProvisioningStartActivity.this, 6);
 
-                mHandler.post(AppMgrExistDialogTask);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.post(AppMgrExistDialogTask);
+                }
             }
         }.start();
         LogUtil.exitMethod();
@@ -360,6 +363,8 @@ public class DcmAutoProvisioningStartActivity extends Activity implements AppMan
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the dialog task that the start thread posts finds no handler and shows nothing
+        mHandler = null;
         mAppManagerExistListner.release();
         mAppManagerExistListner.detach(this);
     }

@@ -374,7 +374,7 @@ public class RecommendConsentActivity extends Activity
                 insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 insets_ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
 
-                rootView.setPadding(insets_ime.left, insets.top, insets_ime.right, insets_ime.bottom);
+                rootView.setPadding(insets.left, insets.top, insets.right, insets_ime.bottom);
 
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -478,7 +478,7 @@ public class RecommendConsentActivity extends Activity
                 insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 insets_ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
 
-                rootView.setPadding(insets_ime.left, insets.top, insets_ime.right, insets_ime.bottom);
+                rootView.setPadding(insets.left, insets.top, insets.right, insets_ime.bottom);
 
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -542,6 +542,11 @@ public class RecommendConsentActivity extends Activity
         LogUtil.enterMethod();
         LogUtil.logInfo(StringDecoder.decode("", 1125) + view.getId());
         final int id = view.getId();
+        if (mRecommendMgr == null) {
+            // the start thread has not found the recommend manager yet: the tap is ignored
+            LogUtil.exitMethod();
+            return;
+        }
         if (id == R.id.button_agree) {
             // 同意ボタン
             startAgreementProcess();

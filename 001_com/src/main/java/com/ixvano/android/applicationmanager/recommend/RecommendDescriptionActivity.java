@@ -264,6 +264,10 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
         LogUtil.enterMethod();
         switch(v.getId()) {
             case R.id.button_recommend_description_not_permit: {
+                if (mRecommendMgr == null) {
+                    // the start thread has not found the recommend manager yet: the tap is ignored
+                    break;
+                }
                 final RecommendSettings settings = new RecommendSettings();
                 // 設定をfalseにして更新を依頼する。
                 settings.setNotifyFlag(false);
@@ -366,7 +370,7 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
-                view.setPadding(ime.left, systemBars.top, ime.right, ime.bottom);
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, ime.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }
@@ -534,7 +538,7 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
-                view.setPadding(ime.left, systemBars.top, ime.right, ime.bottom);
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, ime.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }

@@ -83,6 +83,8 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
     private AppInfoServerResponseListener appInfoServerResponseListener = null;
     private boolean openIdSdkFailed = false;
     private int mRedirectCount = 0;
+    /** Redirects followed at most in one request, as many as the OCSP client follows. */
+    private static final int MAX_REDIRECT_COUNT = 20;
     /**
      * Set from the Location header of a 302. getUrl uses it only for the two download history
      * types; the other types always go back to their configured URL.
@@ -401,6 +403,11 @@ public class AppInfoServerConnection extends AbstractHttpsConnection {
                                 }
 
                                 disconnect();
+                                if (mRedirectCount > MAX_REDIRECT_COUNT) {
+                                    // a server that keeps redirecting ends the request as a server error
+                                    retry = false;
+                                    response.setConnectResult(ConnectResult.SERVER_ERROR);
+                                }
                                 continue;
                             } else {
                                 // A non-200, non-302 status is still parsed, from the error

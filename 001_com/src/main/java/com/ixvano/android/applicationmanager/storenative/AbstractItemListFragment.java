@@ -512,7 +512,7 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			} else {
 				// ヘッダー分ずらした位置
 				position = index + 1;
-				childView = listView.getChildAt(position);
+				childView = listView.getChildAt(position - listView.getFirstVisiblePosition());
 				stage = 11;
 			}
 			Adapter adapter;
@@ -522,7 +522,10 @@ public abstract class AbstractItemListFragment extends AbstractItemCollectionFra
 			} else {
 				adapter = null;
 			}
-			adapter.getView(position, convertView, listView);
+			// 表示中の場合のみ再描画する
+			if (convertView != null) {
+				adapter.getView(position, convertView, listView);
+			}
 		}
 		int divisor3;
 		int exitKey;

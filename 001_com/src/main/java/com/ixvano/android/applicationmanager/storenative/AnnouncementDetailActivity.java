@@ -129,8 +129,8 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 				final Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 				final Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
 				// ルートコンテナにのみInsetsを適用
-				rootContainer.setPadding(imeInsets.left, systemBarsInsets.top,
-						imeInsets.right, imeInsets.bottom);
+				rootContainer.setPadding(systemBarsInsets.left, systemBarsInsets.top,
+						systemBarsInsets.right, imeInsets.bottom);
 				return WindowInsetsCompat.CONSUMED;
 			});
 		}

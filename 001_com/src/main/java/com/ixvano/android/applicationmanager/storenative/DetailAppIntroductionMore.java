@@ -107,8 +107,8 @@ public class DetailAppIntroductionMore extends Activity {
                         Configuration.ORIENTATION_LANDSCAPE) {
                     int landscapeSeed = StringDecoder.seed();
                     LogUtil.logInfo(StringDecoder.decode(6, landscapeSeed * 5 % landscapeSeed != 0 ? TextDecoder.decode("", 13) : ""));
-                    left = imeInsets.left;
-                    right = imeInsets.right;
+                    left = systemBarsInsets.left;
+                    right = systemBarsInsets.right;
                 }
 
                 insetsView.setPadding(

@@ -230,7 +230,7 @@ public class DetailImage extends Activity {
             }
             String fmtX = SqlLiteralStrings.StringDecoder.decode(offsetX, (seedX * 2) % seedX != 0 ? SqlLiteralStrings.StringDecoder.decode(60, "") : "");
             LogUtil.debug(fmtX);
-            bindService(mIntent, mAppInfoServerServiceConnection, BIND_AUTO_CREATE);
+            bindService(new Intent(this, AppInfoServerService.class), mAppInfoServerServiceConnection, BIND_AUTO_CREATE);
         }
 
         LogUtil.exit();

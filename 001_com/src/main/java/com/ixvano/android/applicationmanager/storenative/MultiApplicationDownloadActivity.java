@@ -258,7 +258,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
      */
     public void disagreeAllOnPause(){
         LogUtil.begin("disAgreeAllPermissionDialogOnPause start");
-        // Nothing happens until startPermissionFlow has set both fields.
+        // Nothing happens outside a flow: before startPermissionFlow sets both fields, or after its last request.
         if(null == downloadList || null == nameQueue){
             LogUtil.debug("sNotConsentData == null || mDownloadList == null");
             return;
@@ -289,6 +289,8 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
                 }
             }
         }
+        // the flow ends here: a later pause requests nothing again
+        nameQueue = null;
         LogUtil.end("disAgreeAllPermissionDialogOnPause end");
     }
 
@@ -408,7 +410,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
             }
         } else if (isCancel) {
             // On cancel, apps agreed so far plus downloadList are requested. Nothing happens if
-            // the flow never started.
+            // the flow never started or has ended.
             if(null == downloadList){
                 return false;
             }
@@ -440,6 +442,10 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
         }
         
         LogUtil.debug("isLastAppFinished:" +isFinished + ", isCanceled:" + isCancel);
+        if (isFinished || isCancel) {
+            // the flow has sent its last request: a later pause requests nothing again
+            nameQueue = null;
+        }
         final List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList != null) {
             // The fragment is told the content is ready only after the last dialog or a cancel.

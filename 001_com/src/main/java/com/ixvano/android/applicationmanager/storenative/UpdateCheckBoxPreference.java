@@ -62,7 +62,7 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
      * Saved in onCreate and put back in onDestroy, because the exception task set through
      * CommonUtil may replace the process-wide handler.
      */
-    private Thread.UncaughtExceptionHandler mDefaultExceptionHandler;
+    private Thread.UncaughtExceptionHandler mDefaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     private AppInfoServerService mAppInfoServerService = null;
 

@@ -21,6 +21,7 @@ import java.util.Map;
 
 public abstract class UpdateFile {
 	private static final String PREF_NAME_PACKAGE = "";
+	private static final String PREF_MOBILE_DATA_ALLOWED = "mobile_data_allowed";
 
 	// state values kept in preferences
 	static final int STATE_PENDING = 1;
@@ -355,8 +356,11 @@ public abstract class UpdateFile {
         clearUpdateSettings(context);
     }
 
+    /** Kept apart from the flag of setAutoUpdateEnabled, which tells whether the initial update is pending. */
     public static void setMobileDataAllowed(Context context, boolean allowed) {
-        setAutoUpdateEnabled(context, allowed);
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_MOBILE_DATA_ALLOWED, 0).edit();
+        editor.putBoolean(PREF_MOBILE_DATA_ALLOWED, allowed);
+        editor.commit();
     }
 
     public static void setWifiOnly(Context context, boolean wifiOnly) {

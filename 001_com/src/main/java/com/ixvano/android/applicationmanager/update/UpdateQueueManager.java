@@ -102,9 +102,12 @@ public final class UpdateQueueManager {
                 try {
                     LogUtil.logInfo(TextDecoder.decode("", 172));
                     waiting = true;
-                    while (waiting) {
+                    // a resume lets one waiter in; it pauses the queue again only when no
+                    // other caller paused it first
+                    while (paused) {
                         lock.wait();
                     }
+                    paused = true;
                     LogUtil.logInfo(TextDecoder.decode("", 6));
                 } catch (InterruptedException e) {
                     LogUtil.logMessage(TextDecoder.decode("", -41));

@@ -42,7 +42,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
         LogUtil.exitMethod();
     }
 
-    private void addPageListener() {
+    private void removePageListener() {
         LogUtil.enterMethod();
         ViewPager pager = viewPager;
         if (null == pager) {
@@ -62,7 +62,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
         }
     }
 
-    private void removePageListener() {
+    private void addPageListener() {
         LogUtil.enterMethod();
         if (null == viewPager) {
             int seed;
@@ -81,7 +81,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
                     seed * 4 % divisor != 0 ? StringDecoder.decode(116, "")
                     : ""));
         } else {
-            addPageListener();
+            removePageListener();
             viewPager.addOnPageChangeListener(this);
             LogUtil.exitMethod();
         }
@@ -107,7 +107,7 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
         }
         int position;
         if (step != 0) {
-            removePageListener();
+            addPageListener();
             position = currentItem;
         } else {
             position = 1;

@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 
 import com.ixvano.android.applicationmanager.DcmAppManagerService;
 import com.ixvano.android.applicationmanager.manager.ApplicationManager;
+import com.ixvano.android.applicationmanager.manager.ManagerCollector;
 import com.ixvano.android.applicationmanager.manager.ProvisioningManager;
 import com.ixvano.android.applicationmanager.manager.RecommendManager;
 
@@ -86,7 +87,8 @@ public class DcmApplicationManagerReceiver extends BroadcastReceiver {
             LogUtil.logInfo(stateLog.toString());
             manager = ApplicationManager.getInstance();
         }
-        ProvisioningManager mProvisioningManager = manager.getCollectorInstance().getProvisioningManager();
+        ManagerCollector collector = manager.getCollectorInstance();
+        ProvisioningManager mProvisioningManager = collector == null ? null : collector.getProvisioningManager();
         if (mProvisioningManager == null) {
             int nullKey = TextDecoder.seed();
             LogUtil.logInfo(TextDecoder.decode(nullKey * 4 % nullKey != 0 ? TextDecoder.decode("", 50) : "", 5));

@@ -10,6 +10,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.ixvano.android.applicationmanager.GetPermissionActivity;
 import com.ixvano.android.applicationmanager.R;
@@ -49,6 +54,23 @@ public class RecommendScreensTest {
         assertEquals(RecommendConsentActivity.class.getName(), started(controller.get()));
         // the screen-view event is refused for its hidden (empty) event name
         assertThrows(IllegalArgumentException.class, controller::resume);
+    }
+
+    /**
+     * A decline tapped before the start thread has found the recommend manager is ignored: the screen stays.
+     * The screen's content keeps clear of side system bars.
+     */
+    @Test
+    public void declineBeforeTheManagerIsFoundIsIgnored() {
+        shadowOf(app).grantPermissions("");
+        Activity activity = Robolectric.buildActivity(RecommendDescriptionActivity.class).create().start().get();
+        activity.findViewById(R.id.button_recommend_description_not_permit).performClick();
+        assertFalse(activity.isFinishing());
+        // a navigation bar on the left side (landscape) pads the content's left edge
+        View content = activity.findViewById(R.id.base_layout_recommend_description);
+        ViewCompat.dispatchApplyWindowInsets(content, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(48, 24, 0, 0)).build());
+        assertEquals(48, content.getPaddingLeft());
     }
 
     @Test

@@ -148,4 +148,49 @@ public class StoreScreensTest {
         fragment.updateProgressPercent(512, 1024);
         assertEquals("50%", ReflectionHelpers.getField(fragment, "progressText"));
     }
+
+    /** Refreshing the list scrolled down rebinds each shown row with its own item, and only the shown rows. */
+    @Test
+    public void refreshRebindsOnlyTheShownRows() {
+        List<String> rebound = new ArrayList<>();
+        ListView list = new ListView(app);
+        list.addHeaderView(new View(app));
+        list.setAdapter(new BaseAdapter() {
+            public int getCount() { return 10; }
+            public Object getItem(int position) { return position; }
+            public long getItemId(int position) { return position; }
+            public View getView(int position, View row, ViewGroup parent) {
+                if (row == null) {
+                    row = new View(app);
+                    row.setLayoutParams(new AbsListView.LayoutParams(100, 50));
+                } else {
+                    rebound.add(position + ":" + row.getTag());
+                }
+                row.setTag(position);
+                return row;
+            }
+        });
+        for (int selection : new int[] {0, 5}) {
+            list.setSelection(selection);
+            list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 100, 100);
+        }
+        assertEquals(5, list.getFirstVisiblePosition());
+        rebound.clear();
+        new DownloadingListFragment().refreshItems(Arrays.asList(new Object[10]), list);
+        assertEquals(Arrays.asList("4:4", "5:5"), rebound);
+    }
+
+    /** A new intent while the image service is not connected binds that service. */
+    @Test
+    public void detailImageBindsItsServiceOnANewIntent() {
+        // a bind to the screen itself, not a service, connects nothing
+        shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(app, DetailImage.class));
+        ActivityController<DetailImage> controller = Robolectric.buildActivity(DetailImage.class, new Intent()).setup();
+        ReflectionHelpers.setField(controller.get(), "mAppInfoServerService", null);
+        controller.newIntent(new Intent(app, DetailImage.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ReflectionHelpers.getField(controller.get(), "mAppInfoServerService"));
+    }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.*;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +17,7 @@ import com.ixvano.android.applicationmanager.GetPermissionActivity;
 import com.ixvano.android.applicationmanager.R;
 import com.ixvano.android.applicationmanager.Screens;
 import com.ixvano.android.applicationmanager.dialog.PermissionDialog;
+import com.ixvano.android.applicationmanager.util.CommonPagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The top screen (launcher) and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,9 @@ public class TopScreenTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.title_fragment_reinstall), pager.getAdapter().getPageTitle(2));
         assertEquals(0, pager.getCurrentItem());
+        CommonPagerAdapter adapter = (CommonPagerAdapter) pager.getAdapter();
+        adapter.attachPageListener();
+        assertTrue(((List<?>) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).contains(adapter));
         // The update tab's load ends at once: without managers there are no installed packages to ask for.
         View progress = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ProgressCircle);
         Screens.waitFor(() -> progress.getVisibility() == View.GONE);
@@ -92,12 +100,34 @@ public class TopScreenTest {
         assertThrows(NullPointerException.class, () -> tabs.getChildAt(2).performClick());
     }
 
+    /** Closed at once, the screen leaves the process's crash handler as it was. */
     @Test
     public void withoutPermissionAsksForItAndCloses() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
-        UpdateCheckBoxPreference activity = Robolectric.buildActivity(UpdateCheckBoxPreference.class).setup().get();
-        assertTrue(activity.isFinishing());
-        assertEquals(GetPermissionActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler handler = (thread, error) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        try {
+            ActivityController<UpdateCheckBoxPreference> controller = Robolectric.buildActivity(UpdateCheckBoxPreference.class).setup();
+            UpdateCheckBoxPreference activity = controller.get();
+            assertTrue(activity.isFinishing());
+            assertEquals(GetPermissionActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            controller.destroy();
+            assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** A permission dialog that the system brings back without its list closes. */
+    @Test
+    public void permissionDialogRecreatedWithoutItsListCloses() throws Exception {
+        UpdateCheckBoxPreference activity = open(new Intent(Intent.ACTION_MAIN));
+        PermissionDialog restored = new PermissionDialog();
+        restored.setArguments(new Bundle());
+        restored.show(activity.getSupportFragmentManager(), "restored");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("restored"));
     }
 }

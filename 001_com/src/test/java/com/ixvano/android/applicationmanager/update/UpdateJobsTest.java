@@ -1,6 +1,7 @@
 package com.ixvano.android.applicationmanager.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -130,5 +131,36 @@ public class UpdateJobsTest {
         } finally {
             history.release();
         }
+    }
+
+    /** A caller waiting to pause the queue takes it over at the resume: a third caller waits too. */
+    @Test
+    public void pausedQueueLetsOneCallerInAtATime() throws Exception {
+        UpdateQueueManager queue = new UpdateQueueManager();
+        queue.pause();
+        Thread second = new Thread(queue::pause);
+        second.start();
+        for (int i = 0; i < 100 && second.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(10);
+        }
+        queue.resume();
+        second.join(5000);
+        assertFalse(second.isAlive());
+        Thread third = new Thread(queue::pause);
+        third.start();
+        third.join(300);
+        assertTrue(third.isAlive());
+        queue.resume();
+        third.join(5000);
+        assertFalse(third.isAlive());
+    }
+
+    /** A Wi-Fi-only device's mobile data setting leaves the initial update pending. */
+    @Test
+    public void mobileDataSettingKeepsTheInitialUpdatePending() {
+        // a fresh install: nothing stored yet under the settings' hidden file and key
+        app.getSharedPreferences("", 0).edit().clear().commit();
+        UpdateFile.setMobileDataAllowed(app, false);
+        assertTrue(UpdateFile.isInitialUpdatePending(app));
     }
 }

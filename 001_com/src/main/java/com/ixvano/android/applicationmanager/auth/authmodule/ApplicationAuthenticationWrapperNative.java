@@ -566,6 +566,8 @@ public class ApplicationAuthenticationWrapperNative implements ApplicationAuthen
                 LogUtil.debug(StringDecoder.decode(1881, ""));
             }
 
+            // each attempt starts without the error of an earlier one
+            errorCode = 0;
             handler.post(new AuthenticationTask(this, serviceID, fromWidget, triggerType, skipNetworkCheck, callbackClassName));
             running = true;
             authThread = Thread.currentThread();
