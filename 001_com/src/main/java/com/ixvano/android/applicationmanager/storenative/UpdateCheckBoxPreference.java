@@ -59,8 +59,9 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
     private ViewPager mViewPager;
 
     /**
-     * Saved in onCreate and put back in onDestroy, because the exception task set through
-     * CommonUtil may replace the process-wide handler.
+     * Saved when the screen is made and again in onCreate, just before the exception task set through
+     * CommonUtil may replace the process-wide handler; put back in onDestroy, also when onCreate
+     * returned early.
      */
     private Thread.UncaughtExceptionHandler mDefaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
