@@ -105,7 +105,7 @@ public class EventScreenView extends CustomEvent {
 
     @Override
     public int hashCode() {
-        return this.params != null ? this.params.hashCode() : 0;
+        return this.params != null ? this.params.keySet().hashCode() : 0;
     }
 
     public void putParameters(String param1, String param2, String param3) {

@@ -542,6 +542,10 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
     }
 
     public void release() {
+        // A manager not initialized, or released already (by another screen), has nothing to release.
+        if (context == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             getTelephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         } else {
@@ -1197,6 +1201,8 @@ public final class ApplicationManager extends IDcmAppManagerService.Stub impleme
 
     public void destroy() {
         release();
+        // The service is gone: the next caller starts it again.
+        collector = null;
     }
 
     public void registerNamedActivity(Activity activity, String key) {

@@ -108,11 +108,11 @@ public class DcmAutoProvisioningStartActivity extends Activity implements AppMan
         setContentView(2131427456);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View autoProvisioningStart = getWindow().findViewById(R.id.autoProvisioningStart);
-            // 上端と左右はシステムバー、下端はIMEのインセットに合わせる
+            // 上端と左右はシステムバー、下端はシステムバーとIMEの大きい方のインセットに合わせる
             ViewCompat.setOnApplyWindowInsetsListener(autoProvisioningStart, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
-                autoProvisioningStart.setPadding(systemBars.left, systemBars.top, systemBars.right, ime.bottom);
+                autoProvisioningStart.setPadding(systemBars.left, systemBars.top, systemBars.right, Math.max(systemBars.bottom, ime.bottom));
                 return WindowInsetsCompat.CONSUMED;
             });
         }

@@ -192,7 +192,10 @@ public class RecommendConsentActivity extends Activity
                         public void run() {
                             mRecommendMgr =
                                     ApplicationManager.getInstance(getApplicationContext()).getRecommendManager();
-                            mHandler.post(AppMgrExistDialogTask);
+                            Handler handler = RecommendConsentActivity.this.mHandler;
+                            if (handler != null) {
+                                handler.post(AppMgrExistDialogTask);
+                            }
                         }
                     }).start();
                 } else {
@@ -374,7 +377,7 @@ public class RecommendConsentActivity extends Activity
                 insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 insets_ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
 
-                rootView.setPadding(insets.left, insets.top, insets.right, insets_ime.bottom);
+                rootView.setPadding(insets.left, insets.top, insets.right, Math.max(insets.bottom, insets_ime.bottom));
 
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -398,7 +401,10 @@ public class RecommendConsentActivity extends Activity
             public void run() {
                 mRecommendMgr =
                         ApplicationManager.getInstance(getApplicationContext()).getRecommendManager();
-                mHandler.post(AppMgrExistDialogTask) ;
+                Handler handler = RecommendConsentActivity.this.mHandler;
+                if (handler != null) {
+                    handler.post(AppMgrExistDialogTask) ;
+                }
             }
         }).start();
 
@@ -478,7 +484,7 @@ public class RecommendConsentActivity extends Activity
                 insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 insets_ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
 
-                rootView.setPadding(insets.left, insets.top, insets.right, insets_ime.bottom);
+                rootView.setPadding(insets.left, insets.top, insets.right, Math.max(insets.bottom, insets_ime.bottom));
 
                 return WindowInsetsCompat.CONSUMED;
             });

@@ -370,7 +370,7 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
-                view.setPadding(systemBars.left, systemBars.top, systemBars.right, ime.bottom);
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, Math.max(systemBars.bottom, ime.bottom));
                 return WindowInsetsCompat.CONSUMED;
             });
         }
@@ -538,7 +538,7 @@ public class RecommendDescriptionActivity extends Activity implements View.OnCli
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
-                view.setPadding(systemBars.left, systemBars.top, systemBars.right, ime.bottom);
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, Math.max(systemBars.bottom, ime.bottom));
                 return WindowInsetsCompat.CONSUMED;
             });
         }

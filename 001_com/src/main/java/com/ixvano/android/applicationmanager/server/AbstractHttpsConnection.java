@@ -210,6 +210,7 @@ abstract class AbstractHttpsConnection {
     private void writeRequestBody() throws IOException {
         HttpUrlConnectionEntity entity = createEntity();
         InputStream originStream = null;
+        requestBody = null;
 
         if (entity != null) {
             try {

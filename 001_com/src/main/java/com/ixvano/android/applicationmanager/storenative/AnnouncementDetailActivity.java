@@ -130,7 +130,7 @@ public class AnnouncementDetailActivity extends Activity implements AppManagerEx
 				final Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
 				// ルートコンテナにのみInsetsを適用
 				rootContainer.setPadding(systemBarsInsets.left, systemBarsInsets.top,
-						systemBarsInsets.right, imeInsets.bottom);
+						systemBarsInsets.right, Math.max(systemBarsInsets.bottom, imeInsets.bottom));
 				return WindowInsetsCompat.CONSUMED;
 			});
 		}

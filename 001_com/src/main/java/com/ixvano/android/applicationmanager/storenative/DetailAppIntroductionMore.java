@@ -115,7 +115,7 @@ public class DetailAppIntroductionMore extends Activity {
                     left,
                     systemBarsInsets.top,
                     right,
-                    imeInsets.bottom
+                    Math.max(systemBarsInsets.bottom, imeInsets.bottom)
                 );
                 return WindowInsetsCompat.CONSUMED;
             });

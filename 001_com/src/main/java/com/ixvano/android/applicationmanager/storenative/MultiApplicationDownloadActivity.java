@@ -67,8 +67,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
     private static List<AppInfoServerResponseMainData> downloadList;
 
     /**
-     * Only ever set to true in this class, so once any flow contains a core app it stays true for
-     * the rest of the process.
+     * Whether the current flow contains a core app; each startPermissionFlow sets it anew.
      */
     private static boolean hasCoreApp = false;
     /** FragmentManager */
@@ -136,6 +135,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
         if(downloadList != null){
             initialSize2 = downloadList.size();
         }
+        hasCoreApp = false;
         String code;
         // A core app is matched either by one of the two fixed package names or by one of the two
         // fixed codes derived from aplId.
@@ -570,7 +570,7 @@ public class MultiApplicationDownloadActivity extends FragmentActivity implement
                     bundle.putString("fragment_service_typetext", ServieNameText);
                     fragment.setArguments(bundle);
                     ft.add(1, fragment);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                 }
                 
                 appManagerExistListener.registerActivity(MultiApplicationDownloadActivity.this);

@@ -338,6 +338,11 @@ public class UpdateCheckBoxPreference extends FragmentActivity implements AppInf
             @Override
             protected void onPostExecute(Void result) {
                 LogUtil.traceStart();
+                // A screen destroyed in the meantime binds and registers nothing.
+                if (isDestroyed()) {
+                    LogUtil.traceEnd();
+                    return;
+                }
 
                 Intent aisIntent = new Intent(getApplicationContext(), AppInfoServerService.class);
                 LogUtil.debug("bindService:AuthService");

@@ -2013,7 +2013,7 @@ public abstract class CommonUtil {
 		// Retrieve the top task
 		ActivityManager am = (ActivityManager)context.getSystemService(stringcodec.StringDecoder.decode(2, ""));
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		if ( tasks != null ) {
+		if ( tasks != null && !tasks.isEmpty() ) {
 			ActivityManager.RunningTaskInfo currentTask = tasks.get(0);
 			String topPackage = currentTask.topActivity.getPackageName();
 			LogUtil.logInfo( stringcodec.StringDecoder.decode( 34, "" ) + topPackage);

@@ -368,6 +368,10 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
             this.logger.sendEvent(this.context);
             // The end event is sent before onCallback so it is logged even if the callback path
             // throws.
+            // The response goes to the activity that sent this request, or to the static callback
+            // for a request that no activity sent, even when the other kind ran meanwhile.
+            activeInstance = (this.context instanceof AuthenticationBackgroundActivity)
+                    ? (AuthenticationBackgroundActivity) this.context : null;
             onCallback(resultCode, state, rpOtp, token);
 
             Logger.exit("AuthenticationBackgroundActivity", "HttpURLConnectionTaskExecutor.onPostExecute", this);
@@ -1170,8 +1174,8 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
                     if (isTimeout) {
                         executeCallback(-19014);
                     } else if (notTreatedAsRevoked) {
-                        // activeInstance is cleared so the HTTP task and extractResponseData take
-                        // the static callback path instead of finishing an activity.
+                        // activeInstance is cleared so the HTTP task logs a request that no activity
+                        // sent; its response takes the static callback path.
                         activeInstance = null;
 
                         final HttpUrlConnectionTask httpUrlConnectionTaskExecutor = new HttpUrlConnectionTask(getAuthenticationEndpointUri(), staticBody, apiTracker, appContext);

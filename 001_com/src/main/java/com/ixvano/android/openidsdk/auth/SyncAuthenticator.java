@@ -182,7 +182,9 @@ public class SyncAuthenticator {
             que.take();
             LogUtil.d(LogUtil.calledFrom(), "runTask() finish");
         } catch (InterruptedException e) {
-            // An interrupt while waiting returns 9091; the tasks may still be running.
+            // An interrupt while waiting (AsyncAuthTask#cancel(true)) cancels the running tasks
+            // and returns 9091.
+            cancel();
             authResult = AuthUtil.getFailedAuthResult(9091, e);
             LogUtil.d(LogUtil.calledFrom(), "runTask() InterruptedException");
         } finally {

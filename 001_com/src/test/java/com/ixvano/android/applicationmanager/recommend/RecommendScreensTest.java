@@ -19,6 +19,8 @@ import androidx.core.view.WindowInsetsCompat;
 import com.ixvano.android.applicationmanager.GetPermissionActivity;
 import com.ixvano.android.applicationmanager.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,7 +60,7 @@ public class RecommendScreensTest {
 
     /**
      * A decline tapped before the start thread has found the recommend manager is ignored: the screen stays.
-     * The screen's content keeps clear of side system bars.
+     * The screen's content keeps clear of side and bottom system bars.
      */
     @Test
     public void declineBeforeTheManagerIsFoundIsIgnored() {
@@ -71,6 +73,27 @@ public class RecommendScreensTest {
         ViewCompat.dispatchApplyWindowInsets(content, new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(48, 24, 0, 0)).build());
         assertEquals(48, content.getPaddingLeft());
+        // a navigation bar at the bottom, with no keyboard shown, pads the bottom edge
+        ViewCompat.dispatchApplyWindowInsets(content, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
+        assertEquals(48, content.getPaddingBottom());
+    }
+
+    /** The consent screen closed while its start thread waits for the managers: the thread ends quietly. */
+    @Test
+    public void consentClosedBeforeTheManagerIsFoundEndsQuietly() throws Exception {
+        shadowOf(app).grantPermissions("");
+        ActivityController<RecommendConsentActivity> controller =
+                Robolectric.buildActivity(RecommendConsentActivity.class).create();
+        Thread[] starter = new Thread[1];
+        await(() -> (starter[0] = Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(
+                thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(
+                RecommendConsentActivity.class.getName() + "$"))).findFirst().orElse(null)) != null);
+        List<Throwable> uncaught = new ArrayList<>();
+        starter[0].setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        controller.destroy();
+        starter[0].join();
+        assertEquals(List.of(), uncaught);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The screens opened from the top screen. */
@@ -76,6 +78,20 @@ public class StoreScreensTest {
     public void multiDownloadShowsTheRequestError() throws Exception {
         pressOkOnError(Robolectric.buildActivity(MultiApplicationDownloadActivity.class, new Intent()
                 .putExtra("service_name", "service").putExtra("StartUp_Type", "storenative")).setup().get());
+    }
+
+    /** When the wait for the managers ends, the multi-download screen adds its list even if it was stopped meanwhile. */
+    @Test
+    public void multiDownloadStoppedWhileWaitingStillAddsItsList() {
+        Intent intent = new Intent().putExtra("service_name", "service").putExtra("StartUp_Type", "storenative");
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        ActivityController<MultiApplicationDownloadActivity> stopped =
+                Robolectric.buildActivity(MultiApplicationDownloadActivity.class, intent).setup();
+        stopped.pause().saveInstanceState(new Bundle()).stop();
+        waiting.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(stopped.get().getSupportFragmentManager().findFragmentById(1));
     }
 
     /** The list is added once the managers' wait ends; without managers it stops the main service. */

@@ -20,6 +20,7 @@ import com.ixvano.android.applicationmanager.dialog.PermissionDialog;
 import com.ixvano.android.applicationmanager.util.CommonPagerAdapter;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The top screen (launcher) and its three tabs. */
@@ -118,6 +120,17 @@ public class TopScreenTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    /** Closed while it waits for the managers, the screen binds no service when the wait ends. */
+    @Test
+    public void closedWhileWaitingForTheManagersBindsNothing() {
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        Robolectric.buildActivity(UpdateCheckBoxPreference.class, new Intent(Intent.ACTION_MAIN)).setup().destroy();
+        waiting.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     /** A permission dialog that the system brings back without its list closes. */

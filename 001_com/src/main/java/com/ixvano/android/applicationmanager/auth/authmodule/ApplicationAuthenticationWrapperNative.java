@@ -568,9 +568,9 @@ public class ApplicationAuthenticationWrapperNative implements ApplicationAuthen
 
             // each attempt starts without the error of an earlier one
             errorCode = 0;
-            handler.post(new AuthenticationTask(this, serviceID, fromWidget, triggerType, skipNetworkCheck, callbackClassName));
             running = true;
             authThread = Thread.currentThread();
+            handler.post(new AuthenticationTask(this, serviceID, fromWidget, triggerType, skipNetworkCheck, callbackClassName));
             LogUtil.debug(StringDecoder.decode(40, ""));
 
             // sleeps until a listener clears the running flag and interrupts this thread
