@@ -1590,8 +1590,8 @@ public class AuthenticationBackgroundActivity extends RpCookieAuthenticationActi
             }
             this.finishWithResult(-19006);
         } else {
-            // Set just before the task starts, so extractResponseData finishes this activity
-            // rather than calling the static callback.
+            // Set just before the task starts, so the task logs the request as an activity's; the
+            // task sets it again when it ends, so extractResponseData finishes this activity.
             activeInstance = this;
             final HttpUrlConnectionTask httpURLConnectionTaskExecutor = new HttpUrlConnectionTask(this.endpointUri,
                     this.requestBody,
